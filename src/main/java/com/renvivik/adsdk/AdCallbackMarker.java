@@ -1,0 +1,7 @@
+package com.renvivik.adsdk;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface AdCallbackMarker {
+}

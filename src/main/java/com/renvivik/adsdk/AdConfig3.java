@@ -1,0 +1,46 @@
+package com.renvivik.adsdk;
+
+import com.renvivik.adsdk.manager.AdCustomController;
+
+public final class AdConfig3 {
+    public static int timeout = 3000;
+    public static String appId = "";
+    public static String appKey = "";
+    public static String channel = "";
+
+    public static AdCustomController customController;
+
+    public static AdCustomController getCustomController() {
+        return customController == null ? new AdCustomController() {
+            @Override
+            public boolean isCanUseAndroidId() {
+                return super.isCanUseAndroidId();
+            }
+
+            @Override
+            public boolean isCanUseImei() {
+                return super.isCanUseImei();
+            }
+
+            @Override
+            public boolean isCanUseLocation() {
+                return super.isCanUseLocation();
+            }
+
+            @Override
+            public boolean isCanUseMacAddress() {
+                return super.isCanUseMacAddress();
+            }
+
+            @Override
+            public boolean isCanUseNetworkState() {
+                return super.isCanUseNetworkState();
+            }
+
+            @Override
+            public boolean isCanUserPackageList() {
+                return super.isCanUserPackageList();
+            }
+        } : customController;
+    }
+}

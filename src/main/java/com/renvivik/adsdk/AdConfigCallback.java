@@ -1,0 +1,33 @@
+package com.renvivik.adsdk;
+
+/**
+ * Passes the config result on to bootstrap.callback. A null result, or one with no stats content,
+ * is reported as failure code 100.
+ */
+public final class AdConfigCallback implements ResultCallback {
+
+    public final AdSdkBootstrap bootstrap;
+
+    public AdConfigCallback(AdSdkBootstrap bootstrap) {
+        this.bootstrap = bootstrap;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AdLoadResult adLoadResult = (AdLoadResult) result;
+        if (adLoadResult == null || adLoadResult.stats == null || adLoadResult.stats.content == null || adLoadResult.stats.content.isEmpty()) {
+            bootstrap.callback.onAdFailed(100, "服务器配置出现错误");
+            return;
+        }
+        // Stored on the dispatcher before the callbacks fire, so callback code can already read
+        // tag.
+        AdEventDispatcher.getInstance().tag = AdJsonUtil.adToJson(adLoadResult);
+        bootstrap.callback.onAdLoaded(adLoadResult.payload);
+        bootstrap.callback.onVideoCached();
+    }
+
+    @Override
+    public void onFail(int code, String message) {
+        bootstrap.callback.onAdFailed(code, message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.renvivik.adsdk;
+
+import android.app.Activity;
+
+/**
+ * Holds the activity, config and banner callback for one banner load. The constructor leaves
+ * loader null.
+ */
+public final class AdLoadContext {
+    public final Activity activity;
+    public BannerAdView loader;
+    public final BannerListener2 callback;
+    public final AdConfig2 request;
+
+    public AdLoadContext(Activity activity, AdConfig2 adConfig2, BannerAdManager.AdListenerImpl bannerListener2) {
+        this.activity = activity;
+        this.request = adConfig2;
+        this.callback = bannerListener2;
+    }
+}

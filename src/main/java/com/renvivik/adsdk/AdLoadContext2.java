@@ -1,0 +1,19 @@
+package com.renvivik.adsdk;
+
+import android.app.Activity;
+
+/**
+ * Carries the slot config, activity and listener for a native load callback. Only a
+ * NativeAdEventListener can be passed in.
+ */
+public final class AdLoadContext2 {
+    public final AdConfig2 adSlot;
+    public final Activity activity;
+    public final AdProvider listener;
+
+    public AdLoadContext2(Activity activity, AdConfig2 adSlot, HouseNativeAdapter.NativeAdEventListener listener) {
+        this.activity = activity;
+        this.adSlot = adSlot;
+        this.listener = listener;
+    }
+}

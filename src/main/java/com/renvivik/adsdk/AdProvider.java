@@ -1,0 +1,4 @@
+package com.renvivik.adsdk;
+
+public interface AdProvider extends AdEventListener {
+}

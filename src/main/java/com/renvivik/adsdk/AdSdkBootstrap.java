@@ -1,0 +1,27 @@
+package com.renvivik.adsdk;
+
+import android.app.Activity;
+
+public final class AdSdkBootstrap {
+
+    public final Activity activity;
+    public final RewardVideoCallback callback;
+
+    /**
+     * config is not kept. Registering replaces the dispatcher's listener, so the newest bootstrap
+     * receives the events.
+     */
+    public AdSdkBootstrap(Activity context, AdConfig2 config, RewardAdAdapter.RewardListener2 callback) {
+        this.activity = context;
+        this.callback = callback;
+        registerListener(callback);
+    }
+
+    /**
+     * Static, and it overwrites whatever listener the shared dispatcher held.
+     */
+    public static void registerListener(RewardAdAdapter.RewardListener2 listener) {
+        AdListenerAdapter lab = new AdListenerAdapter(listener);
+        AdEventDispatcher.getInstance().listener = lab;
+    }
+}

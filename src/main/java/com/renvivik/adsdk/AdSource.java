@@ -1,0 +1,15 @@
+package com.renvivik.adsdk;
+
+/**
+ * One ad that is loaded, shown and destroyed. getAdData returns its AdLoadResult.
+ */
+public interface AdSource extends NonBidAdSource {
+    void load();
+
+    void destroy();
+
+    void show();
+
+
+    AdLoadResult getAdData();
+}

@@ -1,0 +1,17 @@
+package com.renvivik.adsdk;
+
+import android.view.View;
+
+/**
+ * Ad source that also provides its own View and load result container.
+ */
+public interface AdSourceView extends NonBidAdSource {
+
+    View getView();
+
+    void load();
+
+    void destroy();
+
+    AdLoadResult getContainer();
+}

@@ -1,0 +1,15 @@
+package com.renvivik.adsdk;
+
+import android.view.ViewGroup;
+
+/**
+ * Banner source; showInto places the banner into the given container.
+ */
+public interface BannerAdView2 extends AdItem {
+
+    void showInto(ViewGroup container);
+
+    void load();
+
+    void destroy();
+}

@@ -1,0 +1,52 @@
+package com.renvivik.adsdk;
+
+import com.renvivik.adsdk.ad.banner.LMBBannerAdListener;
+import com.renvivik.common.http.HttpUtil;
+
+/**
+ * Result callback for one banner load; on success it stores the price and ad on the
+ * AdLoaderFactory reached through owner.callback.
+ */
+public final class BannerLoadCallback implements ResultCallback {
+    public final AdLoadContext owner;
+    public final int adType;
+    public final int slotIndex;
+
+    public BannerLoadCallback(AdLoadContext owner, int adType, int slotIndex) {
+        this.owner = owner; this.adType = adType; this.slotIndex = slotIndex;
+    }
+
+    @Override public final void onSuccess(Object result) {
+        AdLoadResult loadResult = (AdLoadResult) result;
+        // A result with a null adList reports neither success nor failure.
+        if (loadResult.adList != null) {
+            // rendering style 1: the SDK draws the ad itself, so fetch its first image
+            if (owner.request.renderingStyle == 1) {
+                owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
+                AdLoader loader = owner.loader;
+                AdCreative creative = (AdCreative) loader.loadResult.adList.get(0);
+                System.out.println("image " + creative.imageUrl);
+                HttpUtil.get(creative.imageUrl, new ImageLoadCallback(loader));
+            }
+            double ecpm = loadResult.price;
+            // owner.callback must be an AdLoaderFactory.LoaderCallback here and in onFail, or the
+            // cast throws.
+            AdLoaderFactory.LoaderCallback loaderCallback = (AdLoaderFactory.LoaderCallback) owner.callback;
+            AdLoaderFactory factory = loaderCallback.getFactory();
+            factory.loaded = true;
+            factory.price = ecpm;
+            AdReporter.reportResponse(factory.getSlot(), factory.sourceItem);
+            LMBBannerAdListener listener = factory.listener;
+            if (listener != null) {
+                // loadedAd is stored only when a listener is attached.
+                factory.loadedAd = loadResult;
+                listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), loadResult);
+            }
+        }
+    }
+
+    @Override
+    public final void onFail(int code, String msg) {
+        ((AdLoaderFactory.LoaderCallback) owner.callback).onAdFailed(code, msg);
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvivik.adsdk;
+
+/**
+ * Result of AdConfigManager.loadConfig; onFail carries a message with the error code.
+ */
+public interface ConfigCallback {
+    void onFail(String str);
+
+    void onSuccess();
+
+}

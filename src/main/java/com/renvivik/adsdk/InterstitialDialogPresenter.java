@@ -1,0 +1,61 @@
+package com.renvivik.adsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener;
+
+/**
+ * Shows a house interstitial ad in a dialog. listener must be an InterstitialEventListener because
+ * every use casts it.
+ */
+public final class InterstitialDialogPresenter {
+    public final AdSourceContract listener;
+
+    public final Activity activity;
+    public final int adWidth;
+    public final int adHeight;
+    public AdSourceConfig adData;
+
+    /**
+     * adConfig is not stored. adData must be assigned before showDialog().
+     */
+    public InterstitialDialogPresenter(Activity activity, AdConfig2 adConfig,
+                                       int adWidth, int adHeight, HouseInterstitialAdapter.InterstitialEventListener listener){
+        this.activity = activity;
+        this.adWidth = adWidth;
+        this.adHeight = adHeight;
+        this.listener =  listener;
+
+    }
+
+    private void onDialogClick(InsertAdDialog dialog, View view) {
+        if (view.getId() == R.id.iv_close) {
+            // A close goes to the outer adapter's listener first, and then the dialog is
+            // dismissed.
+            LMBInterstitialAdListener adListener = ((HouseInterstitialAdapter.InterstitialEventListener) listener).outer.listener;
+            if (adListener !=null){
+                adListener.onAdClosed();
+            }
+            dialog.dismiss();
+        } else if (view.getId() == R.id.iv_img) {
+            ((HouseInterstitialAdapter.InterstitialEventListener) listener).onAdClicked();
+            AdClickHandler.handleAdClick(activity, adData);
+        }
+    }
+
+    public void showDialog() {
+        // Does nothing when there is no ad data or adList is empty. onAdLoaded fires only after
+        // the dialog is shown.
+        if (adData != null && adData.adList != null && !adData.adList.isEmpty()) {
+            InsertAdDialog dialog = new InsertAdDialog(activity);
+            View.OnClickListener clickListener = (view) -> onDialogClick(dialog, view);
+            dialog.adData = adData;
+            dialog.adWidth = adWidth;
+            dialog.adHeight = adHeight;
+            dialog.clickListener = clickListener;
+            dialog.show();
+            ((HouseInterstitialAdapter.InterstitialEventListener) listener).onAdLoaded();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.renvivik.adsdk;
+
+import androidx.core.content.FileProvider;
+
+public class QSFileProvider extends FileProvider {
+}

@@ -1,0 +1,11 @@
+package com.renvivik.adsdk;
+
+/**
+ * Reward ad source that is loaded, shown and destroyed.
+ */
+public interface RewardAdController extends NonBidAdSource {
+    void show();
+    void load();
+    void destroy();
+
+}

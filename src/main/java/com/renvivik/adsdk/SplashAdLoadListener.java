@@ -1,0 +1,58 @@
+package com.renvivik.adsdk;
+
+import com.renvivik.adsdk.ad.splash.LMBSplashAdListener;
+import com.renvivik.common.utils.Logger;
+
+/**
+ * Copies a load result into the controller and reports it to the SplashAdapter behind its
+ * callback. Once release() has cleared the callback, the result is stored but nothing is reported.
+ */
+public final class SplashAdLoadListener implements ResultCallback {
+
+    public final SplashAdController splashView;
+
+    public SplashAdLoadListener(SplashAdController splashView) {
+        this.splashView = splashView;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // adData is stored before the callback check, so it is kept even after release.
+        AdLoadResult data = (AdLoadResult) result;
+        splashView.adData = data;
+        AdCallbackMarker callback = splashView.callback;
+        if (callback == null) return;
+        // 加载成功
+        double ecpm = data.ecpm;
+        // The controller constructor only accepts a SplashListener2, so this cast holds unless the
+        // field is reassigned.
+        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        Logger.l("星川广告耗时：", System.currentTimeMillis() - listener.this$0.loadStartTime);
+        SplashAdapter adapter = listener.this$0;
+        adapter.loadCompleted = true;
+        adapter.ecpm = ecpm;
+        AdStatsRecorder.recordLoaded(adapter.getPlacement(), listener.this$0.sourceConfig);
+        LMBSplashAdListener splashListener = listener.this$0.splashListener;
+        if (splashListener != null) {
+            splashListener.onAdLoaded(AdPlatform.RENVIVIK.getType());
+        }
+    }
+
+    @Override
+    public final void onFail(int code, String message) {
+        AdCallbackMarker callback = splashView.callback;
+        if (callback == null) return;
+        // 加载失败
+        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        Logger.e("ACMEADS加载失败", message);
+        SplashAdapter adapter = listener.this$0;
+        // Both flags are set: loadCompleted ends the request, and loadFailed records that it ended
+        // without an ad.
+        adapter.loadFailed = true;
+        adapter.loadCompleted = true;
+        LMBSplashAdListener splashListener = adapter.splashListener;
+        if (splashListener != null) {
+            splashListener.onAdFailed(code, message);
+        }
+    }
+}

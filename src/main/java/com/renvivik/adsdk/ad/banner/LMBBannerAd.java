@@ -1,0 +1,268 @@
+package com.renvivik.adsdk.ad.banner;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.renvivik.adsdk.AdConfig2;
+import com.renvivik.adsdk.AdConfigCache;
+import com.renvivik.adsdk.AdConfigManager;
+import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.AdReporter;
+import com.renvivik.adsdk.AdSourceView;
+import com.renvivik.adsdk.BannerBiddingManager;
+import com.renvivik.adsdk.ConfigCallback;
+import com.renvivik.adsdk.CsjBannerAd;
+import com.renvivik.adsdk.DefaultBannerAd;
+import com.renvivik.adsdk.GdtBannerAd;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Banner loader: picks one targeted source group for the slot, sorts its sources into bidding,
+ * non-bidding and fallback, and starts requests through a BannerBiddingManager that holds all
+ * per-request state.
+ */
+public class LMBBannerAd extends AdLoader2 {
+
+    /**
+     * One manager per loader. A later load() reuses it, so every list below is cleared or
+     * recreated before refilling.
+     */
+    private BannerBiddingManager bannerFactory = new BannerBiddingManager();
+
+    /**
+     * Nothing is requested until config loading reports back. Failures reach the listener as 105
+     * (no config or no usable source) or 500 (config load failed, with its message).
+     */
+    @Override
+    public void load(final Activity activity, final AdSlotLMB adSlotLMB, final LMBBannerAdListener bannerAdListener) {
+        // Called before reporting or config loading.
+        super.load(activity, adSlotLMB, bannerAdListener);
+
+        //上报广告请求
+        AdReporter.startRequire(1, adSlotLMB.getSlotId());
+
+        /**--------------------------- 加载配置 --------------------------*/
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            // Runs on every successful config load. The manager is rebound here, not at load()
+            // time, so the start time measures from config arrival.
+            @Override
+            public void onSuccess() {
+                //初始化竞价参数
+                bannerFactory.activity = activity;
+                bannerFactory.adSlot = adSlotLMB;
+                bannerFactory.listener = bannerAdListener;
+                bannerFactory.loadStartTime = System.currentTimeMillis();
+
+                AdConfig2 adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
+                HashMap<Integer, AdConfig2.DirectionalGroup> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
+                // A slot needs both its config and at least one targeting group. Otherwise it
+                // fails with 105.
+                if (adConfig2 != null && !adConfigGroup.isEmpty()) {
+                    bannerFactory.floorPrice = adConfig2.bidFloor;
+                    bannerFactory.competeMode = adConfig2.transactionMode;
+                    bannerFactory.callbackMode = adConfig2.renderingStyle;
+
+                    /**--------------------------- 请求下发配置 --------------------------*/
+                    //清理前一次的请求配置
+                    if (bannerFactory.adSourceList != null) bannerFactory.adSourceList.clear();
+                    // Only the first group that passes targeting is used. HashMap key order, not
+                    // insertion order, decides which one that is when several pass.
+                    Set<Integer> keys = adConfigGroup.keySet();
+                    for (int key : keys) {
+                        AdConfig2.DirectionalGroup response = adConfigGroup.get(key);
+                        if (response == null) continue;
+
+                        //定向检查
+                        if (!BannerBiddingManager.checkTargeting(key, response)) continue;
+
+                        // This takes the group's own list object, not a copy.
+                        bannerFactory.adSourceList = response.adSlotSources;
+
+                        break;
+                    }
+                    // If no group passed, this is null or the list cleared above, so both cases
+                    // fail with 105.
+                    if (bannerFactory.adSourceList == null || bannerFactory.adSourceList.isEmpty()) {
+                        Logger.e("无广告源信息");
+                        bannerAdListener.onAdFailed(105, "暂未分配广告");
+                        return;
+                    }
+
+                    /**--------------------------- 广告类型分配 --------------------------*/
+                    if (bannerFactory.reserveList != null) bannerFactory.reserveList.clear();
+                    else bannerFactory.reserveList = new ArrayList<>();
+                    if (bannerFactory.cacheList != null) bannerFactory.cacheList.clear();
+                    else bannerFactory.cacheList = new ArrayList<>();
+                    if (bannerFactory.fallbackConfigs != null) bannerFactory.fallbackConfigs.clear();
+                    else bannerFactory.fallbackConfigs = new ArrayList<>();
+                    // balanceMode 1 is non-bidding, 2 is bidding and 5 is fallback. Any other
+                    // value drops the source.
+                    for (AdConfig2.DirectionalGroup.AdSlotSource adSlotSource : bannerFactory.adSourceList) {
+                        switch (adSlotSource.balanceMode) {
+                            case 1: //非竞价
+                                bannerFactory.cacheList.add(adSlotSource);
+                                break;
+                            case 2: //竞价
+                                bannerFactory.reserveList.add(adSlotSource);
+                                break;
+                            case 5: //兜底
+                                bannerFactory.fallbackConfigs.add(adSlotSource);
+                                break;
+                        }
+                    }
+
+                    /**--------------------------- 竞价流程 --------------------------*/
+                    if (bannerFactory.biddingAds != null) bannerFactory.biddingAds.clear();
+                    else bannerFactory.biddingAds = new ArrayList<>();
+                    for (AdConfig2.DirectionalGroup.AdSlotSource config : bannerFactory.reserveList) {
+                        Logger.i("竞价广告源", config.adChannelId);
+                        // Only channel 10003 is accepted regardless of callbackMode. The other
+                        // channels need callbackMode == 1, and 10001 is accepted only in the
+                        // non-bidding pass.
+                        if (config.adChannelId == 10002 && bannerFactory.callbackMode == 1) {
+                            //优量汇
+                            try {
+                                // The adapter is built only if this class is on the classpath.
+                                // Otherwise the source is skipped with a log line and the others
+                                // still load.
+                                Class.forName("com.qq.e.comm.managers.GDTAdSdk");
+                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                                bannerFactory.biddingAds.add(ma);
+                            } catch (ClassNotFoundException e) {
+                                Logger.e("媒体未接入优量汇SDK");
+                            }
+                        } else if (config.adChannelId == 10003) {
+                            DefaultBannerAd defaultAd = new DefaultBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                            bannerFactory.biddingAds.add(defaultAd);
+                        }
+                    }
+                    Logger.i("竞价广告渠道数：", bannerFactory.biddingAds.size());
+
+                    /**---------------------------  非竞价流程 --------------------------*/
+                    if (bannerFactory.nonBiddingAds != null) bannerFactory.nonBiddingAds.clear();
+                    else bannerFactory.nonBiddingAds = new ArrayList<>();
+                    for (AdConfig2.DirectionalGroup.AdSlotSource config : bannerFactory.cacheList) {
+                        Logger.i("非竞价广告源", config.adChannelId);
+                        if (config.adChannelId == 10001 && bannerFactory.callbackMode == 1) {
+                            //穿山甲
+                            try {
+                                Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
+                                CsjBannerAd ma = new CsjBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                                bannerFactory.nonBiddingAds.add(ma);
+                            } catch (ClassNotFoundException e) {
+                                Logger.e("媒体未接入穿山甲SDK");
+                            }
+                        } else if (config.adChannelId == 10002 && bannerFactory.callbackMode == 1) {
+                            //优量汇
+                            try {
+                                Class.forName("com.qq.e.comm.managers.GDTAdSdk");
+                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                                bannerFactory.nonBiddingAds.add(ma);
+                            } catch (ClassNotFoundException e) {
+                                Logger.e("媒体未接入优量汇SDK");
+                            }
+                        } else if (config.adChannelId == 10003) {
+                            DefaultBannerAd defaultAd = new DefaultBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                            bannerFactory.nonBiddingAds.add(defaultAd);
+                        }
+                    }
+                    Logger.i("非竞价广告渠道数：", bannerFactory.nonBiddingAds.size());
+
+                    // Sources can all be filtered out by channel, mode or missing classes even
+                    // when the config listed some. That case also fails with 105.
+                    if (bannerFactory.biddingAds.isEmpty() && bannerFactory.nonBiddingAds.isEmpty() && bannerFactory.fallbackConfigs.isEmpty()) {
+                        Logger.e("无广告源信息");
+                        bannerAdListener.onAdFailed(105, "暂未分配广告");
+                        return;
+                    }
+                    /**---------------------------  广告请求 --------------------------*/
+                    if (!bannerFactory.biddingAds.isEmpty()) {
+                        // Priority is bidding, then non-bidding, then fallback, and only one tier
+                        // starts here. loadStage takes the same number as that tier's balanceMode
+                        // (2, 1, 5).
+                        Logger.i("竞价并行请求");
+                        //竞价并发请求
+                        bannerFactory.loadStage = 2;
+                        //竞价广告源并发请求
+                        for (AdSourceView ad : bannerFactory.biddingAds) {
+                            ad.load();
+                        }
+                    } else if (!bannerFactory.nonBiddingAds.isEmpty()) {
+                        Logger.i("非竞价串行请求");
+                        //非竞价串行请求
+                        bannerFactory.loadStage = 1;
+                        // Serial mode: only the entry at nonBiddingIndex is started here.
+                        bannerFactory.nonBiddingAds.get(bannerFactory.nonBiddingIndex).load();
+                    } else if (bannerFactory.fallbackConfigs.get(0) != null) {
+                        // Reaching here means the fallback list is non-empty, so get(0) is in
+                        // range. Only its first entry is used, and only for channel 10003. Any
+                        // other channel starts no request.
+                        if (bannerFactory.fallbackConfigs.get(0).adChannelId == 10003) {
+                            Logger.i("兜底广告单独请求");
+                            //兜底流程
+                            bannerFactory.loadStage = 5;
+                            bannerFactory.currentAd = new DefaultBannerAd(activity, adSlotLMB, bannerFactory.fallbackConfigs.get(0), bannerFactory.innerListener);
+                            bannerFactory.currentAd.load();
+                        }
+                    }
+
+                    // Started after every tier branch, including the one that starts nothing.
+                    bannerFactory.startTimeoutTimer();
+                } else {
+                    Logger.e(adSlotLMB.getSlotId() + "对应无配置信息");
+                    bannerAdListener.onAdFailed(105, "暂未分配广告");
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                bannerAdListener.onAdFailed(500, message);
+            }
+        });
+    }
+
+    /**
+     * Delegates to the manager. Valid only before destroy().
+     */
+    public View getBannerView() {
+        return bannerFactory.getAdView();
+    }
+
+    public void win(int ecpm) {
+    }
+
+    public void loss(int bidPrice, int type, String channelId) {
+    }
+
+    /**
+     * Must be the last call. The manager reference is nulled, so any later method on this object
+     * throws NullPointerException.
+     */
+    public void destroy() {
+        if (bannerFactory.currentAd != null) {
+            bannerFactory.currentAd.destroy();
+            bannerFactory.currentAd = null;
+        }
+        bannerFactory.listener = null;
+        bannerFactory.innerListener = null;
+        bannerFactory.biddingAds = null;
+        bannerFactory.nonBiddingAds = null;
+        bannerFactory.reserveList = null;
+        bannerFactory.cacheList = null;
+        bannerFactory.fallbackConfigs = null;
+        bannerFactory = null;
+    }
+
+    /**
+     * Reports topBidPrice only once currentAd is set. Before that it returns 0.
+     */
+    @Override
+    public double getPrice() {
+        return bannerFactory.currentAd != null ? bannerFactory.topBidPrice : 0;
+    }
+}

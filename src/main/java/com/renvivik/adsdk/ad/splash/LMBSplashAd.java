@@ -1,0 +1,335 @@
+package com.renvivik.adsdk.ad.splash;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.renvivik.adsdk.AdConfigCache;
+import com.renvivik.adsdk.AdConfigManager;
+import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.AdReporter;
+import com.renvivik.adsdk.SlotConfig;
+import com.renvivik.adsdk.QShanSplashAd;
+import com.renvivik.adsdk.ConfigCallback;
+import com.renvivik.adsdk.GdtSplashAd;
+import com.renvivik.adsdk.BaiduSplashAd;
+import com.renvivik.adsdk.KsSplashAdapter;
+import com.renvivik.adsdk.SplashAdapter;
+import com.renvivik.adsdk.SplashBidController;
+import com.renvivik.adsdk.CsjSplashAdWrapper;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.Logger;
+import com.renvivik.common.utils.NetUtils;
+import com.renvivik.common.utils.PreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Splash ad loader. All per-request state lives in the SplashBidController: load() fills it and
+ * destroy() empties it.
+ */
+public class LMBSplashAd extends AdLoader2 {
+
+
+    private SplashBidController splashFactory = new SplashBidController();
+
+    public LMBSplashAd() {
+
+    }
+
+    /**
+     * 销毁广告
+     */
+    public void destroy() {
+        // Destroys the winning adapter first, then drops the listeners and all adapter and source
+        // lists before releasing the controller itself.
+        SplashBidController controller = this.splashFactory;
+        SplashAdapter winAdapter = controller.winAdapter;
+        if (winAdapter != null) {
+            winAdapter.destroy();
+            controller.winAdapter = null;
+        }
+        controller.listener = null;
+        controller.adapterListener = null;
+        controller.bidAdapters = null;
+        controller.waterfallAdapters = null;
+        controller.bidSources = null;
+        controller.waterfallSources = null;
+        controller.fallbackSources = null;
+        this.splashFactory = null;
+
+    }
+
+    @Override
+    public double getPrice() {
+        // Stays 0 until an adapter has won. winPrice is returned only while winAdapter is set.
+        double price = 0;
+        if (splashFactory.winAdapter != null) {
+            price = splashFactory.winPrice;
+        }
+        return price;
+    }
+
+    /**
+     * 展示广告
+     * @param container 展示容器
+     */
+    public void showAd(ViewGroup container){
+        // Does nothing after destroy() has run or when no container is given.
+        if (splashFactory!= null && container != null) {
+            container.removeAllViews();
+            // 累加开屏展示次数，计数为1时先清空
+            int splashADCount = PreferencesUtil.getSplashADCount();
+            if (splashADCount == 1) {
+                PreferencesUtil.clearSplashADCount();
+            }
+            PreferencesUtil.putSplashADCount(splashADCount + 1);
+            if (splashFactory.winAdapter != null) {
+                // Clears the container again right before the winning adapter adds its own views.
+                container.removeAllViews();
+                splashFactory.winAdapter.showAd(container);
+            }
+        }
+    }
+
+    /**
+     * 加载
+     *
+     * @param activity       Activity
+     * @param adSlot         广告位
+     * @param listener 监听回调
+     */
+    @Override
+    public void load(final Activity activity,
+                     final AdSlotLMB adSlot,
+                     final LMBSplashAdListener listener) {
+        // The base class records the activity, slot and listener before the config request starts.
+        super.load(activity, adSlot, listener);
+        // The request is reported before the config is known, so requests that fail later are
+        // counted as well.
+        AdReporter.startRequire(3, adSlot.getSlotId());
+        // Sources are chosen only once the config callback succeeds. On failure the listener gets
+        // code 500 with the callback's message.
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            @Override
+            public void onSuccess() {
+                SplashBidController controller = splashFactory;
+                // The network is checked only after the config callback, not before the config
+                // request.
+                if (!NetUtils.isNetConnected()) {
+                    listener.onAdFailed(112, "\u65e0\u7f51\u7edc\u8fde\u63a5");
+                    return;
+                }
+                controller.activity = activity;
+                controller.adSlot = adSlot;
+                controller.listener = listener;
+                controller.startTime = System.currentTimeMillis();
+                // Both a slot config and at least one strategy are required. If either is missing,
+                // the request ends with code 105.
+                SlotConfig slotConfig = AdConfigCache.getSlotConfig(adSlot.getSlotId());
+                HashMap<Integer, SlotConfig.Strategy> strategyMap = AdConfigCache.getStrategyMap(adSlot.getSlotId());
+                if (slotConfig == null || strategyMap.isEmpty()) {
+                    Logger.e(adSlot.getSlotId() + "-\u5bf9\u5e94\u65e0\u914d\u7f6e\u4fe1\u606f");
+                    listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
+                    return;
+                }
+                // 超过开屏次数上限时不再请求（上限不大于0表示不限制）
+                int maxSplashCount = slotConfig.maxSplashCount;
+                // The limit applies only when maxSplashCount is above 0. Worked example with a
+                // limit of 3: a stored count of 4 is refused with 110, while a stored count of 3
+                // still loads, because the check is strictly greater than.
+                if (PreferencesUtil.getSplashADCount() > maxSplashCount && maxSplashCount > 0) {
+                    listener.onAdFailed(110, "\u8bf7\u6c42\u5e7f\u544a\u6b21\u6570\u53d7\u9650");
+                    return;
+                }
+                controller.bidTimeout = slotConfig.bidTimeout;
+                controller.loadTimeout = slotConfig.loadTimeout;
+                if (controller.sources != null) {
+                    controller.sources.clear();
+                }
+                // 取第一个命中的策略的广告源
+                for (Integer strategyId : strategyMap.keySet()) {
+                    SlotConfig.Strategy strategy = strategyMap.get(strategyId);
+                    // Strategy ids are visited in HashMap key order. When several strategies hit,
+                    // the winner does not follow the config order.
+                    if (strategy != null && SplashBidController.isStrategyHit(strategyId.intValue(), strategy)) {
+                        controller.sources = strategy.sources;
+                        break;
+                    }
+                }
+                // If no strategy hits, or the hit strategy has no sources, the request ends with
+                // code 105.
+                if (controller.sources == null || controller.sources.isEmpty()) {
+                    Logger.e("\u65e0\u5e7f\u544a\u6e90\u4fe1\u606f");
+                    listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
+                    return;
+                }
+                // These lists are reused across loads and emptied here, so sources from an earlier
+                // request never carry over.
+                if (controller.bidSources != null) {
+                    controller.bidSources.clear();
+                } else {
+                    controller.bidSources = new ArrayList<>();
+                }
+                if (controller.waterfallSources != null) {
+                    controller.waterfallSources.clear();
+                } else {
+                    controller.waterfallSources = new ArrayList<>();
+                }
+                if (controller.fallbackSources != null) {
+                    controller.fallbackSources.clear();
+                } else {
+                    controller.fallbackSources = new ArrayList<>();
+                }
+                // 按类型分组：1非竞价 2竞价 5兜底
+                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.sources) {
+                    // Sources with a bidType other than 1, 2 or 5 are dropped without a log.
+                    if (source.bidType == 1) {
+                        controller.waterfallSources.add(source);
+                    } else if (source.bidType == 2) {
+                        controller.bidSources.add(source);
+                    } else if (source.bidType == 5) {
+                        controller.fallbackSources.add(source);
+                    }
+                }
+                if (controller.bidAdapters != null) {
+                    controller.bidAdapters.clear();
+                } else {
+                    controller.bidAdapters = new ArrayList<>();
+                }
+                // 创建竞价广告源，未接入对应SDK的跳过
+                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.bidSources) {
+                    Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e90", source.channelId);
+                    // Each adapter is created only if its SDK class can be loaded. A missing class
+                    // is logged, that source is skipped, and the loop goes on with the rest.
+                    if (source.channelId.longValue() == 10002) {
+                        try {
+                            Class.forName("com.qq.e.comm.managers.GDTAdSdk");
+                            controller.bidAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
+                        }
+                    } else if (source.channelId.longValue() == 10005) {
+                        try {
+                            Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
+                            controller.bidAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
+                        }
+                    } else if (source.channelId.longValue() == 10004) {
+                        try {
+                            Class.forName("com.kwad.sdk.api.KsAdSDK");
+                            controller.bidAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
+                        }
+                    } else if (source.channelId.longValue() == 10003) {
+                        // Channel 10003 has no class check and is always added.
+                        controller.bidAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                    }
+                }
+                Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.bidAdapters.size());
+                if (controller.waterfallAdapters != null) {
+                    controller.waterfallAdapters.clear();
+                } else {
+                    controller.waterfallAdapters = new ArrayList<>();
+                }
+                // 创建非竞价广告源，未接入对应SDK的跳过
+                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.waterfallSources) {
+                    Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e90", source.channelId);
+                    if (source.channelId.longValue() == 10001) {
+                        try {
+                            Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
+                            controller.waterfallAdapters.add(new CsjSplashAdWrapper(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u7a7f\u5c71\u7532SDK");
+                        }
+                    } else if (source.channelId.longValue() == 10002) {
+                        try {
+                            Class.forName("com.qq.e.comm.managers.GDTAdSdk");
+                            controller.waterfallAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
+                        }
+                    } else if (source.channelId.longValue() == 10005) {
+                        try {
+                            Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
+                            controller.waterfallAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
+                        }
+                    } else if (source.channelId.longValue() == 10004) {
+                        try {
+                            Class.forName("com.kwad.sdk.api.KsAdSDK");
+                            controller.waterfallAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        } catch (ClassNotFoundException e) {
+                            Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
+                        }
+                    } else if (source.channelId.longValue() == 10003) {
+                        controller.waterfallAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                    }
+                }
+                Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.waterfallAdapters.size());
+                // Fallback sources count here even though they are not adapters yet. A config made
+                // only of bidType 5 sources therefore reaches the fallback branch.
+                if (controller.bidAdapters.isEmpty() && controller.waterfallAdapters.isEmpty() && controller.fallbackSources.isEmpty()) {
+                    Logger.e("\u65e0\u5e7f\u544a\u6e90\u4fe1\u606f");
+                    listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
+                    return;
+                }
+                // Bidding takes priority over the waterfall. When any bidding adapter exists, no
+                // waterfall adapter is started here.
+                if (!controller.bidAdapters.isEmpty()) {
+                    // 竞价广告源同时请求
+                    Logger.i("\u7ade\u4ef7\u5e76\u884c\u8bf7\u6c42");
+                    controller.requestMode = 2;
+                    for (SplashAdapter adapter : (ArrayList<SplashAdapter>) controller.bidAdapters) {
+                        adapter.loadAd();
+                    }
+                } else if (!controller.waterfallAdapters.isEmpty()) {
+                    // 非竞价广告源依次请求
+                    Logger.i("\u975e\u7ade\u4ef7\u4e32\u884c\u8bf7\u6c42");
+                    // Only one waterfall adapter is started here, the one at waterfallIndex.
+                    controller.requestMode = 1;
+                    ((SplashAdapter) controller.waterfallAdapters.get(controller.waterfallIndex)).loadAd();
+                } else if (controller.fallbackSources.get(0) != null
+                        && ((SlotConfig.Strategy.Source) controller.fallbackSources.get(0)).channelId.longValue() == 10003) {
+                    // 仅有兜底广告源
+                    Logger.i("\u515c\u5e95\u5e7f\u544a\u5355\u72ec\u8bf7\u6c42");
+                    // The fallback runs only when its first source is channel 10003. That adapter
+                    // is set as the winner before it loads. If the first fallback source has
+                    // another channel, nothing is loaded, but the timeout check below still
+                    // starts.
+                    controller.requestMode = 5;
+                    QShanSplashAd fallbackAd = new QShanSplashAd(activity, adSlot,
+                            (SlotConfig.Strategy.Source) controller.fallbackSources.get(0), controller.adapterListener);
+                    controller.winAdapter = fallbackAd;
+                    fallbackAd.loadAd();
+                }
+                // Reached by every request mode that was not ended by an earlier return.
+                controller.startTimeoutCheck();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                listener.onAdFailed(500, msg);
+            }
+        });
+
+    }
+
+    /**
+     * 竞价胜出回调
+     * @param price 价格
+     */
+    public void win(int price) {
+    }
+
+    /**
+     * 竞价失败回调
+     * @param price 失败价格
+     * @param channelId 广告源ID
+     */
+    public void loss(int price, int channelId, String winChannel) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.renvivik.common;
+
+public final class R {
+    private R() {
+        // this class is uninstantiable
+    }
+}

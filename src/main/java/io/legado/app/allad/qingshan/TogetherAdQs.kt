@@ -1,0 +1,51 @@
+package io.legado.app.allad.qingshan
+
+import android.content.Context
+import com.renvivik.adsdk.AdConfig
+import com.renvivik.adsdk.RenviVikAdSdk
+import com.renvivik.adsdk.manager.AdCustomController
+import com.qq.e.comm.compliance.DownloadConfirmListener
+import io.legado.app.allad.core.TogetherAd
+import io.legado.app.allad.core.entity.AdProviderEntity
+
+/**
+ * Registers the provider with TogetherAd and starts the RenviVik SDK.
+ */
+object TogetherAdQs {
+    /**
+     * 别名到广告位 id 的映射
+     */
+    var idMapQs = mutableMapOf<String, String>()
+
+    var downloadConfirmListener: DownloadConfirmListener? = null
+    fun init(
+        context: Context,
+        adProviderType: String,
+        qsAdAppId: String,
+        qsIdMap: Map<String, String>? = null,
+        providerClassPath: String? = null,
+        getQSCustomController: AdCustomController? = null
+    ) {
+        // A null or empty class path falls back to QingShanProvider.
+        val providerWrap = if (providerClassPath.isNullOrEmpty()) {
+            QingShanProvider::class.java.name
+        } else {
+            providerClassPath
+        }
+        TogetherAd.addProvider(AdProviderEntity(adProviderType, providerWrap))
+        qsIdMap?.let {
+            // Entries are merged. Repeat calls keep earlier aliases and overwrite those with the
+            // same key.
+            idMapQs.putAll(qsIdMap)
+        }
+        val config = AdConfig.Builder().apiKey("YOUR_API_KEY")
+            .maxFetchDelay(3000)
+            .apiSecret("YOUR_API_SECRET")
+            .customController(getQSCustomController)
+            .pid(qsAdAppId)
+            .build()
+        // The slot map is filled before the SDK starts, and later requests read their slot ids
+        // from it.
+        RenviVikAdSdk.initSDK(context, config)
+    }
+}

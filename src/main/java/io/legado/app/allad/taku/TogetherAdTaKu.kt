@@ -1,0 +1,65 @@
+package io.legado.app.allad.taku
+
+import android.content.Context
+
+import com.anythink.core.api.ATSDK
+
+import io.legado.app.allad.core.TogetherAd
+import io.legado.app.allad.core.entity.AdProviderEntity
+import io.legado.app.allad.taku.provider.TaKuProvider
+
+/**
+ * Maps the alias each provider receives to its TaKu placement id. Providers pass idMapTaKu[alias]
+ * straight to the SDK, so an unmapped alias yields a null placement id.
+ */
+object TogetherAdTaKu {
+    //liteId  对应   taKuID
+    var idMapTaKu: MutableMap<String, String> = mutableMapOf()
+
+    @JvmOverloads
+    fun init(
+        context: Context,
+        adProviderType: String,
+        taKuAdAppId: String,
+        providerClassPath: String? = null
+    ) {
+        // Entry point without an id map. The two public overloads differ only in the type of the
+        // fourth argument.
+        init(context, adProviderType, taKuAdAppId, null, providerClassPath)
+    }
+
+    fun init(
+        context: Context,
+        adProviderType: String,
+        taKuAdAppId: String,
+        taKuIdMap: Map<String, String>? = null
+    ) {
+        init(context, adProviderType, taKuAdAppId, taKuIdMap, null)
+    }
+
+    private fun init(
+        context: Context,
+        adProviderType: String,
+        taKuAdAppId: String,
+        taKuIdMap: Map<String, String>? = null,
+        providerClassPath: String? = null
+    ) {
+        // A null or empty path falls back to TaKuProvider.
+        val temProviderClassPath = if (providerClassPath.isNullOrEmpty()) {
+            TaKuProvider::class.java.name
+        } else {
+            providerClassPath
+        }
+        TogetherAd.addProvider(
+            AdProviderEntity(adProviderType, temProviderClassPath)
+        )
+        // Merges into the shared map: repeated init calls keep earlier aliases and overwrite
+        // duplicates.
+        taKuIdMap?.let {
+            idMapTaKu.putAll(it)
+        }
+        // Runs after the provider is registered and the ids are merged.
+        ATSDK.init(context, taKuAdAppId,"YOUR_TAKU_APP_KEY")
+        ATSDK.start()
+    }
+}

@@ -1,0 +1,119 @@
+package io.legado.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import io.legado.app.R;
+import io.legado.app.ui.widget.recycler.refresh.RefreshRecyclerView;
+
+/**
+ * Holds typed references to the views of the fragment_fenlei_male layout. mainView and the root
+ * are the same FrameLayout.
+ */
+public final class FragmentFenleiMaleBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final LinearLayout llTopMale;
+
+  @NonNull
+  public final FrameLayout mainView;
+
+  @NonNull
+  public final ViewNoNetBinding noNetRank;
+
+  @NonNull
+  public final RefreshRecyclerView rfRvSearchBooks;
+
+  @NonNull
+  public final RecyclerView rvRankTop;
+
+  private FragmentFenleiMaleBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout llTopMale,
+      @NonNull FrameLayout mainView, @NonNull ViewNoNetBinding noNetRank,
+      @NonNull RefreshRecyclerView rfRvSearchBooks, @NonNull RecyclerView rvRankTop) {
+    this.rootView = rootView;
+    this.llTopMale = llTopMale;
+    this.mainView = mainView;
+    this.noNetRank = noNetRank;
+    this.rfRvSearchBooks = rfRvSearchBooks;
+    this.rvRankTop = rvRankTop;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFenleiMaleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFenleiMaleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the layout root as the returned view. When attachToParent is true,
+    // parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.fragment_fenlei_male, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFenleiMaleBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.ll_top_male;
+      LinearLayout llTopMale = ViewBindings.findChildViewById(rootView, id);
+      if (llTopMale == null) {
+        break missingId;
+      }
+
+      // mainView is the root itself. The child lookup searches only below rootView, so no id check
+      // is made and a non-FrameLayout root fails this cast.
+      FrameLayout mainView = (FrameLayout) rootView;
+
+      id = R.id.no_net_rank;
+      // The included layout is found as a plain View and wrapped by its own binding, which can
+      // fail on its own children.
+      View noNetRank = ViewBindings.findChildViewById(rootView, id);
+      if (noNetRank == null) {
+        break missingId;
+      }
+      ViewNoNetBinding binding_noNetRank = ViewNoNetBinding.bind(noNetRank);
+
+      id = R.id.rfRv_search_books;
+      RefreshRecyclerView rfRvSearchBooks = ViewBindings.findChildViewById(rootView, id);
+      if (rfRvSearchBooks == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_rank_top;
+      RecyclerView rvRankTop = ViewBindings.findChildViewById(rootView, id);
+      if (rvRankTop == null) {
+        break missingId;
+      }
+
+      return new FragmentFenleiMaleBinding((FrameLayout) rootView, llTopMale, mainView,
+          binding_noNetRank, rfRvSearchBooks, rvRankTop);
+    }
+    // id still holds the last id looked up, which is the missing one.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,33 @@
+package io.legado.app.ui.book.source.manage
+
+import android.content.DialogInterface
+import io.legado.app.databinding.DialogEditTextBinding
+import io.legado.app.model.CheckSource
+import io.legado.app.model.Debug
+
+internal class CheckSourceOkClick(
+    private val bsan: BookSourceActivityNew,
+    private val alertBinding: DialogEditTextBinding
+) : (DialogInterface) -> Unit {
+
+    override fun invoke(it: DialogInterface) {
+
+        bsan.keepScreenOn(true)
+
+        // A blank field keeps the previous CheckSource.keyword instead of clearing it.
+        alertBinding.editView.text?.toString()?.takeIf { it.isNotEmpty() }?.let {
+            CheckSource.keyword = it
+        }
+
+        val selection = bsan.adapter.selection
+        CheckSource.start(bsan, selection)
+
+        val items= bsan.adapter.items
+        val start = items.indexOf(selection.firstOrNull())
+        val end = items.indexOf(selection.lastOrNull())
+        // indexOf gives -1 when the selection is empty or its ends are missing from the list,
+        // which turns checking off.
+        Debug.isChecking = start >= 0 && end >= 0
+        bsan.startCheckMessageRefreshJob(start, end)
+    }
+}

@@ -1,0 +1,47 @@
+package io.legado.app.ui.book.source.manage
+
+import com.umeng.analytics.MobclickAgent
+import io.legado.app.App
+import io.legado.app.ui.association.ImportBookSourceDialog
+import io.legado.app.ui.widget.dialog.CenterSourceDaoRuDialog
+import io.legado.app.utils.ACache
+import io.legado.app.utils.launch
+import io.legado.app.utils.showDialogFragment
+
+class ImportDialogSelectListener(
+    private val cacheUrls: MutableList<String>,
+    private val aCache: ACache,
+    private val bsan: BookSourceActivityNew
+) : CenterSourceDaoRuDialog.OnSelectListener {
+
+    /**
+     * A null groupName does nothing at all, not even the analytics event.
+     */
+    override fun onAgreeClick(groupName: String?) {
+        groupName?.let {
+            MobclickAgent.onEvent(App.instance(), "NETWORK_IMPORT_SHUYUAN_CLICK")
+            // New URLs go to the front, so the stored comma-joined history is newest first. A
+            // repeated URL is neither moved nor saved again.
+            if (!cacheUrls.contains(it)) {
+                cacheUrls.add(0, it)
+                aCache.put(bsan.importRecordKey, cacheUrls.joinToString(","))
+            }
+            bsan.showDialogFragment(
+                ImportBookSourceDialog(it)
+            )
+        }
+    }
+
+    override fun onBendiClick() {
+        MobclickAgent.onEvent(App.instance(), "LOCAL_IMPORT_SHUYUAN_CLICK")
+        bsan.importDoc.launch {
+            mode = 1
+            allowExtensions = arrayOf("txt", "json")
+        }
+    }
+
+    override fun onScanClick() {
+        MobclickAgent.onEvent(App.instance(), "QR_IMPORT_SHUYUAN_CLICK")
+        bsan.qrResult.launch()
+    }
+}
