@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import io.legado.app.App;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Calendar;
 import java.util.HashSet;

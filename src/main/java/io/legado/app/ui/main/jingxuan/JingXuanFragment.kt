@@ -187,7 +187,7 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
     }
 
     private fun initSexShow() {
-        if (SharedPreferencesUtils.getMaleLike(activity)) {
+        if (SharedPreferencesUtils.getMaleLike(requireActivity())) {
             binding.llMale.visible()
             binding.llFemale.gone()
         } else {
@@ -239,7 +239,7 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
         binding.bannerFind.setIndicatorSelectedColor(
             ContextCompat.getColor(requireContext(), R.color.gold_dan)
         )
-        binding.bannerFind.setBannerRound(ScreenUtils.dpToPx(5, requireActivity()))
+        binding.bannerFind.setBannerRound(ScreenUtils.dpToPx(5, requireActivity()).toFloat())
         // 指示器居中
         binding.bannerFind.setIndicatorGravity(1)
 
@@ -269,8 +269,10 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
     private fun getBannerData(): MutableList<CustomBookBean> {
 
         var dataJsonStr = ""
+        // Each preference keeps its own saved banner positions.
+        val male = SharedPreferencesUtils.getMaleLike(requireActivity())
 
-        if (!SharedPreferencesUtils.getMaleLike(activity)) {
+        if (!male) {
             dataJsonStr = App.instance.assets.open("extraData${File.separator}banner_female.json").bufferedReader()
                 .use { it.readText() }
         } else {
@@ -291,8 +293,10 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
 
         // The saved string is written only when none exists yet, so this first random pick is
         // persisted and later picks are discarded.
-        if (SharedPreferencesUtils.getBannerMalePos(App.instance).isNotEmpty()) {
-            val posStrList = SharedPreferencesUtils.getBannerMalePos(App.instance)
+        val savedPos = if (male) SharedPreferencesUtils.getBannerMalePos(App.instance)
+        else SharedPreferencesUtils.getBannerFeMalePos(App.instance)
+        if (savedPos.isNotEmpty()) {
+            val posStrList = savedPos
             // The stored string ends with a comma, so "3,0,7,1," splits into five parts and the
             // empty last part is skipped by the check below.
             val posStrList1 = posStrList.split(",")
@@ -305,8 +309,10 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
                     posList[i] = posStrList1[i].toInt()
                 }
             }
-        } else {
+        } else if (male) {
             SharedPreferencesUtils.saveBannerMalePos(App.instance, tempStr)
+        } else {
+            SharedPreferencesUtils.saveBannerFeMalePos(App.instance, tempStr)
         }
 
         val temp = ArrayList<CustomBookBean>()
@@ -472,21 +478,21 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
         }
 
         binding.llChoose.setOnClickListener {
-            if (SharedPreferencesUtils.getMaleLike(activity)) {
+            if (SharedPreferencesUtils.getMaleLike(requireActivity())) {
                 // The preference must be saved before posting, because the observer calls
                 // initView, which reads it again to pick the male or female assets.
-                SharedPreferencesUtils.saveMaleLike(activity, false)
+                SharedPreferencesUtils.saveMaleLike(requireActivity(), false)
             } else {
-                SharedPreferencesUtils.saveMaleLike(activity, true)
+                SharedPreferencesUtils.saveMaleLike(requireActivity(), true)
             }
             LiveEventBus.get<Boolean>("CHANGE_MALE_LIKE").post(true)
         }
     }
 
     override fun onDestroyView() {
-        // After dispose, anything added to this CompositeDisposable is disposed immediately, so it
-        // cannot be reused if the view is created again.
-        mCompositeDisposable.dispose()
+        // Cleared, not disposed, so the container still takes requests when the view is created
+        // again.
+        mCompositeDisposable.clear()
 
         // The banner and scrolling text are stopped before super.onDestroyView while the binding
         // still refers to the current views.

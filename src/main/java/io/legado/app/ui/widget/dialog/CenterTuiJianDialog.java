@@ -17,11 +17,11 @@ import io.legado.app.data.bean.CustomBookBean;
 import io.legado.app.databinding.DialogCenterTuijianBinding;
 import io.legado.app.ui.adapter.TuiJianDialogAdapter;
 import io.legado.app.utils.FileHelp;
+import io.legado.app.utils.StringUtils;
 import io.legado.app.utils.UIUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 public class CenterTuiJianDialog extends Dialog {
     private Activity activity;
@@ -43,7 +43,7 @@ public class CenterTuiJianDialog extends Dialog {
         // a new set. The asset must hold at least 6 entries.
         String string = FileHelp.getAssetsFileToString(activity, "extraData/dialog_tj.json");
         List<CustomBookBean> customBookBeans = JSONArray.parseArray(string, CustomBookBean.class);
-        int[] random = getRandom(6, customBookBeans.size());
+        int[] random = StringUtils.getRandom(6, customBookBeans.size());
         List<CustomBookBean> beanList = new ArrayList<>();
         for (int i : random) {
             beanList.add(customBookBeans.get(i));
@@ -55,7 +55,7 @@ public class CenterTuiJianDialog extends Dialog {
             public void onClick(View v) {
                 String string = FileHelp.getAssetsFileToString(activity, "extraData/dialog_tj.json");
                 List<CustomBookBean> customBookBeans = JSONArray.parseArray(string, CustomBookBean.class);
-                int[] random = getRandom(6, customBookBeans.size());
+                int[] random = StringUtils.getRandom(6, customBookBeans.size());
                 List<CustomBookBean> beanList = new ArrayList<>();
                 for (int i : random) {
                     beanList.add(customBookBeans.get(i));
@@ -87,33 +87,6 @@ public class CenterTuiJianDialog extends Dialog {
         setViewLocation();
         // Touching outside does not close the dialog; the refuse button does.
         setCanceledOnTouchOutside(false);
-    }
-
-    /**
-     * Returns count distinct indices in [0, maxNum). rand.nextInt throws if maxNum is 0.
-     * Duplicates are redrawn, so maxNum must be at least count or the loop never ends.
-     */
-    protected int[] getRandom(int count, int maxNum) {
-        //随机对象
-        Random rand = new Random();
-        //保存随机数的数组
-        int[] randomArr = new int[count];
-        //生成随机数
-        for (int i = 0; i < randomArr.length; i++) {
-            //生成随机数
-            randomArr[i] = rand.nextInt(maxNum);
-            //为了避免随机数重复，和已经生成的随机数一一比较，
-            //如果已经生成的随机数中有相同的，则i--，重新取一个随机数。
-            for (int j = 0; j < i; j++) {
-                if (randomArr[i] == randomArr[j]) {
-                    // Together with the loop's i++, this redraws the same slot instead of moving
-                    // on.
-                    i--;
-                    break;
-                }
-            }
-        }
-        return randomArr;
     }
 
     private void setViewLocation() {

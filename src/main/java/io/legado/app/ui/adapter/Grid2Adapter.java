@@ -16,13 +16,13 @@ import io.legado.app.ui.widget.NiceImageView;
 
 import java.util.List;
 
-public class TuiJianSearchAdapter extends RecyclerView.Adapter<TuiJianSearchAdapter.ViewHolder> {
+public class Grid2Adapter extends RecyclerView.Adapter<Grid2Adapter.ViewHolder> {
 
     private List<CustomBookBean> data; // 数据源
     private Context context;
     private OnClickListener listener;
 
-    public TuiJianSearchAdapter(Context context, List<CustomBookBean> data) {
+    public Grid2Adapter(Context context, List<CustomBookBean> data) {
         this.context = context;
         this.data = data;
     }
@@ -47,7 +47,7 @@ public class TuiJianSearchAdapter extends RecyclerView.Adapter<TuiJianSearchAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_tuijian_search, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_grid_2, parent, false);
         return new ViewHolder(view);
     }
 

@@ -1,0 +1,28 @@
+package io.legado.app.ui.book.search
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+
+/** The search screen: it opens showing the key it was given. */
+class SearchActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val keyView = TextView(this)
+        keyView.text = intent.getStringExtra("key")
+        setContentView(keyView)
+    }
+
+    companion object {
+        fun start(context: Context, key: String?, flag: Boolean = false) {
+            context.startActivity(
+                Intent(context, SearchActivity::class.java)
+                    .putExtra("key", key)
+                    .putExtra("flag", flag)
+            )
+        }
+    }
+}

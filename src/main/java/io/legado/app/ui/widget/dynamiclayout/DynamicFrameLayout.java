@@ -1,0 +1,15 @@
+package io.legado.app.ui.widget.dynamiclayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The frame that holds a screen's content.
+ */
+public class DynamicFrameLayout extends FrameLayout {
+
+    public DynamicFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,11 @@
+package io.legado.app.utils;
+
+import android.content.Context;
+
+public class UIUtil {
+
+    /** dp to whole pixels, rounded. */
+    public static int dip2px(Context context, double dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5);
+    }
+}
