@@ -1,0 +1,30 @@
+package io.legado.app.data
+
+import android.content.Context
+import androidx.room.AutoMigration
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import io.legado.app.data.dao.ServerDao
+import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.ReadRecord
+import io.legado.app.data.entities.Server
+
+@Database(
+    version = 71,
+    entities = [Book::class, ReadRecord::class, Server::class],
+    autoMigrations = [AutoMigration(from = 70, to = 71)]
+)
+abstract class AppDatabase : RoomDatabase() {
+
+    abstract val serverDao: ServerDao
+
+    companion object {
+
+        const val DATABASE_NAME = "legado.db"
+
+        fun createDatabase(context: Context): AppDatabase {
+            return Room.databaseBuilder(context, AppDatabase::class.java, DATABASE_NAME).build()
+        }
+    }
+}
