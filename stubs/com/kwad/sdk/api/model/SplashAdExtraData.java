@@ -1,0 +1,6 @@
+// Stand-in for the Kuaishou (KS) ad SDK: not the real SDK; only the members the ad SDK calls (see adnetstub.Placeholder).
+package com.kwad.sdk.api.model;
+
+public final class SplashAdExtraData {
+    public void setDisableShakeStatus(boolean disable) { }
+}
