@@ -22,7 +22,8 @@ public class Beta {
     public static UpgradeListener upgradeListener;
     public static DownloadListener downloadListener;
     private static Context context;
-    private static DownloadTask task;
+    /** The download of upgradeInfo's APK, as getStrategyTask last made it. */
+    public static DownloadTask strategyTask;
 
     /** Checks for an upgrade, as the real client does when it starts. */
     public static void init(Context context, boolean isDebug) {
@@ -32,10 +33,10 @@ public class Beta {
 
     public static synchronized DownloadTask getStrategyTask() {
         if (upgradeInfo == null) return null;
-        if (task == null || !task.getDownloadUrl().equals(upgradeInfo.apkUrl)) {
-            task = new DownloadTask(upgradeInfo.apkUrl, new File(context.getCacheDir(), "upgrade/" + upgradeInfo.versionName + ".apk"), upgradeInfo.fileSize);
+        if (strategyTask == null || !strategyTask.getDownloadUrl().equals(upgradeInfo.apkUrl)) {
+            strategyTask = new DownloadTask(upgradeInfo.apkUrl, new File(context.getCacheDir(), "upgrade/" + upgradeInfo.versionName + ".apk"), upgradeInfo.fileSize);
         }
-        return task;
+        return strategyTask;
     }
 
     /** Downloads, pauses a running download, or installs a completed one. */
@@ -55,7 +56,7 @@ public class Beta {
     }
 
     public static void cancelDownload() {
-        if (task != null) task.delete(true);
+        if (strategyTask != null) strategyTask.delete(true);
     }
 
     public static void registerDownloadListener(DownloadListener listener) {

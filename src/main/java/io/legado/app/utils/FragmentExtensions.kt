@@ -1,12 +1,11 @@
 package io.legado.app.utils
 
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 fun Fragment.toastOnUi(message: CharSequence?) {
     val activity = requireActivity()
-    activity.runOnUiThread { Toast.makeText(activity, message, Toast.LENGTH_SHORT).show() }
+    activity.runOnUiThread { ToastUtilJava.showShort(activity, message) }
 }
 
 /** Observes the LiveEventBus [tag] for as long as the fragment's current view lives. */

@@ -27,7 +27,7 @@ class UpgradeActivity : BaseActivity<ActivityUpgradeBinding>() {
     internal var checkDialog: Dialog? = null
 
     override fun openCheck(): Boolean {
-        TODO("Not yet implemented")
+        return true
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

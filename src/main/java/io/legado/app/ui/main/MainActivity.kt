@@ -1,5 +1,7 @@
 package io.legado.app.ui.main
 
+import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
@@ -9,8 +11,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.beta.UpgradeInfo
+import com.tencent.bugly.beta.upgrade.UpgradeListener
 import io.legado.app.R
+import io.legado.app.data.bean.UpdateBean
+import io.legado.app.ui.about.UpgradeActivity
 import io.legado.app.ui.main.jingxuan.JingXuanFragment
+import io.legado.app.ui.widget.dialog.UpdateDialog
 
 class MainActivity : AppCompatActivity() {
 
@@ -33,6 +41,22 @@ class MainActivity : AppCompatActivity() {
             tabBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         showTab(0)
+        // upgrade (issue 13): a new version the upgrade service reports is offered in UpdateDialog;
+        // agree opens the upgrade screen
+        Beta.upgradeListener = UpgradeListener { _, info, _, _ -> if (info != null) offerUpgrade(info) }
+        if (savedInstanceState == null) Beta.init(this, false)
+    }
+
+    private fun offerUpgrade(info: UpgradeInfo) {
+        val bean = UpdateBean().apply { url = info.apkUrl; title = info.title; detail = info.newFeature; force = info.upgradeType == 2 }
+        UpdateDialog(this, bean).setOnClickBottomListener(object : UpdateDialog.OnClickBottomListener {
+            override fun onAgreeClick(dialog: Dialog) {
+                dialog.dismiss()
+                startActivity(Intent(this@MainActivity, UpgradeActivity::class.java).putExtra("upgradeType", info.upgradeType))
+            }
+
+            override fun onRefuseClick(dialog: Dialog) = dialog.dismiss()
+        }).show()
     }
 
     /** Shows the tab's fragment (made on first use, kept by tag across recreation) and hides the others. */

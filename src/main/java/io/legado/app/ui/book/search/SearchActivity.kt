@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import io.legado.app.ui.widget.dialog.CenterTuiJianDialog
 
 /** The search screen: it opens showing the key it was given. */
 class SearchActivity : AppCompatActivity() {
@@ -14,6 +15,10 @@ class SearchActivity : AppCompatActivity() {
         val keyView = TextView(this)
         keyView.text = intent.getStringExtra("key")
         setContentView(keyView)
+        // upgrade (issue 13): with no key the screen offers recommended books; a pick searches it
+        if (keyView.text.isEmpty()) CenterTuiJianDialog(this).apply {
+            setOnSelectListener { _, book -> dismiss(); start(this@SearchActivity, book.title, true) }
+        }.show()
     }
 
     companion object {
