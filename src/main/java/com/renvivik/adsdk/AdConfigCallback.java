@@ -1,7 +1,7 @@
 package com.renvivik.adsdk;
 
 /**
- * Passes the config result on to bootstrap.callback. A null result, or one with no stats content,
+ * Passes the config result on to bootstrap.callback. A null result, or one with no video URL,
  * is reported as failure code 100.
  */
 public final class AdConfigCallback implements ResultCallback {
@@ -15,14 +15,14 @@ public final class AdConfigCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         AdLoadResult adLoadResult = (AdLoadResult) result;
-        if (adLoadResult == null || adLoadResult.stats == null || adLoadResult.stats.content == null || adLoadResult.stats.content.isEmpty()) {
+        if (adLoadResult == null || adLoadResult.stats == null || adLoadResult.stats.videoURL == null || adLoadResult.stats.videoURL.isEmpty()) {
             bootstrap.callback.onAdFailed(100, "服务器配置出现错误");
             return;
         }
         // Stored on the dispatcher before the callbacks fire, so callback code can already read
         // tag.
         AdEventDispatcher.getInstance().tag = AdJsonUtil.adToJson(adLoadResult);
-        bootstrap.callback.onAdLoaded(adLoadResult.payload);
+        bootstrap.callback.onAdLoaded(adLoadResult.price);
         bootstrap.callback.onVideoCached();
     }
 

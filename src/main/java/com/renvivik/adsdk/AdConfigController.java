@@ -1,10 +1,11 @@
 package com.renvivik.adsdk;
 
+import com.renvivik.adsdk.manager.AdCustomController;
 import com.renvivik.dcsdk.manager.DcCustomController;
 
 /**
  * Forwards each data-use permission to adConfig.customController on every query, so changes there
- * take effect at once. adConfig and its controller must be set before the first query.
+ * take effect at once; without one, AdCustomController's defaults answer.
  */
 public final class AdConfigController extends DcCustomController {
 
@@ -15,34 +16,38 @@ public final class AdConfigController extends DcCustomController {
         this.adConfig = adConfig;
     }
 
+    private AdCustomController controller() {
+        return adConfig.customController != null ? adConfig.customController : new AdCustomController();
+    }
+
     @Override
     public boolean isCanUseLocation() {
-        return adConfig.customController.isCanUseLocation();
+        return controller().isCanUseLocation();
     }
 
     @Override
     public boolean isCanUseMacAddress() {
-        return adConfig.customController.isCanUseMacAddress();
+        return controller().isCanUseMacAddress();
     }
 
     @Override
     public boolean isCanUseAndroidId() {
-        return adConfig.customController.isCanUseAndroidId();
+        return controller().isCanUseAndroidId();
     }
 
     @Override
     public boolean isCanUseImei() {
-        return adConfig.customController.isCanUseImei();
+        return controller().isCanUseImei();
     }
 
 
     @Override
     public boolean isCanUseNetworkState() {
-        return adConfig.customController.isCanUseNetworkState();
+        return controller().isCanUseNetworkState();
     }
 
     @Override
     public boolean isCanUserPackageList() {
-        return adConfig.customController.isCanUserPackageList();
+        return controller().isCanUserPackageList();
     }
 }

@@ -296,8 +296,7 @@ public final class AdJsonUtil {
     }
 
     /**
-     * Writes the keys that parseAdJson reads, but endExt is nested inside the "video" object by
-     * videoToJson.
+     * Writes the keys that parseAdJson reads.
      */
     public static String adToJson(AdLoadResult item) {
         JSONObject obj = new JSONObject();
@@ -321,6 +320,7 @@ public final class AdJsonUtil {
             obj.put("title", item.title);
             obj.put("tracks", tracksToJson(item.trackers));
             obj.put("video", videoToJson(item.stats));
+            obj.put("endExt", endExtToJson(item.stats.endExt));
             obj.put("videoMacro", item.videoMacro);
             obj.put("width", item.width);
             obj.put("price", item.price);
@@ -339,8 +339,6 @@ public final class AdJsonUtil {
             json.put("videoType", videoInfo.videoType);
             json.put("videoURL", videoInfo.videoURL);
             json.put("width", videoInfo.width);
-
-            json.put("endExt", endExtToJson(videoInfo.endExt));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -460,19 +458,17 @@ public final class AdJsonUtil {
                                 item.sourceChannel = adItem.optLong("sourceChannel", 0L);
                                 item.sourceAppId = adItem.optString("sourceAppId", "");
                                 item.sourceSlotId = adItem.optString("sourceSlotId", "");
-                                // There is no fallback here, so a missing price becomes NaN, not
-                                // 0.
-                                item.price = adItem.optDouble("price");
+                                item.price = adItem.optDouble("price", 0d);
                                 item.balanceMode = adItem.optInt("balanceMode", 0);
                                 itemList.add(item);
                             }
-                            group.adslotSourceList = itemList;
+                            group.adSlotSources = itemList;
                         }
-                        // A group is kept even with no sources. Its adslotSourceList is then left
+                        // A group is kept even with no sources. Its adSlotSources is then left
                         // unset.
                         groupList.add(group);
                     }
-                    slot.directionalGroupList = groupList;
+                    slot.directionalGroups = groupList;
                 }
 
                 slotList.add(slot);

@@ -10,9 +10,9 @@ public final class AdLoadContext {
     public final Activity activity;
     public BannerAdView loader;
     public final BannerListener2 callback;
-    public final AdConfig2 request;
+    public final AdRequest request;
 
-    public AdLoadContext(Activity activity, AdConfig2 adConfig2, BannerAdManager.AdListenerImpl bannerListener2) {
+    public AdLoadContext(Activity activity, AdRequest adConfig2, BannerAdManager.AdListenerImpl bannerListener2) {
         this.activity = activity;
         this.request = adConfig2;
         this.callback = bannerListener2;

@@ -7,11 +7,11 @@ import android.app.Activity;
  * NativeAdEventListener can be passed in.
  */
 public final class AdLoadContext2 {
-    public final AdConfig2 adSlot;
+    public final AdRequest adSlot;
     public final Activity activity;
     public final AdProvider listener;
 
-    public AdLoadContext2(Activity activity, AdConfig2 adSlot, HouseNativeAdapter.NativeAdEventListener listener) {
+    public AdLoadContext2(Activity activity, AdRequest adSlot, HouseNativeAdapter.NativeAdEventListener listener) {
         this.activity = activity;
         this.adSlot = adSlot;
         this.listener = listener;

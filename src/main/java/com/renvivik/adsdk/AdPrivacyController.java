@@ -11,7 +11,7 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean alist() {
-        return CustomControllerHolder.getCustomController().isCanUserPackageList();
+        return AdConfig3.getCustomController().isCanUserPackageList();
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean isCanUseAndroidId() {
-        return CustomControllerHolder.getCustomController().isCanUseAndroidId();
+        return AdConfig3.getCustomController().isCanUseAndroidId();
     }
 
     @Override
     public final boolean isCanUseLocation() {
-        return CustomControllerHolder.getCustomController().isCanUseLocation();
+        return AdConfig3.getCustomController().isCanUseLocation();
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean isCanUseWifiState() {
-        return CustomControllerHolder.getCustomController().isCanUseNetworkState();
+        return AdConfig3.getCustomController().isCanUseNetworkState();
     }
 }

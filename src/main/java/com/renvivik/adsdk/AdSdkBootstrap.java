@@ -11,7 +11,7 @@ public final class AdSdkBootstrap {
      * config is not kept. Registering replaces the dispatcher's listener, so the newest bootstrap
      * receives the events.
      */
-    public AdSdkBootstrap(Activity context, AdConfig2 config, RewardAdAdapter.RewardListener2 callback) {
+    public AdSdkBootstrap(Activity context, AdRequest config, RewardAdAdapter.RewardListener2 callback) {
         this.activity = context;
         this.callback = callback;
         registerListener(callback);

@@ -20,7 +20,7 @@ public final class AdTargetFilter {
         if (str == null || str.isEmpty() || str.equals("不限") || type <= 0) {
             return true;
         } else {
-            String netType = type == 100 ? "WIFI" : StringHelper.concat(type, "G");
+            String netType = type == 100 ? "WIFI" : ErrorFormatter.concat(type, "G");
             String[] nts = str.split(",");
             for (String s : nts) {
                 if (netType.equals(s)) {

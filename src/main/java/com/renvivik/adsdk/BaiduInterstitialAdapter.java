@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.renvivik.adsdk.AdRequest.SourceGroup.AdResponseItem;
+import com.renvivik.adsdk.AdRequest.AdResponse.AdResponseItem;
 import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener;
 import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.utils.Logger;
@@ -105,11 +105,11 @@ public final class BaiduInterstitialAdapter implements AdSource {
     }
 
     /**
-     * This source exposes no AdSourceConfig, so callers always get null.
+     * This source exposes no AdLoadResult, so callers always get null.
      */
     @Nullable
     @Override
-    public AdSourceConfig getAdData() {
+    public AdLoadResult getAdData() {
         return null;
     }
 

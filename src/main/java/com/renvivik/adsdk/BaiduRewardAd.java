@@ -18,7 +18,7 @@ public final class BaiduRewardAd implements RewardAdController {
     public Activity activity;
     public AdSlotLMB adSlot;
     // 流量主配置
-    public final AdRequest.Source.AdResponseItem slotConfig;
+    public final AdRequest.AdResponse.AdResponseItem slotConfig;
     public LMBRewardAdListener listener;
 
     /**
@@ -33,7 +33,7 @@ public final class BaiduRewardAd implements RewardAdController {
     public double floorPrice; // client竞价使用的价格
 
     public BaiduRewardAd(Activity activity, AdSlotLMB slot,
-                         AdRequest.Source.AdResponseItem responseItem,
+                         AdRequest.AdResponse.AdResponseItem responseItem,
                          RewardAdLoader.InnerAdListener listener) {
         this.activity = ActivityUtils.unwrap(activity);
         this.adSlot = slot;
@@ -124,7 +124,7 @@ public final class BaiduRewardAd implements RewardAdController {
     }
 
     @Override
-    public final AdRequest.Source.AdResponseItem getAdSlotSource() {
+    public final AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return slotConfig;
     }
 

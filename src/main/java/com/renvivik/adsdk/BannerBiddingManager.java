@@ -25,7 +25,7 @@ public final class BannerBiddingManager {
     public LMBBannerAdListener bannerListener;
     public int callbackMode;
     public AdSourceView currentAd;
-    public ArrayList<AdRequest.AdResponse.AdSourceConfig> fallbackConfigs;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> fallbackConfigs;
     public BannerLoadListener innerListener;
     public int loadStage;
     public ArrayList<AdSourceView> nonBiddingAds;

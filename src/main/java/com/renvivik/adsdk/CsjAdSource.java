@@ -15,8 +15,8 @@ import com.renvivik.common.utils.SizeUtil;
  * Full-screen video source for one slot. ready turns true once loading ends, whether it succeeded
  * or not, and failed says which. A loaded ad is dropped after one showing.
  */
-public final class CsjAdSource implements AdController {
-    public final AdConfig2.DirectionalGroup.AdSlotSource adSlotSource;
+public final class CsjAdSource implements AdSource {
+    public final AdRequest.AdResponse.AdResponseItem adSlotSource;
     public double price; // ECPM
     public boolean ready = false; // 加载流程是否已结束（成功或失败）
     public boolean failed = false; // 标识加载是否失败
@@ -29,7 +29,7 @@ public final class CsjAdSource implements AdController {
     /**
      * The activity is stored unwrapped. Callbacks reach this listener until destroy() clears it.
      */
-    public CsjAdSource(Activity activity, AdSlotLMB adSlot, AdConfig2.DirectionalGroup.AdSlotSource adSlotSource, InterstitialAdManager.AdListenerImpl listener) {
+    public CsjAdSource(Activity activity, AdSlotLMB adSlot, AdRequest.AdResponse.AdResponseItem adSlotSource, InterstitialAdManager.AdListenerImpl listener) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.slot = adSlot;
         this.listener = listener;
@@ -200,7 +200,7 @@ public final class CsjAdSource implements AdController {
     }
 
     @Override
-    public AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return adSlotSource;
     }
 
@@ -237,7 +237,7 @@ public final class CsjAdSource implements AdController {
     /**
      * Nothing is cached here; every call looks the config up by the slot id.
      */
-    public AdConfig2 getSlotConfig() {
+    public AdRequest getSlotConfig() {
         return AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * failure.
  */
 public final class CsjNativeAd implements NativeAdProvider {
-    public final AdConfig2.DirectionalGroup.AdSlotSource adData;
+    public final AdRequest.AdResponse.AdResponseItem adData;
     public double price;
     public boolean ready = false; // 加载流程是否已结束（成功或失败）
     public boolean failed = false; // 标识加载是否失败
@@ -33,7 +33,7 @@ public final class CsjNativeAd implements NativeAdProvider {
     public ArrayList<LMBNativeAdView> nativeAds;
     public TTAdNative adNative;
 
-    public CsjNativeAd(Activity activity, AdSlotLMB adSlot, AdConfig2.DirectionalGroup.AdSlotSource adData, NativeAdAuction.AuctionListener listener) {
+    public CsjNativeAd(Activity activity, AdSlotLMB adSlot, AdRequest.AdResponse.AdResponseItem adData, NativeAdAuction.AuctionListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
 
         this.slot = adSlot;
@@ -239,7 +239,7 @@ public final class CsjNativeAd implements NativeAdProvider {
     }
 
     @Override
-    public AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return adData;
     }
 
@@ -276,7 +276,7 @@ public final class CsjNativeAd implements NativeAdProvider {
     /**
      * Looked up by the slot id on every call; nothing is cached.
      */
-    public AdConfig2 getSlotConfig() {
+    public AdRequest getSlotConfig() {
         return AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -19,7 +19,7 @@ import com.renvivik.common.utils.SystemUtil;
  * ad after one showing.
  */
 public final class CsjRewardAd implements RewardAdController {
-    public final AdConfig2.DirectionalGroup.AdSlotSource adData;
+    public final AdRequest.AdResponse.AdResponseItem adData;
     public double price; // ECPM
     public boolean ready = false; // 加载流程是否已结束（成功或失败）
     public boolean failed = false; // 标识加载是否失败
@@ -29,7 +29,7 @@ public final class CsjRewardAd implements RewardAdController {
     public TTAdNative adNative;
     public TTRewardVideoAd rewardAd;
 
-    public CsjRewardAd(Activity activity, AdSlotLMB adSlot, AdConfig2.DirectionalGroup.AdSlotSource adData, RewardAdLoader.InnerAdListener listener) {
+    public CsjRewardAd(Activity activity, AdSlotLMB adSlot, AdRequest.AdResponse.AdResponseItem adData, RewardAdLoader.InnerAdListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.slot = adSlot;
         this.listener = listener;
@@ -205,7 +205,7 @@ public final class CsjRewardAd implements RewardAdController {
     }
 
     @Override
-    public AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return adData;
     }
 
@@ -239,7 +239,7 @@ public final class CsjRewardAd implements RewardAdController {
         return "CSJ";
     }
 
-    public AdConfig2 getSlotConfig() {
+    public AdRequest getSlotConfig() {
         return AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -34,16 +34,16 @@ public final class GdtBannerAd implements AdSourceView {
 
     public double ecpm;
 
-    public final AdConfig2.DirectionalGroup.AdSlotSource adSlotSource;
+    public final AdRequest.AdResponse.AdResponseItem adSlotSource;
 
     public AdSlotLMB adSlotLMB;
 
     @Override // com.renvivik.adsdk.AdSourceView
-    public AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return this.adSlotSource;
     }
 
-    public GdtBannerAd(Activity activity, AdSlotLMB adSlotLMB, AdConfig2.DirectionalGroup.AdSlotSource adSlotSource,
+    public GdtBannerAd(Activity activity, AdSlotLMB adSlotLMB, AdRequest.AdResponse.AdResponseItem adSlotSource,
                 BannerBiddingManager.BannerLoadListener bannerLoadListener) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.listener = bannerLoadListener;
@@ -57,11 +57,11 @@ public final class GdtBannerAd implements AdSourceView {
     }
 
     @Override // com.renvivik.adsdk.AdSourceView
-    public AdSourceConfig getContainer() {
+    public AdLoadResult getContainer() {
         return null;
     }
 
-    public AdConfig2 getCurrentSlot() {
+    public AdRequest getCurrentSlot() {
         return AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Wraps a GDT UnifiedInterstitialAD as one bidding source. show() builds the SDK object and starts
  * its load; load() displays the ad once it exists.
  */
-public final class GdtInterstitialAd implements AdController {
+public final class GdtInterstitialAd implements AdSource {
 
     public UnifiedInterstitialAD interstitialAd;
 
@@ -32,16 +32,16 @@ public final class GdtInterstitialAd implements AdController {
 
     public double ecpm;
 
-    public final AdConfig2.DirectionalGroup.AdSlotSource adSlotSource;
+    public final AdRequest.AdResponse.AdResponseItem adSlotSource;
 
     public AdSlotLMB adSlotLMB;
 
-    @Override // com.renvivik.adsdk.AdController
-    public AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    @Override // com.renvivik.adsdk.AdSource
+    public AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return this.adSlotSource;
     }
 
-    public GdtInterstitialAd(Activity activity, AdSlotLMB adSlotLMB, AdConfig2.DirectionalGroup.AdSlotSource adSlotSource,
+    public GdtInterstitialAd(Activity activity, AdSlotLMB adSlotLMB, AdRequest.AdResponse.AdResponseItem adSlotSource,
                       InterstitialAdManager.AdListenerImpl adListenerImpl) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adSlotLMB = adSlotLMB;
@@ -50,27 +50,27 @@ public final class GdtInterstitialAd implements AdController {
     }
 
     @Override
-    // com.renvivik.adsdk.AdController
+    // com.renvivik.adsdk.AdSource
     public boolean isFailed() {
         return this.failed;
     }
 
     @Override
-    // com.renvivik.adsdk.AdController
-    public AdSourceConfig getAdData() {
+    // com.renvivik.adsdk.AdSource
+    public AdLoadResult getAdData() {
         return null;
     }
 
-    public AdConfig2 getCurrentSlot() {
+    public AdRequest getCurrentSlot() {
         return AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void notifyBidResult(double expectCostPrice, double highestLossPrice) {
         // Sends the win notice. interstitialAd must exist, and only show() creates it.
         HashMap<String, Object> ecpmInfos = new HashMap<>();
@@ -79,12 +79,12 @@ public final class GdtInterstitialAd implements AdController {
         this.interstitialAd.sendWinNotification(ecpmInfos);
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public String getSourceName() {
         return AdPlatform.GDT.getType();
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void show() {
         // On bad parameters the source is marked both failed and loaded, and the listener gets
         // code 108.
@@ -106,18 +106,18 @@ public final class GdtInterstitialAd implements AdController {
         AdReporter.reportRequire(getCurrentSlot(), this.adSlotSource);
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public double getECPM() {
         // Before show() there is no SDK object, and the price reads as 0.
         return this.interstitialAd != null ? this.interstitialAd.getECPM() : 0.0d;
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public boolean isLoaded() {
         return this.loaded;
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void destroy() {
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
@@ -128,7 +128,7 @@ public final class GdtInterstitialAd implements AdController {
         this.listener = null;
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void load() {
         // Does nothing until show() has created the ad, or once destroy() has cleared it.
         if (this.interstitialAd != null && this.activity != null) {
@@ -136,7 +136,7 @@ public final class GdtInterstitialAd implements AdController {
         }
     }
 
-    @Override // com.renvivik.adsdk.AdController
+    @Override // com.renvivik.adsdk.AdSource
     public void notifyLoss(double winPrice) {
         // Loss notice with the winning price, lossReason 1 and an empty adnId. interstitialAd must
         // exist.

@@ -15,7 +15,7 @@ import com.renvivik.common.http.HttpUtil;
 public final class InsertAdDialog extends Dialog {
     public RelativeLayout layout;
     public ImageView imageView;
-    public AdSourceConfig adData;
+    public AdLoadResult adData;
     public View.OnClickListener closeListener;
     public int width;
     public int height;

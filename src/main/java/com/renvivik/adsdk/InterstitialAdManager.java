@@ -3,7 +3,7 @@ package com.renvivik.adsdk;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.renvivik.adsdk.AdConfig2.DirectionalGroup.AdSlotSource;
+import com.renvivik.adsdk.AdRequest.AdResponse.AdResponseItem;
 import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener;
 import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.utils.Logger;
@@ -21,13 +21,13 @@ import java.util.Iterator;
 public final class InterstitialAdManager {
     public ArrayList ads;
     public Activity activity;
-    public AdController currentAd;
+    public AdSource currentAd;
     public AdSlotLMB adSlot;
-    public ArrayList<AdController> bidAds;
+    public ArrayList<AdSource> bidAds;
     public ArrayList loadingAds;
-    public ArrayList<AdController> nonBidAds;
+    public ArrayList<AdSource> nonBidAds;
     public LMBInterstitialAdListener listener;
-    public ArrayList<AdSlotSource> fallbackAds;
+    public ArrayList<AdResponseItem> fallbackAds;
     public ArrayList pendingAds;
     // 1 = non-bidding serial requests, 2 = bidding, 5 = fallback ad
     public int loadState;
@@ -72,7 +72,7 @@ public final class InterstitialAdManager {
                     // Stop the chain when the next target price is strictly below the winning bid;
                     // a tie keeps requesting. With no bid winner the price is 0, so any
                     // non-negative target price continues the chain.
-                    if (((AdController) interstitialAdManager.nonBidAds.get(nextIndex)).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
+                    if (((AdSource) interstitialAdManager.nonBidAds.get(nextIndex)).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
                         InterstitialAdManager.this.adLoaded = true;
                         InterstitialAdManager.this.currentAd.setEcpm(InterstitialAdManager.this.highestBidPrice);
                         if (InterstitialAdManager.this.adType == 1) {
@@ -83,7 +83,7 @@ public final class InterstitialAdManager {
                         Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeCost.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                         return;
                     }
-                    ((AdController) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                    ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
                     Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     return;
                 }
@@ -102,9 +102,9 @@ public final class InterstitialAdManager {
                 }
                 // The fallback is used only when the first fallback source has channel id 10003.
                 // Any other id ends in failure.
-                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdSlotSource) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
                     InterstitialAdManager.this.loadState = 5;
-                    InterstitialAdManager.this.currentAd = new LMBInterstitialAd2(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdSlotSource) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                    InterstitialAdManager.this.currentAd = new LMBInterstitialAd2(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                     InterstitialAdManager.this.currentAd.show();
                     Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     return;
@@ -119,7 +119,7 @@ public final class InterstitialAdManager {
                 boolean allBidFailed = true;
                 Iterator it2 = InterstitialAdManager.this.bidAds.iterator();
                 while (it2.hasNext()) {
-                    if (!((AdItem) it2.next()).isFailed()) {
+                    if (!((NonBidAdSource) it2.next()).isFailed()) {
                         allBidFailed = false;
                         break;
                     }
@@ -129,14 +129,14 @@ public final class InterstitialAdManager {
                 if (allBidFailed && InterstitialAdManager.this.listener != null) {
                     if (!InterstitialAdManager.this.nonBidAds.isEmpty()) {
                         InterstitialAdManager.this.loadState = 1;
-                        ((AdController) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                        ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
                         return;
                     }
-                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdSlotSource) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.currentAd = new LMBInterstitialAd2(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdSlotSource) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                        interstitialAdManager2.currentAd = new LMBInterstitialAd2(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                         InterstitialAdManager.this.currentAd.show();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
@@ -153,7 +153,7 @@ public final class InterstitialAdManager {
                 }
                 Iterator it3 = InterstitialAdManager.this.bidAds.iterator();
                 while (it3.hasNext()) {
-                    if (!((AdController) it3.next()).isLoaded()) {
+                    if (!((AdSource) it3.next()).isLoaded()) {
                         return;
                     }
                 }
@@ -193,7 +193,7 @@ public final class InterstitialAdManager {
         }
 
         @Override
-        public final void onAdLoadedCustom(String str, AdSourceConfig adSourceConfig) {
+        public final void onAdLoadedCustom(String str, AdLoadResult adSourceConfig) {
             // Without a listener, loads are ignored and currentAd is not updated.
             if (InterstitialAdManager.this.listener == null) {
                 return;
@@ -204,7 +204,7 @@ public final class InterstitialAdManager {
                     if (InterstitialAdManager.this.bidAds != null && !InterstitialAdManager.this.bidAds.isEmpty()) {
                         Iterator it2 = InterstitialAdManager.this.bidAds.iterator();
                         while (it2.hasNext()) {
-                            if (!((AdController) it2.next()).isLoaded()) {
+                            if (!((AdSource) it2.next()).isLoaded()) {
                                 return;
                             }
                         }
@@ -236,7 +236,7 @@ public final class InterstitialAdManager {
             }
             InterstitialAdManager.this.adLoaded = true;
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-            interstitialAdManager.currentAd = (AdController) interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
+            interstitialAdManager.currentAd = (AdSource) interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
             if (InterstitialAdManager.this.adType == 1) {
                 InterstitialAdManager.this.listener.onAdLoaded(str);
             } else {
@@ -258,30 +258,30 @@ public final class InterstitialAdManager {
         // two of this list, failed entries included.
         Collections.sort(this.bidAds, (adController, adController2) -> Double.compare(adController2.getECPM(), adController.getECPM()));
         ArrayList arrayList = new ArrayList();
-        Iterator<AdController> it2 = this.bidAds.iterator();
+        Iterator<AdSource> it2 = this.bidAds.iterator();
         while (it2.hasNext()) {
-            AdItem next = it2.next();
+            NonBidAdSource next = it2.next();
             Logger.i("竞价广告源：" + next.getSourceName(), "eCPM：" + next.getECPM(), "广告加载成功：" + (!next.isFailed()));
             // Only successful bids strictly above the floor can win.
             if (next.getECPM() > this.floorPrice + 0.0f && !next.isFailed()) {
                 arrayList.add(next);
             }
         }
-        if (!arrayList.isEmpty() && this.floorPrice + 0.0f < ((AdController) arrayList.get(0)).getECPM()) {
+        if (!arrayList.isEmpty() && this.floorPrice + 0.0f < ((AdSource) arrayList.get(0)).getECPM()) {
             // Second-price rule: the winner pays the runner-up's eCPM unless it is the only
             // qualifier or bidMode is 1. Example: eCPMs 12, 8, 5 with floor 6 qualify 12 and 8, so
             // the price is 8 (12 when bidMode is 1). With floor 10 only 12 qualifies, so the price
             // is 12.
-            this.highestBidPrice = (arrayList.size() == 1 || this.bidMode == 1) ? ((AdController) arrayList.get(0)).getECPM() : 0.0f + ((AdController) arrayList.get(1)).getECPM() < ((AdController) arrayList.get(0)).getECPM() ? ((AdController) arrayList.get(1)).getECPM() + 0.0f : ((AdController) arrayList.get(1)).getECPM();
-            this.currentAd = (AdController) arrayList.get(0);
+            this.highestBidPrice = (arrayList.size() == 1 || this.bidMode == 1) ? ((AdSource) arrayList.get(0)).getECPM() : 0.0f + ((AdSource) arrayList.get(1)).getECPM() < ((AdSource) arrayList.get(0)).getECPM() ? ((AdSource) arrayList.get(1)).getECPM() + 0.0f : ((AdSource) arrayList.get(1)).getECPM();
+            this.currentAd = (AdSource) arrayList.get(0);
         }
         if (this.currentAd != null) {
             if (this.bidAds.size() > 1) {
                 this.currentAd.notifyBidResult(this.bidAds.get(0).getECPM(), this.bidAds.get(1).getECPM());
             }
-            Iterator<AdController> it3 = this.bidAds.iterator();
+            Iterator<AdSource> it3 = this.bidAds.iterator();
             while (it3.hasNext()) {
-                AdController next2 = it3.next();
+                AdSource next2 = it3.next();
                 if (!next2.getSourceName().equals(this.currentAd.getSourceName())) {
                     this.currentAd.notifyLoss(this.bidAds.get(0).getECPM());
                 }
@@ -349,47 +349,47 @@ public final class InterstitialAdManager {
      * Every targeting rule must pass for group i. The first failing check logs its reason and
      * returns false, so check order decides which reason gets logged.
      */
-    public static boolean checkTargeting(int i, AdConfig2.DirectionalGroup directionalGroup) {
+    public static boolean checkTargeting(int i, AdRequest.AdResponse directionalGroup) {
         if (!TimeUtil.compareTime(directionalGroup.beginTime, directionalGroup.endTime)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向时间不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向时间不通过");
             return false;
         }
         if (!AdTargetFilter.matchesAddress(directionalGroup.allAreas)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向地址不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向地址不通过");
             return false;
         }
         if (!AdTargetFilter.matchesWeek(directionalGroup.weeks)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向星期不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向星期不通过");
             return false;
         }
         if (!AdTargetFilter.matchesNetwork(directionalGroup.mobileNet)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向网络不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向网络不通过");
             return false;
         }
         if (!AdTargetFilter.matchesDeviceType(directionalGroup.deviceTypes)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向设备类型不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向设备类型不通过");
             return false;
         }
         if (!AdTargetFilter.matchesBrandModel(directionalGroup.models)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向设备品牌型号不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向设备品牌型号不通过");
             return false;
         }
         if (!AdTargetFilter.checkTimeLimit(directionalGroup.activationType, directionalGroup.activationTime)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向开机时间不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向开机时间不通过");
             return false;
         }
         if (!AdTargetFilter.matchesAppVersion(directionalGroup.appVer)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向App版本不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向App版本不通过");
             return false;
         }
         if (!AdTargetFilter.matchesOsVersion(directionalGroup.androidVer)) {
-            Logger.e(StringUtil.concat(i, "分组"), "定向系统版本不通过");
+            Logger.e(ErrorFormatter.concat(i, "分组"), "定向系统版本不通过");
             return false;
         }
         if (AdTargetFilter.matchesImei(directionalGroup.deviceIds)) {
             return true;
         }
-        Logger.e(StringUtil.concat(i, "分组"), "定向设备ID不通过");
+        Logger.e(ErrorFormatter.concat(i, "分组"), "定向设备ID不通过");
         return false;
     }
 
@@ -397,7 +397,7 @@ public final class InterstitialAdManager {
      * Maps the controller's class to its platform type string; unrecognised classes give
      * "unknown".
      */
-    public static String getPlatformType(AdController adController) {
+    public static String getPlatformType(AdSource adController) {
         AdPlatform adPlatform;
         if (adController instanceof GdtInterstitialAd) {
             adPlatform = AdPlatform.GDT;
@@ -444,7 +444,7 @@ public final class InterstitialAdManager {
      * reported as error 107.
      */
     public final void onTimeoutResult() {
-        AdController adController = this.currentAd;
+        AdSource adController = this.currentAd;
         if (adController != null) {
             adController.setEcpm(this.highestBidPrice);
             if (this.adType == 1) {

@@ -15,12 +15,12 @@ public final class InterstitialDialogPresenter {
     public final Activity activity;
     public final int adWidth;
     public final int adHeight;
-    public AdSourceConfig adData;
+    public AdLoadResult adData;
 
     /**
      * adConfig is not stored. adData must be assigned before showDialog().
      */
-    public InterstitialDialogPresenter(Activity activity, AdConfig2 adConfig,
+    public InterstitialDialogPresenter(Activity activity, AdRequest adConfig,
                                        int adWidth, int adHeight, HouseInterstitialAdapter.InterstitialEventListener listener){
         this.activity = activity;
         this.adWidth = adWidth;

@@ -11,7 +11,7 @@ public final class InterstitialLoadCallback implements ResultCallback {
 
   @Override
   public final void onSuccess(Object data) {
-    AdSourceConfig result = (AdSourceConfig) data;
+    AdLoadResult result = (AdLoadResult) data;
     loader.adData = result;
     // The presenter's listener is the interstitial ad's inner load listener; work on its outer instance.
     HouseInterstitialAd.LoadListener loadListener = (HouseInterstitialAd.LoadListener) loader.listener;

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class KsFeedAdLoader implements NativeAdProvider {
 
-  public final AdRequest.SourceGroup.AdResponseItem request;
+  public final AdRequest.AdResponse.AdResponseItem request;
   public Activity activity;
   public AdSlotLMB adSlot;
   public NativeAuction.AuctionListener listener;
@@ -34,7 +34,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   public KsFeedAdLoader(
       Activity activity,
       AdSlotLMB adSlot,
-      AdRequest.SourceGroup.AdResponseItem request,
+      AdRequest.AdResponse.AdResponseItem request,
       NativeAuction.LoadCallback listener) {
     this.activity = (Activity) ActivityUtils.unwrap(activity);
     this.adSlot = adSlot;
@@ -54,7 +54,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   public final void notifyLoss(double lossEcpm) {}
 
   @Override
-  public final AdRequest.SourceGroup.AdResponseItem getAdSlotSource() {
+  public final AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
     return request;
   }
 
@@ -99,7 +99,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   }
 
   @Override
-  public final List<AdSourceConfig> getLoadedAds() {
+  public final List<AdLoadResult> getLoadedAds() {
     return null;
   }
 

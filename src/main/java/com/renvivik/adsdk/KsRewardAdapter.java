@@ -25,14 +25,14 @@ public final class KsRewardAdapter implements RewardAdController {
     public double ecpm;
     public boolean loaded = false;
     public boolean failed = false;
-    public final AdConfig2.DirectionalGroup.AdSlotSource adInfo;
+    public final AdRequest.AdResponse.AdResponseItem adInfo;
     public KsRewardVideoAd ksRewardVideoAd ;
 
 
 
     @Override
     public final void load() {
-        AdConfig2 slotInfo = getSlotConfig() ;
+        AdRequest slotInfo = getSlotConfig() ;
         // Bad parameters end the load right away with code 108. No request is sent and nothing is
         // reported.
         if (slotInfo==null || adInfo.sourceSlotId==null || adSlot == null) {
@@ -56,7 +56,7 @@ public final class KsRewardAdapter implements RewardAdController {
 
     }
 
-    public KsRewardAdapter(Activity ac, AdSlotLMB slot, AdConfig2.DirectionalGroup.AdSlotSource adInfo, RewardAdLoader.InnerAdListener listener){
+    public KsRewardAdapter(Activity ac, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem adInfo, RewardAdLoader.InnerAdListener listener){
         // unwrap hands back the same activity, so this field keeps a strong reference until
         // destroy() clears it.
         this.activity = (Activity) ActivityUtils.unwrap(ac);
@@ -265,7 +265,7 @@ public final class KsRewardAdapter implements RewardAdController {
     }
 
     @Override
-    public final AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public final AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return adInfo ;
     }
 
@@ -308,7 +308,7 @@ public final class KsRewardAdapter implements RewardAdController {
      * Dereferences adSlot, so every caller, the SDK callbacks included, needs adSlot still set.
      * destroy() clears it.
      */
-    public final AdConfig2 getSlotConfig(){
+    public final AdRequest getSlotConfig(){
         return AdConfigCache.getConfig(adSlot.getSlotId()) ;
     }
 }

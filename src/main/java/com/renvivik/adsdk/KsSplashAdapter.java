@@ -26,14 +26,14 @@ public final class KsSplashAdapter implements BannerAdView2 {
     public boolean failed = false;
 
     public long requestStartTime = 0;
-    public final AdConfig2.DirectionalGroup.AdSlotSource adInfo;
+    public final AdRequest.AdResponse.AdResponseItem adInfo;
     public KsSplashScreenAd splashAd ;
 
 
 
     @Override
     public final void loadAd() {
-        AdConfig2 slotInfo = getSlotConfig() ;
+        AdRequest slotInfo = getSlotConfig() ;
         // Bad parameters end the load right away with code 108. No request is sent.
         if (slotInfo==null || adInfo.sourceSlotId==null || adSlot == null) {
             failed = true;
@@ -68,7 +68,7 @@ public final class KsSplashAdapter implements BannerAdView2 {
     public void setEcpm(double ecpm) {
         this.ecpm = ecpm ;
     }
-    public KsSplashAdapter(Activity ac, AdSlotLMB slot, AdConfig2.DirectionalGroup.AdSlotSource adInfo, SplashBidController.BiddingAdListener listener){
+    public KsSplashAdapter(Activity ac, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem adInfo, SplashBidController.BiddingAdListener listener){
         // unwrap hands back the same activity, so this field is a strong reference until
         // destroy().
         this.activity = (Activity) ActivityUtils.unwrap(ac);
@@ -100,7 +100,7 @@ public final class KsSplashAdapter implements BannerAdView2 {
 
 
     @Override
-    public final AdConfig2.DirectionalGroup.AdSlotSource getAdSlotSource() {
+    public final AdRequest.AdResponse.AdResponseItem getAdSlotSource() {
         return adInfo ;
     }
 
@@ -135,7 +135,7 @@ public final class KsSplashAdapter implements BannerAdView2 {
     }
 
 
-    public final AdConfig2 getSlotConfig(){
+    public final AdRequest getSlotConfig(){
         // Dereferences adSlot, so the SDK callbacks need adSlot still set. destroy() clears it.
         return AdConfigCache.getConfig(adSlot.getSlotId()) ;
     }

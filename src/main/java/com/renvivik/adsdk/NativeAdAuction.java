@@ -112,7 +112,7 @@ public final class NativeAdAuction {
                 ((NativeAdProvider) waterfallSources.get(waterfallIndex)).loadAd();
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
                 return;
-            } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).sourceId.longValue() != 10003) {
+            } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
                 if (listener != null) {
                     loadFinished = true;
                     listener.onAdFailed(107, "竞价广告都失败或低于底价，且无非竞价广告和兜底广告");
@@ -181,34 +181,34 @@ public final class NativeAdAuction {
      * index and returns false. true only when every check, ending with the IMEI range, passes.
      */
     public static boolean isTargetingPassed(int index, AdRequest.AdResponse request) {
-        if (!TimeUtil.compareTime(request.timingWindowStart, request.timingWindowEnd)) {
+        if (!TimeUtil.compareTime(request.beginTime, request.endTime)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向时间不通过");
             return false;
-        } else if (!AdTargetFilter.matchesAddress(request.regionIds)) {
+        } else if (!AdTargetFilter.matchesAddress(request.allAreas)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向地址不通过");
             return false;
-        } else if (!AdTargetFilter.matchesWeek(request.weekIndices)) {
+        } else if (!AdTargetFilter.matchesWeek(request.weeks)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向星期不通过");
             return false;
-        } else if (!AdTargetFilter.matchesNetwork(request.networkMode)) {
+        } else if (!AdTargetFilter.matchesNetwork(request.mobileNet)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向网络不通过");
             return false;
-        } else if (!AdTargetFilter.matchesDeviceType(request.deviceType)) {
+        } else if (!AdTargetFilter.matchesDeviceType(request.deviceTypes)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备类型不通过");
             return false;
-        } else if (!AdTargetFilter.matchesBrandModel(request.brandIds)) {
+        } else if (!AdTargetFilter.matchesBrandModel(request.models)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备品牌型号不通过");
             return false;
-        } else if (!AdTargetFilter.checkTimeLimit(request.durationMode, request.durationValue)) {
+        } else if (!AdTargetFilter.checkTimeLimit(request.activationType, request.activationTime)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向开机时间不通过");
             return false;
-        } else if (!AdTargetFilter.matchesAppVersion(request.appVersionRange)) {
+        } else if (!AdTargetFilter.matchesAppVersion(request.appVer)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向App版本不通过");
             return false;
-        } else if (!AdTargetFilter.matchesOsVersion(request.osVersionRange)) {
+        } else if (!AdTargetFilter.matchesOsVersion(request.androidVer)) {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向系统版本不通过");
             return false;
-        } else if (AdTargetFilter.matchesImei(request.imeiRange)) {
+        } else if (AdTargetFilter.matchesImei(request.deviceIds)) {
             return true;
         } else {
             Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备ID不通过");
@@ -268,7 +268,7 @@ public final class NativeAdAuction {
                             sb.append("总耗时：");
                             Logger.i(str3, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb));
                             return;
-                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).sourceId.longValue() != 10003) {
+                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
                             listener.onAdFailed(code, msg);
                             Logger.e("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，且无兜底广告");
@@ -317,7 +317,7 @@ public final class NativeAdAuction {
                             ((NativeAdProvider) waterfallSources.get(waterfallIndex)).loadAd();
                             Logger.i("竞价广告全都失败，进行非竞价串行请求");
                             return;
-                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).sourceId.longValue() != 10003) {
+                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
                             listener.onAdFailed(107, "竞价广告全都失败，且无非竞价广告和兜底广告");
                             Logger.e("竞价广告全都失败，且无非竞价广告和兜底广告");

@@ -21,11 +21,11 @@ public final class NativeAdLoadCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        // result must be an AdSourceConfig. Data with no adList is ignored and no callback fires.
-        AdSourceConfig data = (AdSourceConfig) result;
+        // result must be an AdLoadResult. Data with no adList is ignored and no callback fires.
+        AdLoadResult data = (AdLoadResult) result;
         if (data.adList != null) {
             List<NativeAdContainer> adContainers = null;
-            List<AdSourceConfig> adInfosList = null;
+            List<AdLoadResult> adInfosList = null;
 
             // 渲染方式为 1 时由 SDK 生成广告容器，否则直接返回广告数据
             if (this.owner.adSlot.renderingStyle == 1) {

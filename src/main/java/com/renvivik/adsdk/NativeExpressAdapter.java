@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import com.renvivik.adsdk.AdRequest.SourceGroup.AdResponseItem;
+import com.renvivik.adsdk.AdRequest.AdResponse.AdResponseItem;
 import com.renvivik.adsdk.ad.nativeAd.LMBNativeAdInteractionListener;
 import com.renvivik.adsdk.ad.nativeAd.LMBNativeAdView;
 import com.renvivik.adsdk.slot.AdSlotLMB;
@@ -109,7 +109,7 @@ public final class NativeExpressAdapter implements NativeAdProvider {
 
     @Nullable
     @Override
-    public List<AdSourceConfig> getAdInfos() {
+    public List<AdLoadResult> getAdInfos() {
         return null;
     }
 

@@ -130,7 +130,7 @@ public final class RenvivikBannerAd implements BannerAdProvider {
     @Override
     public void setEcpm(double price) {
         this.price = price;
-        AdSettings.getInstance().extra = MD5Util.encrypt(String.valueOf(price));
+        AdSettings.getInstance().winNoticePrice = MD5Util.encrypt(String.valueOf(price));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvivik.adsdk.AdRequest.SourceGroup.AdResponseItem;
+import com.renvivik.adsdk.AdRequest.AdResponse.AdResponseItem;
 import com.renvivik.adsdk.ad.reward.LMBRewardAdListener;
 import com.renvivik.adsdk.qsad.QShanRewardActivity;
 import com.renvivik.adsdk.slot.AdSlotLMB;
@@ -57,9 +57,9 @@ public final class RewardAdAdapter implements RewardAdController {
         // result to it.
         RewardVideoCallback callback = new RewardListener2();
         loader = new AdSdkBootstrap(activity, config, callback);
-        RewardSession.getInstance().token = "";
+        AdEventDispatcher.getInstance().tag = "";
         // 请求激励视频广告数据，结果交给加载器处理
-        AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.appId, config.mediaId, slotConfig.renderType == 2, slotConfig.adCount,
+        AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.sourceChannel, config.likeAdFrequency, slotConfig.balanceMode == 2, slotConfig.price,
                 DeviceInfoManager.getInstance().getDevice().screenWidth,
                 DeviceInfoManager.getInstance().getDevice().screenHeight, new RewardRequestCallback(loader));
         AdReporter.reportRequire(getSlot(), slotConfig);
@@ -69,7 +69,7 @@ public final class RewardAdAdapter implements RewardAdController {
     public void setEcpm(double ecpm) {
         // Also publishes a hash of the bid's text form; for ecpm 12.5 the string "12.5" is hashed.
         this.price = ecpm;
-        AdSettings.getInstance().extra = MD5Util.encrypt(String.valueOf(ecpm));
+        AdSettings.getInstance().winNoticePrice = MD5Util.encrypt(String.valueOf(ecpm));
     }
 
     @Override

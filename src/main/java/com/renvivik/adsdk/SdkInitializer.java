@@ -2,6 +2,7 @@ package com.renvivik.adsdk;
 
 import android.content.Context;
 
+import com.renvivik.common.manager.DeviceInfoManager;
 import com.renvivik.common.utils.CommonUtil;
 import com.renvivik.common.utils.Preconditions;
 import com.renvivik.common.utils.PreferencesUtil;
@@ -19,6 +20,7 @@ public final class SdkInitializer {
     Preconditions.checkNotEmpty(config.apiKey, "ApiKey is null, please check.");
     Preconditions.checkNotEmpty(config.apiSecret, "ApiSecret is null, please check.");
     Preconditions.checkNotEmpty(config.pid, "Pid is null, please check.");
+    CommonUtil.initContext(context);
 
     // The data SDK is set up in every process; the globals below are set only in the main process.
     RenviVikDcSdk.initSDK(
@@ -32,17 +34,18 @@ public final class SdkInitializer {
             .build());
 
     if (CommonUtil.isMainProcess(context)) {
-      GlobalConfig.channel = config.pid;
-      GlobalConfig.appId = config.apiKey;
-      GlobalConfig.appKey = config.apiSecret;
-      GlobalConfig.timeout = config.maxFetchDelay;
-      GlobalConfig.customController = config.customController;
+      AdConfig3.channel = config.pid;
+      AdConfig3.appId = config.apiKey;
+      AdConfig3.appKey = config.apiSecret;
+      AdConfig3.timeout = config.maxFetchDelay;
+      AdConfig3.customController = config.customController;
+      DeviceInfoManager.getInstance().init(AdConfig3.getCustomController());
 
       // Cached slot config and platforms load only when a stored config JSON exists. On a first
       // run nothing is loaded here.
       if (!PreferencesUtil.getString(PreferencesUtil.KEY_REQUEST_CONFIG_JSON, "").isEmpty()) {
         AdConfigCache.loadConfig();
-        AdConfigManager.getInstance().loadPlatforms();
+        AdConfigManager.initPlatformsAsync();
       }
     }
   }

@@ -80,12 +80,12 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
         int id = view.getId();
         if (id == R.id.tvJump) {
             SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
-            AdStatsRecorder.recordClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
+            AdReporter.reportClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
             LMBSplashAdListener splashListener = listener.this$0.splashListener;
             if (splashListener != null) {
                 splashListener.onAdClicked("RENVIVIK");
-                EventReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
-                        listener.this$0.getPlacement().placementId, listener.this$0.sourceConfig.sourceId);
+                AdTypeReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
+                        listener.this$0.getPlacement().slotId, listener.this$0.sourceConfig.sourceSlotId);
             }
             AdClickHandler.handleAdClick(activity, adData);
 
@@ -125,18 +125,18 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
             if (action != 1) {
                 return true;
             }
-            AdSettings.getInstance().brand = String.valueOf(event.getRawX());
-            AdSettings.getInstance().imei = String.valueOf(event.getRawY());
-            AdSettings.getInstance().model = String.valueOf(event.getX());
-            AdSettings.getInstance().week = String.valueOf(event.getY());
-            AdSettings.getInstance().adultFlag = String.valueOf(System.currentTimeMillis());
+            AdSettings.getInstance().absUpX = String.valueOf(event.getRawX());
+            AdSettings.getInstance().absUpY = String.valueOf(event.getRawY());
+            AdSettings.getInstance().upX = String.valueOf(event.getX());
+            AdSettings.getInstance().upY = String.valueOf(event.getY());
+            AdSettings.getInstance().upTime = String.valueOf(System.currentTimeMillis());
             return true;
         }
-        AdSettings.getInstance().networkName = String.valueOf(event.getRawX());
-        AdSettings.getInstance().address = String.valueOf(event.getRawY());
-        AdSettings.getInstance().osVersion = String.valueOf(event.getX());
-        AdSettings.getInstance().appVersion = String.valueOf(event.getY());
-        AdSettings.getInstance().deviceType = String.valueOf(System.currentTimeMillis());
+        AdSettings.getInstance().absDownX = String.valueOf(event.getRawX());
+        AdSettings.getInstance().absDownY = String.valueOf(event.getRawY());
+        AdSettings.getInstance().downX = String.valueOf(event.getX());
+        AdSettings.getInstance().downY = String.valueOf(event.getY());
+        AdSettings.getInstance().downTime = String.valueOf(System.currentTimeMillis());
         return true;
     }
 
@@ -228,16 +228,16 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
                     shakeUtils.clear();
 
                     SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
-                    AdStatsRecorder.recordClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
+                    AdReporter.reportClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
                     LMBSplashAdListener splashListener = listener.this$0.splashListener;
                     if (splashListener != null) {
                         splashListener.onAdClicked("RENVIVIK");
-                        EventReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
-                                listener.this$0.getPlacement().placementId, listener.this$0.sourceConfig.sourceId);
+                        AdTypeReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
+                                listener.this$0.getPlacement().slotId, listener.this$0.sourceConfig.sourceSlotId);
                     }
                     // Marks the click as shake-triggered before AdClickHandler runs. Tap clicks do
                     // not set it.
-                    AdSettings.getInstance().sceneType = 2;
+                    AdSettings.getInstance().sld = 2;
                     AdClickHandler.handleAdClick(activity, adData);
 
                     countdownTimer = new Timer();

@@ -31,7 +31,7 @@ public final class SplashAdLoadListener implements ResultCallback {
         SplashAdapter adapter = listener.this$0;
         adapter.loadCompleted = true;
         adapter.ecpm = ecpm;
-        AdStatsRecorder.recordLoaded(adapter.getPlacement(), listener.this$0.sourceConfig);
+        AdReporter.reportResponse(adapter.getPlacement(), listener.this$0.sourceConfig);
         LMBSplashAdListener splashListener = listener.this$0.splashListener;
         if (splashListener != null) {
             splashListener.onAdLoaded(AdPlatform.RENVIVIK.getType());

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.renvivik.adsdk.AdRequest.SourceGroup.AdResponseItem;
+import com.renvivik.adsdk.AdRequest.AdResponse.AdResponseItem;
 import com.renvivik.adsdk.ad.splash.LMBSplashAdListener;
 import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.manager.DeviceInfoManager;
@@ -57,8 +57,8 @@ public final class SplashAdapter implements BannerAdView2 {
             // and the callback delivers into it.
             this.splashAd = new SplashAdController(this.activity, this.getSlot(), callback);
             // 请求开屏广告数据，结果交给开屏控制器处理
-            AdServerRequest.requestAd("ad_splash", this.splashAd.adRequest.slotId, this.slotConfig.appId, this.splashAd.adRequest.mediaId,
-                    this.slotConfig.renderType == 2, this.slotConfig.adCount,
+            AdServerRequest.requestAd("ad_splash", this.splashAd.adRequest.slotId, this.slotConfig.sourceChannel, this.splashAd.adRequest.likeAdFrequency,
+                    this.slotConfig.balanceMode == 2, this.slotConfig.price,
                     DeviceInfoManager.getInstance().getDevice().screenWidth,
                     DeviceInfoManager.getInstance().getDevice().screenHeight, new SplashRequestCallback(this.splashAd));
             // The start time is taken after the request has been issued.
@@ -84,7 +84,7 @@ public final class SplashAdapter implements BannerAdView2 {
     public void setEcpm(double ecpm) {
         // Stores the bid as price and publishes a hash of its text; 8.0 is hashed as "8.0".
         this.price = ecpm;
-        AdSettings.getInstance().extra = MD5Util.encrypt(String.valueOf(ecpm));
+        AdSettings.getInstance().winNoticePrice = MD5Util.encrypt(String.valueOf(ecpm));
     }
 
     @Override

@@ -155,7 +155,7 @@ public final class SplashBidController {
                 } else {
                     // A fallback is requested only when the first fallback item has channel id
                     // 10003. Any other case reports the failure to the outer listener.
-                    if (fallbackItems.isEmpty() || fallbackItems.get(0) == null || ((AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0)).adChannelId.longValue() != 10003) {
+                    if (fallbackItems.isEmpty() || fallbackItems.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0)).adChannelId.longValue() != 10003) {
                         adLoaded = true;
 
                         listener.onAdFailed(failedCode, failedMsg);
@@ -167,7 +167,7 @@ public final class SplashBidController {
 
                         // The fallback adapter reports back through innerListener, so its result
                         // is handled in stage 5.
-                        winner = new SplashAdapter(activity, adSlot, (AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0), innerListener);
+                        winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
                         winner.loadAd();
 
@@ -197,7 +197,7 @@ public final class SplashBidController {
 
                     } else {
                         // 没有非竞价广告就直接兜底或者返回错误回调
-                        if (fallbackItems.isEmpty() || fallbackItems.get(0) == null || ((AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0)).adChannelId.longValue() != 10003) {
+                        if (fallbackItems.isEmpty() || fallbackItems.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0)).adChannelId.longValue() != 10003) {
                             adLoaded = true;
 
                             listener.onAdFailed(107, "竞价广告全都失败，且无非竞价广告和兜底广告");
@@ -206,7 +206,7 @@ public final class SplashBidController {
                         } else {
                             stage = 5;
 
-                            winner = new SplashAdapter(activity, adSlot, (AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0), innerListener);
+                            winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
                             winner.loadAd();
 
@@ -350,11 +350,11 @@ public final class SplashBidController {
                 ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).loadAd();
 
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
-            } else if (!fallbackItems.isEmpty() && fallbackItems.get(0) != null && ((AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0)).adChannelId.longValue() == 10003) {
+            } else if (!fallbackItems.isEmpty() && fallbackItems.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0)).adChannelId.longValue() == 10003) {
                 // 没有非竞价广告，进行兜底广告请求
                 stage = 5;
 
-                winner = new SplashAdapter(activity, adSlot, (AdRequest.DirectionalGroup.AdSlotSource) fallbackItems.get(0), innerListener);
+                winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
                 winner.loadAd();
 
@@ -393,7 +393,7 @@ public final class SplashBidController {
      * Checks a targeting group's conditions in a fixed order and logs the first one that fails,
      * tagged with group index i. Returns true only if every check passes.
      */
-    public static boolean checkTargeting(int i, AdRequest.DirectionalGroup group) {
+    public static boolean checkTargeting(int i, AdRequest.AdResponse group) {
         if (TimeUtil.compareTime(group.beginTime, group.endTime)) {
             if (AdTargetFilter.matchesAddress(group.allAreas)) {
                 if (AdTargetFilter.matchesWeek(group.weeks)) {

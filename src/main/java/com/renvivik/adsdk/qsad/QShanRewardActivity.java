@@ -18,7 +18,7 @@ import com.renvivik.adsdk.AdClickHandler;
 import com.renvivik.adsdk.AdEventDispatcher;
 import com.renvivik.adsdk.AdJsonUtil;
 import com.renvivik.adsdk.AdSettings;
-import com.renvivik.adsdk.AdSourceConfig;
+import com.renvivik.adsdk.AdLoadResult;
 import com.renvivik.adsdk.AdSourceType;
 import com.renvivik.adsdk.EndCardInfo;
 import com.renvivik.adsdk.ErrorInfo;
@@ -50,7 +50,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
      * Parsed in onCreate from the dispatcher's tag, which is cleared right afterwards, so each ad
      * is read only once.
      */
-    public AdSourceConfig adData; //广告对像
+    public AdLoadResult adData; //广告对像
     public AdVideoView videoView;
     public ProgressBar progressBar;
     public ImageView coverImage;
@@ -149,16 +149,16 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
             // the field becomes 4.
             timerText.setText("奖励将于" + (countdownSeconds--) + "秒后发放");
             //记录当前视频播放进度
-            AdSettings.getInstance().installTime = videoView.getCurrentPosition();
+            AdSettings.getInstance().progress = videoView.getCurrentPosition();
             // This is the millisecond position divided by 60.
-            AdSettings.getInstance().lastRequestTime = videoView.getCurrentPosition() / 60;
+            AdSettings.getInstance().progressSec = videoView.getCurrentPosition() / 60;
             //记录已播放时长，格式 时:分:秒:毫秒
             long millis = videoView.getCurrentPosition();
             long milli = millis % 1000;
             long second = (millis / 1000) % 60;
             long minute = (millis / 1000 / 60) % 60;
             long hour = millis / 1000 / 60 / 60;
-            AdSettings.getInstance().sessionId = new StringBuilder()
+            AdSettings.getInstance().progressPartTime = new StringBuilder()
                     .append(hour < 10 ? "0" + hour : hour)
                     .append(":")
                     .append(minute < 10 ? "0" + minute : minute)
@@ -379,18 +379,18 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // timestamp in AdSettings.
         if (motionEvent.getAction() == 0) {
             //记录按下的位置
-            AdSettings.getInstance().networkName = String.valueOf(motionEvent.getRawX());
-            AdSettings.getInstance().address = String.valueOf(motionEvent.getRawY());
-            AdSettings.getInstance().osVersion = String.valueOf(motionEvent.getX());
-            AdSettings.getInstance().appVersion = String.valueOf(motionEvent.getY());
-            AdSettings.getInstance().deviceType = String.valueOf(System.currentTimeMillis());
+            AdSettings.getInstance().absDownX = String.valueOf(motionEvent.getRawX());
+            AdSettings.getInstance().absDownY = String.valueOf(motionEvent.getRawY());
+            AdSettings.getInstance().downX = String.valueOf(motionEvent.getX());
+            AdSettings.getInstance().downY = String.valueOf(motionEvent.getY());
+            AdSettings.getInstance().downTime = String.valueOf(System.currentTimeMillis());
         } else if (motionEvent.getAction() == 1) {
             //记录松开的位置
-            AdSettings.getInstance().brand = String.valueOf(motionEvent.getRawX());
-            AdSettings.getInstance().imei = String.valueOf(motionEvent.getRawY());
-            AdSettings.getInstance().model = String.valueOf(motionEvent.getX());
-            AdSettings.getInstance().week = String.valueOf(motionEvent.getY());
-            AdSettings.getInstance().adultFlag = String.valueOf(System.currentTimeMillis());
+            AdSettings.getInstance().absUpX = String.valueOf(motionEvent.getRawX());
+            AdSettings.getInstance().absUpY = String.valueOf(motionEvent.getRawY());
+            AdSettings.getInstance().upX = String.valueOf(motionEvent.getX());
+            AdSettings.getInstance().upY = String.valueOf(motionEvent.getY());
+            AdSettings.getInstance().upTime = String.valueOf(System.currentTimeMillis());
 
         }
         return super.onTouchEvent(motionEvent);

@@ -141,7 +141,8 @@ public class DeviceInfoManager {
 
     private void initIP() {
         if (NetUtils.isNetConnected()) {
-            HttpUtil.get("https://whois.pconline.com.cn/ipJson.jsp?json=true", new CallBackUtil.CallBackString() {
+            // A local stand-in of the lookup (e.g. "http://127.0.0.1:8094/") replaces the host when set.
+            HttpUtil.get(System.getProperty("renvivik.ipserver", "https://whois.pconline.com.cn/") + "ipJson.jsp?json=true", new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(int code, String errorMessage) {
                     Logger.l("获取外网IP出现错误 code:" + code + " errorMessage:" + errorMessage);

@@ -3,7 +3,7 @@ package com.renvivik.adsdk.ad.banner;
 import android.app.Activity;
 import android.view.View;
 
-import com.renvivik.adsdk.AdConfig2;
+import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
 import com.renvivik.adsdk.AdLoader2;
@@ -58,8 +58,8 @@ public class LMBBannerAd extends AdLoader2 {
                 bannerFactory.listener = bannerAdListener;
                 bannerFactory.loadStartTime = System.currentTimeMillis();
 
-                AdConfig2 adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
-                HashMap<Integer, AdConfig2.DirectionalGroup> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
+                AdRequest adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
+                HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
                 // A slot needs both its config and at least one targeting group. Otherwise it
                 // fails with 105.
                 if (adConfig2 != null && !adConfigGroup.isEmpty()) {
@@ -74,7 +74,7 @@ public class LMBBannerAd extends AdLoader2 {
                     // insertion order, decides which one that is when several pass.
                     Set<Integer> keys = adConfigGroup.keySet();
                     for (int key : keys) {
-                        AdConfig2.DirectionalGroup response = adConfigGroup.get(key);
+                        AdRequest.AdResponse response = adConfigGroup.get(key);
                         if (response == null) continue;
 
                         //定向检查
@@ -102,7 +102,7 @@ public class LMBBannerAd extends AdLoader2 {
                     else bannerFactory.fallbackConfigs = new ArrayList<>();
                     // balanceMode 1 is non-bidding, 2 is bidding and 5 is fallback. Any other
                     // value drops the source.
-                    for (AdConfig2.DirectionalGroup.AdSlotSource adSlotSource : bannerFactory.adSourceList) {
+                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : bannerFactory.adSourceList) {
                         switch (adSlotSource.balanceMode) {
                             case 1: //非竞价
                                 bannerFactory.cacheList.add(adSlotSource);
@@ -119,7 +119,7 @@ public class LMBBannerAd extends AdLoader2 {
                     /**--------------------------- 竞价流程 --------------------------*/
                     if (bannerFactory.biddingAds != null) bannerFactory.biddingAds.clear();
                     else bannerFactory.biddingAds = new ArrayList<>();
-                    for (AdConfig2.DirectionalGroup.AdSlotSource config : bannerFactory.reserveList) {
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerFactory.reserveList) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Only channel 10003 is accepted regardless of callbackMode. The other
                         // channels need callbackMode == 1, and 10001 is accepted only in the
@@ -146,7 +146,7 @@ public class LMBBannerAd extends AdLoader2 {
                     /**---------------------------  非竞价流程 --------------------------*/
                     if (bannerFactory.nonBiddingAds != null) bannerFactory.nonBiddingAds.clear();
                     else bannerFactory.nonBiddingAds = new ArrayList<>();
-                    for (AdConfig2.DirectionalGroup.AdSlotSource config : bannerFactory.cacheList) {
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerFactory.cacheList) {
                         Logger.i("非竞价广告源", config.adChannelId);
                         if (config.adChannelId == 10001 && bannerFactory.callbackMode == 1) {
                             //穿山甲

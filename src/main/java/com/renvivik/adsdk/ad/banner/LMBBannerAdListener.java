@@ -1,6 +1,6 @@
 package com.renvivik.adsdk.ad.banner;
 
-import com.renvivik.adsdk.AdSourceConfig;
+import com.renvivik.adsdk.AdLoadResult;
 
 /**
  * Banner callbacks. Only onAdLoaded and onAdLoadedCustom are optional.
@@ -9,7 +9,7 @@ public interface LMBBannerAdListener {
     default void onAdLoaded(String adType) {
     }
 
-    default void onAdLoadedCustom(final String adChannel, final AdSourceConfig sourceConfig) {
+    default void onAdLoadedCustom(final String adChannel, final AdLoadResult sourceConfig) {
     }
 
     void onAdShow(String adType);

@@ -2,10 +2,10 @@ package com.renvivik.adsdk.ad.interstitialAd;
 
 import android.app.Activity;
 
-import com.renvivik.adsdk.AdConfig2;
+import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdController;
+import com.renvivik.adsdk.AdSource;
 import com.renvivik.adsdk.AdLoader2;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.BaiduInterstitialAdapter;
@@ -55,8 +55,8 @@ public class LMBInterstitialAd extends AdLoader2 {
                 interstitialAdFactory.listener = adListener;
                 interstitialAdFactory.loadStartTime = System.currentTimeMillis();
 
-                AdConfig2 adConfig2 = AdConfigCache.getConfig(adSlot.getSlotId());
-                HashMap<Integer, AdConfig2.DirectionalGroup> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
+                AdRequest adConfig2 = AdConfigCache.getConfig(adSlot.getSlotId());
+                HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
                 // A slot needs both a config and at least one targeting group. Otherwise it fails
                 // with 105.
                 if (adConfig2 != null && !adConfigGroup.isEmpty()) {
@@ -72,7 +72,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                     // groups are never checked.
                     Set<Integer> keys = adConfigGroup.keySet();
                     for (int key : keys) {
-                        AdConfig2.DirectionalGroup response = adConfigGroup.get(key);
+                        AdRequest.AdResponse response = adConfigGroup.get(key);
                         if (response == null) continue;
 
                         //定向检查
@@ -98,7 +98,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                     else interstitialAdFactory.fallbackAds = new ArrayList<>();
                     // balanceMode 2 goes to bidding, 1 to non-bidding and 5 to fallback. Other
                     // values are dropped.
-                    for (AdConfig2.DirectionalGroup.AdSlotSource adSlotSource : interstitialAdFactory.ads) {
+                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : interstitialAdFactory.ads) {
                         switch (adSlotSource.balanceMode) {
                             case 2: //竞价
                                 interstitialAdFactory.pendingAds.add(adSlotSource);
@@ -115,7 +115,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                     /**--------------------------- 竞价流程 --------------------------*/
                     if (interstitialAdFactory.bidAds != null) interstitialAdFactory.bidAds.clear();
                     else interstitialAdFactory.bidAds = new ArrayList<>();
-                    for (AdConfig2.DirectionalGroup.AdSlotSource config : interstitialAdFactory.pendingAds) {
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialAdFactory.pendingAds) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Every channel except 10003 requires adType == 1. An unknown channel id
                         // is skipped without a log line.
@@ -158,7 +158,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                     /**---------------------------  非竞价流程 --------------------------*/
                     if (interstitialAdFactory.nonBidAds != null) interstitialAdFactory.nonBidAds.clear();
                     else interstitialAdFactory.nonBidAds = new ArrayList<>();
-                    for (AdConfig2.DirectionalGroup.AdSlotSource config : interstitialAdFactory.loadingAds) {
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialAdFactory.loadingAds) {
                         Logger.i("非竞价广告源", config.adChannelId);
                         if (config.adChannelId == 10001 && interstitialAdFactory.adType == 1) {
                             //穿山甲
@@ -218,8 +218,8 @@ public class LMBInterstitialAd extends AdLoader2 {
                         //竞价并发请求
                         interstitialAdFactory.loadState = 2;
                         //竞价广告源并发请求
-                        for (AdController ad : interstitialAdFactory.bidAds) {
-                            // In this loader, requests are started through AdController.show().
+                        for (AdSource ad : interstitialAdFactory.bidAds) {
+                            // In this loader, requests are started through AdSource.show().
                             ad.show();
                         }
                     } else if (!interstitialAdFactory.nonBidAds.isEmpty()) {

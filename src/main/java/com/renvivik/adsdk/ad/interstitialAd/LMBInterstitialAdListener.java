@@ -1,6 +1,6 @@
 package com.renvivik.adsdk.ad.interstitialAd;
 
-import com.renvivik.adsdk.AdSourceConfig;
+import com.renvivik.adsdk.AdLoadResult;
 
 /**
  * Interstitial callbacks. Only the two onAdLoaded variants have default bodies.
@@ -9,7 +9,7 @@ public interface LMBInterstitialAdListener {
     default void onAdLoaded(final String adType) {
     }
 
-    default void onAdLoadedCustom(final String adChannel, final AdSourceConfig sourceConfig) {
+    default void onAdLoadedCustom(final String adChannel, final AdLoadResult sourceConfig) {
     }
 
     void onAdShow(final String adType);

@@ -7,7 +7,7 @@ import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
 import com.renvivik.adsdk.AdLoader2;
 import com.renvivik.adsdk.AdReporter;
-import com.renvivik.adsdk.SlotConfig;
+import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.QShanSplashAd;
 import com.renvivik.adsdk.ConfigCallback;
 import com.renvivik.adsdk.GdtSplashAd;
@@ -126,8 +126,8 @@ public class LMBSplashAd extends AdLoader2 {
                 controller.startTime = System.currentTimeMillis();
                 // Both a slot config and at least one strategy are required. If either is missing,
                 // the request ends with code 105.
-                SlotConfig slotConfig = AdConfigCache.getSlotConfig(adSlot.getSlotId());
-                HashMap<Integer, SlotConfig.Strategy> strategyMap = AdConfigCache.getStrategyMap(adSlot.getSlotId());
+                AdRequest slotConfig = AdConfigCache.getConfig(adSlot.getSlotId());
+                HashMap<Integer, AdRequest.AdResponse> strategyMap = AdConfigCache.getSlotAds(adSlot.getSlotId());
                 if (slotConfig == null || strategyMap.isEmpty()) {
                     Logger.e(adSlot.getSlotId() + "-\u5bf9\u5e94\u65e0\u914d\u7f6e\u4fe1\u606f");
                     listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
@@ -149,11 +149,11 @@ public class LMBSplashAd extends AdLoader2 {
                 }
                 // 取第一个命中的策略的广告源
                 for (Integer strategyId : strategyMap.keySet()) {
-                    SlotConfig.Strategy strategy = strategyMap.get(strategyId);
+                    AdRequest.AdResponse strategy = strategyMap.get(strategyId);
                     // Strategy ids are visited in HashMap key order. When several strategies hit,
                     // the winner does not follow the config order.
                     if (strategy != null && SplashBidController.isStrategyHit(strategyId.intValue(), strategy)) {
-                        controller.sources = strategy.sources;
+                        controller.sources = strategy.adSlotSources;
                         break;
                     }
                 }
@@ -182,13 +182,13 @@ public class LMBSplashAd extends AdLoader2 {
                     controller.fallbackSources = new ArrayList<>();
                 }
                 // 按类型分组：1非竞价 2竞价 5兜底
-                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.sources) {
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.sources) {
                     // Sources with a bidType other than 1, 2 or 5 are dropped without a log.
-                    if (source.bidType == 1) {
+                    if (source.balanceMode == 1) {
                         controller.waterfallSources.add(source);
-                    } else if (source.bidType == 2) {
+                    } else if (source.balanceMode == 2) {
                         controller.bidSources.add(source);
-                    } else if (source.bidType == 5) {
+                    } else if (source.balanceMode == 5) {
                         controller.fallbackSources.add(source);
                     }
                 }
@@ -198,32 +198,32 @@ public class LMBSplashAd extends AdLoader2 {
                     controller.bidAdapters = new ArrayList<>();
                 }
                 // 创建竞价广告源，未接入对应SDK的跳过
-                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.bidSources) {
-                    Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e90", source.channelId);
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.bidSources) {
+                    Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e90", source.adChannelId);
                     // Each adapter is created only if its SDK class can be loaded. A missing class
                     // is logged, that source is skipped, and the loop goes on with the rest.
-                    if (source.channelId.longValue() == 10002) {
+                    if (source.adChannelId.longValue() == 10002) {
                         try {
                             Class.forName("com.qq.e.comm.managers.GDTAdSdk");
                             controller.bidAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
                         }
-                    } else if (source.channelId.longValue() == 10005) {
+                    } else if (source.adChannelId.longValue() == 10005) {
                         try {
                             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
                             controller.bidAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
                         }
-                    } else if (source.channelId.longValue() == 10004) {
+                    } else if (source.adChannelId.longValue() == 10004) {
                         try {
                             Class.forName("com.kwad.sdk.api.KsAdSDK");
                             controller.bidAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
                         }
-                    } else if (source.channelId.longValue() == 10003) {
+                    } else if (source.adChannelId.longValue() == 10003) {
                         // Channel 10003 has no class check and is always added.
                         controller.bidAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                     }
@@ -235,37 +235,37 @@ public class LMBSplashAd extends AdLoader2 {
                     controller.waterfallAdapters = new ArrayList<>();
                 }
                 // 创建非竞价广告源，未接入对应SDK的跳过
-                for (SlotConfig.Strategy.Source source : (ArrayList<SlotConfig.Strategy.Source>) controller.waterfallSources) {
-                    Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e90", source.channelId);
-                    if (source.channelId.longValue() == 10001) {
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.waterfallSources) {
+                    Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e90", source.adChannelId);
+                    if (source.adChannelId.longValue() == 10001) {
                         try {
                             Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
                             controller.waterfallAdapters.add(new CsjSplashAdWrapper(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u7a7f\u5c71\u7532SDK");
                         }
-                    } else if (source.channelId.longValue() == 10002) {
+                    } else if (source.adChannelId.longValue() == 10002) {
                         try {
                             Class.forName("com.qq.e.comm.managers.GDTAdSdk");
                             controller.waterfallAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
                         }
-                    } else if (source.channelId.longValue() == 10005) {
+                    } else if (source.adChannelId.longValue() == 10005) {
                         try {
                             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
                             controller.waterfallAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
                         }
-                    } else if (source.channelId.longValue() == 10004) {
+                    } else if (source.adChannelId.longValue() == 10004) {
                         try {
                             Class.forName("com.kwad.sdk.api.KsAdSDK");
                             controller.waterfallAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
                         }
-                    } else if (source.channelId.longValue() == 10003) {
+                    } else if (source.adChannelId.longValue() == 10003) {
                         controller.waterfallAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
                     }
                 }
@@ -293,7 +293,7 @@ public class LMBSplashAd extends AdLoader2 {
                     controller.requestMode = 1;
                     ((SplashAdapter) controller.waterfallAdapters.get(controller.waterfallIndex)).loadAd();
                 } else if (controller.fallbackSources.get(0) != null
-                        && ((SlotConfig.Strategy.Source) controller.fallbackSources.get(0)).channelId.longValue() == 10003) {
+                        && ((AdRequest.AdResponse.AdResponseItem) controller.fallbackSources.get(0)).adChannelId.longValue() == 10003) {
                     // 仅有兜底广告源
                     Logger.i("\u515c\u5e95\u5e7f\u544a\u5355\u72ec\u8bf7\u6c42");
                     // The fallback runs only when its first source is channel 10003. That adapter
@@ -302,7 +302,7 @@ public class LMBSplashAd extends AdLoader2 {
                     // starts.
                     controller.requestMode = 5;
                     QShanSplashAd fallbackAd = new QShanSplashAd(activity, adSlot,
-                            (SlotConfig.Strategy.Source) controller.fallbackSources.get(0), controller.adapterListener);
+                            (AdRequest.AdResponse.AdResponseItem) controller.fallbackSources.get(0), controller.adapterListener);
                     controller.winAdapter = fallbackAd;
                     fallbackAd.loadAd();
                 }

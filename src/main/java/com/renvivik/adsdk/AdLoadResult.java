@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Data for one ad. Strings start empty, numbers start at 0 and lists start empty, so a fresh
  * instance needs no null checks. interactionType starts at -1.
  */
-public final class AdSourceConfig {
+public final class AdLoadResult {
     public String adId = "";
     public String title = "";
     public int adType = 0;
@@ -28,9 +28,12 @@ public final class AdSourceConfig {
     public double ecpm = 0;
     public ArrayList<AdLoadStats> adList = new ArrayList<>();
     public RewardVideoInfo stats = new RewardVideoInfo();
-    public ArrayList<ReplaceAdUrl> trackers = new ArrayList<>();
+    public ArrayList<TrackingEvent> trackers = new ArrayList<>();
+    public int clickPosition, creativeType, isFullScreenClick, landingURLType, positionMacro, videoMacro;
+    public String campaignId = "", creativeId = "", deeplinkURL = "", id = "", impId = "", landingURL = "", pid = "", slotId = "";
+    public double price = 0;
 
-    public AdSourceConfig() {
+    public AdLoadResult() {
         new ArrayList<>();
     }
 }
