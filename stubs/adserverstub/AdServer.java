@@ -76,13 +76,22 @@ public final class AdServer {
         // The lookup answers the caller's own address and the place ad-server.json gives for it.
         handle("/ipJson.jsp", r -> "{\"ip\":" + JSONObject.quote(r.remoteIp) + "," + config.optJSONObject("ipLocation").toString().substring(1));
         handle("/track", r -> "ok");
+        // House ads: the ad of the asked type from ad-server.json's "ads", its {server} set to this server.
+        handle("/sdk/getAd.json", r -> {
+            JSONObject ad = config.optJSONObject("ads").optJSONObject(String.valueOf(r.params.get("adType")));
+            if (!r.signOk()) return answer(403, "sign error", "");
+            if (ad == null || !slotIds().contains(r.params.get("slotId"))) return answer(204, "无广告", "");
+            return answer(200, "success", ",\"ad\":" + ad.toString().replace("{server}", url));
+        });
+        handle("/ad.png", r -> null);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             Request request = new Request(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
                     exchange.getRemoteAddress().getAddress().getHostAddress());
             received.add(request);
             Function<Request, String> endpoint = endpoints.get(request.path);
-            byte[] body = (endpoint == null ? "not found" : endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
+            String text = endpoint == null ? "not found" : endpoint.apply(request);
+            byte[] body = text == null ? image() : text.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -110,6 +119,28 @@ public final class AdServer {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    private static java.util.Set<String> slotIds() {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; i < config.optJSONArray("slots").length(); i++) ids.add(config.optJSONArray("slots").optJSONObject(i).optString("slotId"));
+        return ids;
+    }
+
+    /** The house ads' picture: a plain solid PNG, 600x300. */
+    private static byte[] image() {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 300, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0x3D7EFF));
+            g.fillRect(0, 0, 600, 300);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String answer(int code, String status, String more) {

@@ -78,7 +78,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
         AdRequest slotInfo = getSlotInfo();
         NativeAdContext adContext = new NativeAdContext(activity, slotInfo, new NativeAdEventListener());
         // The chosen height is also handed to the load callback on its own.
-        AdLoader.load("ad_native",//广告类型
+        AdServerRequest.requestAd("ad_native",//广告类型
                 slotInfo.slotId,//广告位编号
                 request.sourceChannel,//广告渠道
                 slotInfo.likeAdFrequency,//广告比例

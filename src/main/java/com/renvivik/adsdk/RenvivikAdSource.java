@@ -87,7 +87,7 @@ public final class RenvivikAdSource implements AdSource {
         AdRequest slotInfo = getSlotInfo();
         // The presenter is created before the load so the load callback can fill it.
         interstitialAd = new InterstitialDialogPresenter(activity, slotInfo, width, height, new InterstitialEventListener());
-        AdLoader.load("ad_insert",//广告类型
+        AdServerRequest.requestAd("ad_insert",//广告类型
                 slotInfo.slotId,//广告位编号
                 request.sourceChannel,//广告渠道
                 slotInfo.likeAdFrequency,//广告比例

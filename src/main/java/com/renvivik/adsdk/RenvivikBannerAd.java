@@ -77,7 +77,7 @@ public final class RenvivikBannerAd implements BannerAdProvider {
         bannerHolder = new AdLoadContext(activity, getSlotConfig(), new BannerListener2());
         // balanceMode 2 is sent as a boolean flag, along with the source price and the configured
         // like-ad frequency.
-        AdLoader.requestAd("ad_native", getSlotConfig().slotId,
+        AdServerRequest.requestAd("ad_native", getSlotConfig().slotId,
                 slotInfo.sourceChannel,
                 getSlotConfig().likeAdFrequency,
                 slotInfo.balanceMode == 2,
