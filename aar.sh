@@ -37,8 +37,13 @@ for a in $(ls $T/aar/*.aar | sort); do
   [ -n "$p" ] && PKGS+=("$p")
 done
 rm -f $T/classes/META-INF/MANIFEST.MF
+# Debian's aapt refuses asset names outside ASCII (extraData/<category>.json): it packages a copy
+# without them, and `jar` adds them to the package afterwards (jar marks their names UTF-8)
+U=$(cd src/main && find assets -type f | LC_ALL=C grep '[^ -~]' || true)
+rm -rf $T/assets && cp -r src/main/assets $T/assets && (cd $T && rm -f $U)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -A $T/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J $T/r-src -F $T/app.ap_
+[ -z "$U" ] || (cd src/main && jar -uMf ../../$T/app.ap_ $U)
 javac -nowarn -d $T/classes $(find $T/r-src -name R.java)

@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import io.legado.app.R
+import io.legado.app.ui.main.fenlei.FenLeiFragment
 import io.legado.app.ui.main.jingxuan.JingXuanFragment
 
 class MainActivity : AppCompatActivity() {
@@ -17,6 +18,7 @@ class MainActivity : AppCompatActivity() {
     /** One entry per tab: its title and the fragment it shows. */
     private val tabs = listOf<Pair<Int, () -> Fragment>>(
         R.string.main_tab_jingxuan to { JingXuanFragment(0) },
+        R.string.fenlei_tab to { FenLeiFragment(1) },
     )
 
     private lateinit var tabBar: LinearLayout

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 
+import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSONArray
 
@@ -87,7 +89,24 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         }
         setTab(type)
         initRecyclerView()
+        initTypeTop()
         getData()
+    }
+
+    /** The channel's categories as chips, the one shown selected; a chip shows its category. */
+    private fun initTypeTop() {
+        val typeAdapter = TypeAdapter(this, if (gender == "female") contentCanShowFeMale else contentCanShowMale, major)
+        typeAdapter.setOnClick { _, _, item ->
+            major = item
+            typeAdapter.setMajor(item)
+            binding.tvTitle.text = major
+            mSubCategoryAdapter?.clearData()
+            nStartIndex = 0
+            getData()
+        }
+        val rvTypeTop = ActivityCompat.requireViewById<RecyclerView>(this, R.id.rv_type_top)
+        rvTypeTop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvTypeTop.adapter = typeAdapter
     }
 
     private fun initRecyclerView() {
@@ -235,29 +254,29 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
 
             "new" -> {
                 binding.tvRemen.setTextColor(resources.getColor(R.color.ate_icon_dark))
-                binding.tvXinshu.setTextColor(resources.getColor(R.color.ate_icon_dark))
-                binding.tvWanjie.setTextColor(resources.getColor(R.color.accent))
-                binding.tvGaofen.setTextColor(resources.getColor(R.color.accent))
+                binding.tvXinshu.setTextColor(resources.getColor(R.color.success))
+                binding.tvWanjie.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvGaofen.setTextColor(resources.getColor(R.color.ate_icon_dark))
             }
 
             "over" -> {
-                binding.tvRemen.setTextColor(resources.getColor(R.color.accent))
-                binding.tvXinshu.setTextColor(resources.getColor(R.color.accent))
-                binding.tvWanjie.setTextColor(resources.getColor(R.color.accent))
-                binding.tvGaofen.setTextColor(resources.getColor(R.color.accent))
+                binding.tvRemen.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvXinshu.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvWanjie.setTextColor(resources.getColor(R.color.success))
+                binding.tvGaofen.setTextColor(resources.getColor(R.color.ate_icon_dark))
             }
 
             "reputation" -> {
-                binding.tvRemen.setTextColor(resources.getColor(R.color.accent))
-                binding.tvXinshu.setTextColor(resources.getColor(R.color.accent))
-                binding.tvWanjie.setTextColor(resources.getColor(R.color.accent))
-                binding.tvGaofen.setTextColor(resources.getColor(R.color.accent))
+                binding.tvRemen.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvXinshu.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvWanjie.setTextColor(resources.getColor(R.color.ate_icon_dark))
+                binding.tvGaofen.setTextColor(resources.getColor(R.color.success))
             }
         }
     }
 
     override fun showBookInfo(name: String, author: String) {
-        TODO("Not yet implemented")
+        SearchActivity.start(this, name, true)
     }
 
     /**

@@ -1,5 +1,6 @@
 package io.legado.app.ui.main.fenlei
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -91,9 +92,9 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
             // The ranking type becomes a tab index for each child fragment. An unrecognised type
             // keeps 0.
             when (type) {
-                "hot" -> pos = 0
-                "over" -> pos = 1
-                "reputation" -> pos = 2
+                "reputation" -> pos = 0
+                "hot" -> pos = 1
+                "over" -> pos = 2
                 "new" -> pos = 3
             }
 
@@ -128,6 +129,11 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
         rankTopMaleAdapter?.setOnClick { view, index, item ->
             try {
                 if (rankTopMaleAdapter != null) {
+                    // A tap on the category already shown opens its child list.
+                    if (major == item.name) {
+                        startActivity(Intent(requireContext(), FenLeiChildActivity::class.java).putExtra("name", major).putExtra("gender", "female"))
+                        return@setOnClick
+                    }
                     rankTopMaleAdapter?.setIndex(index)
                     binding.rvRankTop.scrollToPosition(index)
                     // Switching category restarts paging at offset 0 with an emptied adapter.
@@ -144,6 +150,12 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
         linearLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         binding.rvRankTop.layoutManager = linearLayoutManager
         binding.rvRankTop.adapter = rankTopMaleAdapter
+        // The header opens the rank tabs of the category shown, from list (one per topList entry).
+        binding.llTopFemale.setOnClickListener {
+            list.getOrNull(topList.indexOfFirst { it.name == major })?.let {
+                requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, it).addToBackStack(null).commit()
+            }
+        }
     }
 
     private fun initRecyclerView() {
@@ -256,8 +268,9 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancels pending requests so no callback reaches the binding after the view is destroyed.
-        mCompositeDisposable.dispose()
+        // Cancels pending requests so no callback reaches the binding after the view is destroyed;
+        // cleared, not disposed, so the requests of a view made again still run.
+        mCompositeDisposable.clear()
     }
 
     companion object {

@@ -21,7 +21,7 @@ import io.legado.app.utils.SharedPreferencesUtils
 import io.legado.app.utils.gone
 import io.legado.app.utils.observeEvent
 import io.legado.app.utils.visible
-import io.legado.app.utils.viewbindingdelegate.viewBinding
+import io.legado.app.utils.viewbindingdelegate.viewBindingFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -45,7 +45,7 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
     private var pagePosition = 0
     private var selectSize = 0
 
-    private val binding by viewBinding(FragmentFenleiBinding::bind)
+    private val binding by viewBindingFragment(FragmentFenleiBinding::bind)
     private val fragmentMap = HashMap<Int, Fragment>()
     private val realPositions = arrayOf(0,1)
     private val TAG = "FenLeiFragment"
@@ -145,12 +145,12 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
             // This flips the stored preference, and the posted event makes observeLiveBus run
             // initView again.
             binding.rlChooseSex.setOnClickListener {
-                if (SharedPreferencesUtils.getMaleLike(activity)) {
-                    SharedPreferencesUtils.saveMaleLike(activity, false)
+                if (SharedPreferencesUtils.getMaleLike(requireActivity())) {
+                    SharedPreferencesUtils.saveMaleLike(requireActivity(), false)
                 } else {
-                    SharedPreferencesUtils.saveMaleLike(activity, true)
+                    SharedPreferencesUtils.saveMaleLike(requireActivity(), true)
                 }
-                LiveEventBus.get("CHANGE_MALE_LIKE").post(true)
+                LiveEventBus.get<Boolean>("CHANGE_MALE_LIKE").post(true)
             }
             tvFlSearch.setOnClickListener {
                 SearchActivity.start(requireActivity(), "")
@@ -159,7 +159,7 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
     }
 
     private fun initSexShow() {
-        if (!SharedPreferencesUtils.getMaleLike(activity)) {
+        if (!SharedPreferencesUtils.getMaleLike(requireActivity())) {
             binding.llDaoru.visible()
             binding.llNeizhi.gone()
             setTab(1)
@@ -234,11 +234,11 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
 
 
     /**
-     * Disposing here stops a pending category request from calling initView after the binding is
-     * gone.
+     * Clearing here stops a pending category request from calling initView after the binding is
+     * gone, and leaves the container usable when the view is made again.
      */
     override fun onDestroyView() {
-        mCompositeDisposable.dispose()
+        mCompositeDisposable.clear()
         super.onDestroyView()
     }
 

@@ -1,5 +1,6 @@
 package io.legado.app.ui.main.fenlei
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,12 +95,12 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
             minor = requireArguments().getString(BUNDLE_MINOR)!!
             type = requireArguments().getString(BUNDLE_TYPE)!!
             // Maps the ranking type to a tab index for RankAllTypeCategoryFragment. Any other type
-            // leaves pos at 0, the same as "hot".
+            // leaves pos at 0, the same as "reputation".
             when (type) {
-                "reputation" -> pos = 2
-                "hot" -> pos = 0
+                "reputation" -> pos = 0
+                "hot" -> pos = 1
                 "new" -> pos = 3
-                "over" -> pos = 1
+                "over" -> pos = 2
             }
             // Tabs follow the order of contentCanShowMale, not the server order. Only the first
             // bean matching each name is taken, and names the server does not return get no tab.
@@ -136,6 +137,11 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
         rankTopMaleAdapter!!.setOnClick { view: View?, i: Int, bean: CategoryListBean.MaleBean ->
             try {
                 if (rankTopMaleAdapter != null) {
+                    // A tap on the category already shown opens its child list.
+                    if (major == bean.name) {
+                        startActivity(Intent(requireContext(), FenLeiChildActivity::class.java).putExtra("name", major).putExtra("gender", "male"))
+                        return@setOnClick
+                    }
                     rankTopMaleAdapter!!.setIndex(i)
                     binding.rvRankTop.scrollToPosition(i)
                     major = bean.name
@@ -155,6 +161,12 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
         linearLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         binding.rvRankTop.layoutManager = linearLayoutManager
         binding.rvRankTop.adapter = rankTopMaleAdapter
+        // The header opens the rank tabs of the category shown, from list (one per topList entry).
+        binding.llTopMale.setOnClickListener {
+            list.getOrNull(topList.indexOfFirst { it.name == major })?.let {
+                requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, it).addToBackStack(null).commit()
+            }
+        }
     }
 
 
@@ -162,7 +174,7 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
         //小类书籍显示
         mSubCategoryAdapter = SubCategoryAdapter(requireActivity(), true)
         binding.rfRvSearchBooks
-            .setRefreshRecyclerViewAdapter<SearchBook>(
+            .setRefreshRecyclerViewAdapter(
                 mSubCategoryAdapter,
                 LinearLayoutManager(requireActivity())
             )
@@ -275,8 +287,9 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // After dispose, the composite disposes any later subscription as soon as it is added.
-        mCompositeDisposable.dispose()
+        // Cleared, not disposed: a disposed composite would dispose every later subscription as
+        // soon as it is added, so a view made again would load nothing.
+        mCompositeDisposable.clear()
     }
 
     companion object {

@@ -18,7 +18,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
     val INTENT_CATE_NAME = "name"
     val INTENT_GENDER = "gender"
     val INTENT_POS = "pos"
-    private val titles = arrayOf("热门", "高分", "新书", "完结")
+    private val titles = arrayOf("高分", "热门", "完结", "新书")
     private var mFragmentList: MutableList<Fragment>? = null
     private var originPos = 0
     private val binding by viewBindingFragment(FragmentSubcategoryRankBinding::bind)
@@ -26,7 +26,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
 
     private var findKindAdapter: BookLibAdapter? = null
 
-    private var bookTypeAdapter: BookTypeAdapter? = null
+    private var bookTypeAdapter: TypeAdapter? = null
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
         if (arguments != null) {
             // Companion is named because the instance properties of the same names would otherwise
@@ -58,12 +58,12 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
         findKindAdapter = BookLibAdapter(childFragmentManager, titles, list)
         binding.viewpager.adapter = findKindAdapter
         binding.tvRankClick.setOnClickListener {
-            setTab(2)
-            binding.viewpager.setCurrentItem(2)
-        }
-        binding.tvRankFinish.setOnClickListener {
             setTab(1)
             binding.viewpager.setCurrentItem(1)
+        }
+        binding.tvRankFinish.setOnClickListener {
+            setTab(2)
+            binding.viewpager.setCurrentItem(2)
         }
         binding.tvRankNew.setOnClickListener {
             setTab(3)
@@ -97,7 +97,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
 
 
     /**
-     * Restyles all four tab buttons for page pos. Only pos 0 gives one button white text. Every
+     * Restyles all four tab buttons for page pos: the button of that page gets white text. Every
      * value above 2 falls into the else branch.
      */
     private fun setTab(pos: Int) {
@@ -116,7 +116,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
                 binding.tvRankLike.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankFinish.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankNew.setTextColor(resources.getColor(R.color.black))
-                binding.tvRankClick.setTextColor(resources.getColor(R.color.black))
+                binding.tvRankClick.setTextColor(resources.getColor(R.color.white))
                 binding.tvRankLike.background = resources.getDrawable(R.drawable.bg_wel)
                 binding.tvRankFinish.background = resources.getDrawable(R.drawable.bg_wel)
                 binding.tvRankNew.background = resources.getDrawable(R.drawable.bg_wel)
@@ -124,7 +124,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
             }
             2 -> {
                 binding.tvRankLike.setTextColor(resources.getColor(R.color.black))
-                binding.tvRankFinish.setTextColor(resources.getColor(R.color.black))
+                binding.tvRankFinish.setTextColor(resources.getColor(R.color.white))
                 binding.tvRankNew.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankClick.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankLike.background = resources.getDrawable(R.drawable.bg_wel)
@@ -135,7 +135,7 @@ class RankAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory_r
             else -> {
                 binding.tvRankLike.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankFinish.setTextColor(resources.getColor(R.color.black))
-                binding.tvRankNew.setTextColor(resources.getColor(R.color.black))
+                binding.tvRankNew.setTextColor(resources.getColor(R.color.white))
                 binding.tvRankClick.setTextColor(resources.getColor(R.color.black))
                 binding.tvRankLike.background = resources.getDrawable(R.drawable.bg_wel)
                 binding.tvRankFinish.background = resources.getDrawable(R.drawable.bg_wel)

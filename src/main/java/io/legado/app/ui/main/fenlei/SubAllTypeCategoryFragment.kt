@@ -2,7 +2,6 @@ package io.legado.app.ui.main.fenlei
 
 import android.app.Activity
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -133,11 +132,8 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     override fun onFragmentCreated(view: View, savedInstanceState: Bundle?) {
 
         // Every argument is read with !!, so one missing from the bundle throws here; major 体育
-        // becomes 竞技 before both the request and the asset lookup.
+        // is requested as 竞技 (getData) and read from extraData/体育.json, as on the other pages.
         major = requireArguments().getString(BUNDLE_MAJOR)!!
-        if (!TextUtils.isEmpty(major) && (major == "体育")) {
-            major = "竞技"
-        }
         gender = requireArguments().getString(BUNDLE_GENDER)!!
         minor = requireArguments().getString(BUNDLE_MINOR)!!
         type = requireArguments().getString(BUNDLE_TYPE)!!
@@ -273,8 +269,8 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     }
 
     override fun onDestroyView() {
-        // Once disposed, any disposable added later is disposed at once.
-        mCompositeDisposable.dispose()
+        // Cleared, not disposed: once disposed, any disposable added later is disposed at once.
+        mCompositeDisposable.clear()
         super.onDestroyView()
     }
 }

@@ -43,13 +43,12 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
-        // The holder's position and major's text decide the background. Text is white either way,
-        // so only the background marks the selection.
+        // The holder's position and major's text decide the text colour and the background.
         if (major.equals(data.get(holder.getAdapterPosition()))) {
             holder.tvType.setTextColor(context.getResources().getColor(R.color.white));
             holder.tvType.setBackground(context.getResources().getDrawable(R.drawable.ic_backup));
         } else {
-            holder.tvType.setTextColor(context.getResources().getColor(R.color.white));
+            holder.tvType.setTextColor(context.getResources().getColor(R.color.black));
             holder.tvType.setBackground(context.getResources().getDrawable(R.drawable.bg_card_ffffff_12));
         }
         holder.tvType.setText(data.get(holder.getAdapterPosition()));

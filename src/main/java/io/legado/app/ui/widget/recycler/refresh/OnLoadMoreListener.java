@@ -1,0 +1,7 @@
+package io.legado.app.ui.widget.recycler.refresh;
+
+public interface OnLoadMoreListener {
+    void startLoadMore();
+
+    void loadMoreErrorTryAgain();
+}

@@ -1,0 +1,175 @@
+package io.legado.app.ui.main.fenlei;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import catalogue.CatalogueServer;
+import io.legado.app.R;
+import io.legado.app.data.entities.SearchBook;
+import io.legado.app.databinding.ActivityTypeBinding;
+import io.legado.app.databinding.FragmentFenleiMaleBinding;
+import io.legado.app.databinding.FragmentSubcategoryRankBinding;
+import io.legado.app.help.other.CosHelpter;
+import io.legado.app.ui.main.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FenLeiTest {
+    private CatalogueServer server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = CatalogueServer.start(0);
+        CosHelpter.baseUrl = server.url();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds: the requests answer from the IO threads. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        SubCategoryAdapter adapter = (SubCategoryAdapter) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getICount(); i++) {
+            names.add(adapter.getItemData(i).getName());
+        }
+        return names;
+    }
+
+    private static List<String> served(String gender, String type, String major, int count) {
+        List<String> names = new ArrayList<>();
+        for (SearchBook book : CosHelpter.getInstance().getBooksByCats(gender, type, major, "", 0, count).blockingFirst()) {
+            names.add(book.getName());
+        }
+        return names;
+    }
+
+    /** MainActivity on its second tab, once the male page shows a first page of books. */
+    private FragmentFenleiMaleBinding openMalePage() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        await(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FenLeiMaleFragment && f.getView() != null));
+        Fragment male = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FenLeiMaleFragment).findFirst().get();
+        FragmentFenleiMaleBinding binding = FragmentFenleiMaleBinding.bind(male.requireView());
+        await(() -> !names(binding.rfRvSearchBooks.findViewById(R.id.recycler_view)).isEmpty());
+        return binding;
+    }
+
+    private static List<String> categories(FragmentFenleiMaleBinding binding) {
+        List<String> names = new ArrayList<>();
+        ((RankTopMaleAdapter) binding.rvRankTop.getAdapter()).getData().forEach(bean -> names.add(bean.name));
+        return names;
+    }
+
+    @Test
+    public void categoryTabShowsTheServersCategoriesAndPagesOnLoadMore() throws Exception {
+        FragmentFenleiMaleBinding page = openMalePage();
+        assertEquals(Arrays.asList("科幻", "玄幻", "奇幻", "武侠", "仙侠", "都市", "游戏", "灵异", "历史", "军事", "职场", "体育"), categories(page));
+        RecyclerView books = page.rfRvSearchBooks.findViewById(R.id.recycler_view);
+        assertEquals(served("male", "hot", "科幻", 20), names(books));
+
+        books.scrollBy(0, 100000);
+        await(() -> names(books).size() == 30);
+        assertEquals(served("male", "hot", "科幻", 40), names(books));
+    }
+
+    @Test
+    public void stoppedServerMakesTheTabFallBackToItsBuiltInListAndAsset() throws Exception {
+        server.stop();
+        FragmentFenleiMaleBinding page = openMalePage();
+        assertEquals(13, categories(page).size());
+        List<String> books = names(page.rfRvSearchBooks.findViewById(R.id.recycler_view));
+        books.sort(null);
+        assertEquals(Arrays.asList("科幻内置书1", "科幻内置书2", "科幻内置书3"), books);
+    }
+
+    @Test
+    public void childListSortTabsReloadInTheirOrder() throws Exception {
+        FenLeiChildActivity child = Robolectric.buildActivity(FenLeiChildActivity.class,
+                new Intent().putExtra("name", "科幻").putExtra("gender", "male")).setup().get();
+        ActivityTypeBinding binding = child.getBinding();
+        RecyclerView books = binding.rfRvSearchBooks.findViewById(R.id.recycler_view);
+        List<String> hot = served("male", "hot", "科幻", 20);
+        await(() -> names(books).equals(hot));
+        TextView[] tabs = {binding.tvXinshu, binding.tvWanjie, binding.tvGaofen, binding.tvRemen};
+        String[] types = {"new", "over", "reputation", "hot"};
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].performClick();
+            List<String> expected = served("male", types[i], "科幻", 20);
+            await(() -> names(books).equals(expected));
+            for (TextView tab : tabs) {
+                assertEquals(tab == tabs[i], tab.getCurrentTextColor() == ContextCompat.getColor(child, R.color.success));
+            }
+        }
+    }
+
+    /** The header opens the rank page of the shown category on the page of the tab's type (hot). */
+    @Test
+    public void categoryPageOpensTheRankPageOnItsTypeAndTheChildList() throws Exception {
+        FragmentFenleiMaleBinding page = openMalePage();
+        page.llTopMale.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        FragmentSubcategoryRankBinding rank = FragmentSubcategoryRankBinding.bind(shown.get(shown.size() - 1).requireView());
+        assertEquals(1, rank.viewpager.getCurrentItem());
+        assertEquals("hot", ((BookLibAdapter) rank.viewpager.getAdapter()).getItem(1).requireArguments().getString("type"));
+        assertEquals(ContextCompat.getColor(main, R.color.white), rank.tvRankClick.getCurrentTextColor());
+        assertNotEquals(ContextCompat.getColor(main, R.color.white), rank.tvRankLike.getCurrentTextColor());
+
+        page.rvRankTop.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FenLeiChildActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("科幻", opened.getStringExtra("name"));
+    }
+
+    /** 体育 is requested as 竞技 but read from extraData/体育.json; a view made again loads again. */
+    @Test
+    public void subCategoryFallsBackToTheSameAssetNameAndReloadsInANewView() throws Exception {
+        server.stop();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment sub = SubAllTypeCategoryFragment.Companion.newInstance("体育", "", "male", "hot");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sub).commitNow();
+        await(() -> names(sub.requireView().findViewById(R.id.recycler_view)).size() == 3);
+        assertTrue(names(sub.requireView().findViewById(R.id.recycler_view)).stream().allMatch(n -> n.startsWith("体育内置书")));
+
+        host.getSupportFragmentManager().beginTransaction().detach(sub).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(sub).commitNow();
+        await(() -> names(sub.requireView().findViewById(R.id.recycler_view)).size() == 6);
+    }
+}
