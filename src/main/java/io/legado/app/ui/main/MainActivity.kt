@@ -17,6 +17,7 @@ import com.tencent.bugly.beta.upgrade.UpgradeListener
 import io.legado.app.R
 import io.legado.app.data.bean.UpdateBean
 import io.legado.app.ui.about.UpgradeActivity
+import io.legado.app.ui.main.fenlei.FenLeiFragment
 import io.legado.app.ui.main.jingxuan.JingXuanFragment
 import io.legado.app.ui.widget.dialog.UpdateDialog
 
@@ -25,6 +26,7 @@ class MainActivity : AppCompatActivity() {
     /** One entry per tab: its title and the fragment it shows. */
     private val tabs = listOf<Pair<Int, () -> Fragment>>(
         R.string.main_tab_jingxuan to { JingXuanFragment(0) },
+        R.string.fenlei_tab to { FenLeiFragment(1) },
     )
 
     private lateinit var tabBar: LinearLayout
