@@ -25,11 +25,11 @@ public final class AdClickHandler {
      */
     public static void handleAdClickWithFallback(Activity activity, AdLoadResult adLoadResult, Boolean enable_fallback) {
         ReplaceReportUtil.reportAdEvent(adLoadResult.trackers, 2);
-        if (adLoadResult.deepLink.isEmpty()) {
+        if (adLoadResult.deeplinkURL.isEmpty()) {
             openAdTargetWithFallback(activity, adLoadResult, enable_fallback);
         } else {
             try {
-                String url = adLoadResult.deepLink;
+                String url = adLoadResult.deeplinkURL;
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
@@ -52,9 +52,9 @@ public final class AdClickHandler {
 
         // The fallback applies only to sourceType 4 with a package name. enable_fallback is
         // unboxed, so null throws.
-        if (adLoadResult.sourceType == 4 && enable_fallback && !adLoadResult.adData.appInfo.packageName.isEmpty()) {
-            String target = adLoadResult.adData.appInfo.targetUrl;
-            String open = adLoadResult.landingUrl;
+        if (adLoadResult.sourceType == 4 && enable_fallback && !adLoadResult.packageName.isEmpty()) {
+            String target = adLoadResult.targetUrl;
+            String open = adLoadResult.landingURL;
             boolean ok = true;
 
             if (!target.isEmpty()) {
@@ -70,7 +70,7 @@ public final class AdClickHandler {
                 }
             } else {
                 // With no target URL, the landing step runs only for linkType 1, 2 or 3.
-                int linkType = adLoadResult.adData.appInfo.linkType;
+                int linkType = adLoadResult.linkType;
                 if (linkType != 1 && linkType != 2 && linkType != 3) {
                     ok = false;
                 }
@@ -88,7 +88,7 @@ public final class AdClickHandler {
     public static void openAdTarget(Activity context, AdLoadResult adLoadResult) {
         // interactionType values other than 1 and 2 do nothing.
         if (adLoadResult.interactionType == 1) {//打开目标页
-            String url = adLoadResult.landingUrl;
+            String url = adLoadResult.landingURL;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

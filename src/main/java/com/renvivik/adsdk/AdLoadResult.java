@@ -32,6 +32,8 @@ public final class AdLoadResult {
     public int clickPosition, creativeType, isFullScreenClick, landingURLType, positionMacro, videoMacro;
     public String campaignId = "", creativeId = "", deeplinkURL = "", id = "", impId = "", landingURL = "", pid = "", slotId = "";
     public double price = 0;
+    public int clickDisabled, sourceType, linkType;
+    public String targetUrl = "";
 
     public AdLoadResult() {
         new ArrayList<>();

@@ -21,9 +21,8 @@ import androidx.core.content.FileProvider;
 import com.renvivik.common.utils.CommonUtil;
 import com.renvivik.common.utils.Logger;
 
-import j$.util.Objects;
-
 import java.io.File;
+import java.util.Objects;
 
 public final class ApkDownloader {
     public static volatile ApkDownloader instance = null;
@@ -81,7 +80,7 @@ public final class ApkDownloader {
         this.fileName = name;
         ReplaceReportUtil.reportAdEvent(config.trackers, 3);
         //创建下载任务
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(config.downloadUrl));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(config.landingURL));
         request.setAllowedOverRoaming(false);
 
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
