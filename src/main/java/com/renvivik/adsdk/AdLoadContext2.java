@@ -11,7 +11,7 @@ public final class AdLoadContext2 {
     public final Activity activity;
     public final AdProvider listener;
 
-    public AdLoadContext2(Activity activity, AdRequest adSlot, HouseNativeAdapter.NativeAdEventListener listener) {
+    public AdLoadContext2(Activity activity, AdRequest adSlot, LMBNativeAdLoader.NativeAdEventListener listener) {
         this.activity = activity;
         this.adSlot = adSlot;
         this.listener = listener;

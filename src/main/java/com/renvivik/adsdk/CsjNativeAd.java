@@ -47,7 +47,7 @@ public final class CsjNativeAd implements NativeAdProvider {
     }
 
     @Override
-    public List<AdLoadResult> getExtraInfo() {
+    public List<AdLoadResult> getAdInfos() {
         return null;
     }
 
@@ -180,7 +180,7 @@ public final class CsjNativeAd implements NativeAdProvider {
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         // A missing config or source slot id ends the flow as failed with code 108, and no request
         // is sent.
         if (getSlotConfig() == null || adData.sourceSlotId == null || slot == null) {

@@ -28,7 +28,7 @@ public final class GdtNativeAd implements NativeAdProvider {
      */
     public final AdRequest.AdResponse.AdResponseItem slotInfo;
     public AdSlotLMB slot;
-    public NativeAdManager.AdLoadListener listener;
+    public NativeAdAuction.AdLoadListener listener;
     public Activity activity;
     public List<LMBNativeAdView> nativeAdViews;
     public NativeExpressADView nativeExpressView;
@@ -40,7 +40,7 @@ public final class GdtNativeAd implements NativeAdProvider {
      * The context is unwrapped to the underlying Activity before it is stored. The GDT ad and the
      * fallback FrameLayout are both built from it.
      */
-    public GdtNativeAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotInfo, NativeAdManager.AuctionListener listener) {
+    public GdtNativeAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotInfo, NativeAdAuction.AuctionListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(context);
         this.slot = slot;
         this.listener = listener;
@@ -58,7 +58,7 @@ public final class GdtNativeAd implements NativeAdProvider {
             failed = true;
             finished = true;
             if (listener != null) {
-                ((NativeAdManager.AuctionListener) listener).onLoadFailed(108, "参数错误");
+                ((NativeAdAuction.AuctionListener) listener).onLoadFailed(108, "参数错误");
             }
             return;
         }
@@ -99,7 +99,7 @@ public final class GdtNativeAd implements NativeAdProvider {
             // An empty result sets finished but leaves failed false, so isFailed does not report
             // it.
             if (list == null || list.isEmpty()) {
-                ((NativeAdManager.AuctionListener) listener).onLoadFailed(0, "无信息流广告");
+                ((NativeAdAuction.AuctionListener) listener).onLoadFailed(0, "无信息流广告");
                 return;
             }
             Logger.i(AdPlatform.GDT.getType(), "信息流个数", list.size());
@@ -117,7 +117,7 @@ public final class GdtNativeAd implements NativeAdProvider {
                 }
                 nativeAdViews.add(new NativeExpressViewHolder(view));
             }
-            ((NativeAdManager.AuctionListener) listener).onLoadSuccess(nativeAdViews, null);
+            ((NativeAdAuction.AuctionListener) listener).onLoadSuccess(nativeAdViews, null);
         }
 
 
@@ -212,7 +212,7 @@ public final class GdtNativeAd implements NativeAdProvider {
             failed = true;
             finished = true;
             if (listener != null) {
-                ((NativeAdManager.AuctionListener) listener).onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
+                ((NativeAdAuction.AuctionListener) listener).onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
             }
         }
     }

@@ -25,7 +25,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   public final AdRequest.AdResponse.AdResponseItem request;
   public Activity activity;
   public AdSlotLMB adSlot;
-  public NativeAuction.AuctionListener listener;
+  public NativeAdAuction.AuctionListener listener;
   public boolean loaded = false;
   public boolean failed = false;
   public ArrayList feedViews;
@@ -35,7 +35,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       Activity activity,
       AdSlotLMB adSlot,
       AdRequest.AdResponse.AdResponseItem request,
-      NativeAuction.LoadCallback listener) {
+      NativeAdAuction.AuctionListener listener) {
     this.activity = (Activity) ActivityUtils.unwrap(activity);
     this.adSlot = adSlot;
     this.listener = listener;
@@ -64,14 +64,14 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   }
 
   @Override
-  public final void load() {
+  public final void loadAd() {
     // adSlot must be checked first because getPlacement() dereferences it. Setting both flags
     // marks the attempt as finished and failed.
     if (adSlot == null || getPlacement() == null || request.sourceSlotId == null) {
       failed = true;
       loaded = true;
       if (listener != null) {
-        ((NativeAuction.LoadCallback) listener).onLoadFailed(108, "参数错误");
+        ((NativeAdAuction.AuctionListener) listener).onLoadFailed(108, "参数错误");
       }
       return;
     }
@@ -99,7 +99,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
   }
 
   @Override
-  public final List<AdLoadResult> getLoadedAds() {
+  public final List<AdLoadResult> getAdInfos() {
     return null;
   }
 
@@ -228,7 +228,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       failed = true;
       loaded = true;
       if (listener != null) {
-        ((NativeAuction.LoadCallback) listener).onLoadFailed(code, message);
+        ((NativeAdAuction.AuctionListener) listener).onLoadFailed(code, message);
       }
     }
 
@@ -242,7 +242,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       loaded = true;
       if (listener != null) {
         if (feedAds == null || feedAds.isEmpty()) {
-          ((NativeAuction.LoadCallback) listener).onLoadFailed(0, "无信息流广告");
+          ((NativeAdAuction.AuctionListener) listener).onLoadFailed(0, "无信息流广告");
           return;
         }
         Logger.i(AdPlatform.KS.getType(), "信息流个数", feedAds.size());
@@ -257,7 +257,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
           }
           feedViews.add(new KsFeedNativeAd(feedAd));
         }
-        ((NativeAuction.LoadCallback) listener).onLoadSuccess(feedViews, null);
+        ((NativeAdAuction.AuctionListener) listener).onLoadSuccess(feedViews, null);
       }
     }
   }

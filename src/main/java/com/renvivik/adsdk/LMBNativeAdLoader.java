@@ -51,7 +51,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
      * 请求广告
      */
     @Override
-    public final void load() {
+    public final void loadAd() {
         // Bad config ends the request as finished and failed, so the auction does not wait on it.
         if (getSlotInfo() == null || slot == null) {
             failed = true;
@@ -76,7 +76,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             height = slot.getHeight();
         }
         AdRequest slotInfo = getSlotInfo();
-        NativeAdContext adContext = new NativeAdContext(activity, slotInfo, new NativeAdEventListener());
+        AdLoadContext2 adContext = new AdLoadContext2(activity, slotInfo, new NativeAdEventListener());
         // The chosen height is also handed to the load callback on its own.
         AdServerRequest.requestAd("ad_native",//广告类型
                 slotInfo.slotId,//广告位编号
@@ -153,7 +153,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             NativeAdViewImpl nativeAdView = (NativeAdViewImpl) nativeAds.get(0);
             NativeAdContainer nativeAd = nativeAdView.nativeAd;
             if (nativeAd != null && nativeAd.adRequest != null) {
-                ecpm = nativeAd.adRequest.ecpm;
+                ecpm = nativeAd.adRequest.price;
             }
         }
         return ecpm;
@@ -233,10 +233,10 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             // Uses only the first ad in the list. Needs a non-null container holding at least one
             // ad, so call it before destroy().
             AdLoadStats adItem = (AdLoadStats) nativeAd.adRequest.adList.get(0);
-            System.out.println("image " + adItem.imageUrl);
+            System.out.println("image " + adItem.lastError);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.
-            HttpUtil.get(adItem.imageUrl, new AdImageLoadCallback(nativeAd));
+            HttpUtil.get(adItem.lastError, new AdImageLoadCallback(nativeAd));
         }
 
         @Override
@@ -260,6 +260,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
      * 广告事件处理
      */
     public final class NativeAdEventListener implements AdProvider {
+        public final LMBNativeAdLoader outer = LMBNativeAdLoader.this;
 
         @Override
         public final void onAdLoaded() {
@@ -301,6 +302,10 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             if (listener != null) {
                 ((NativeAdAuction.AuctionListener) listener).onLoadFailed(code, msg);
             }
+        }
+
+        @Override
+        public final void setPrice(double ecpm) {
         }
     }
 }

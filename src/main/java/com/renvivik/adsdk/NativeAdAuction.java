@@ -150,7 +150,7 @@ public final class NativeAdAuction {
             String str = "竞价胜出者：" + winner.getSourceName() + "，无非竞价或高于非竞价目标价";
             StringBuilder sb = new StringBuilder();
             sb.append("总耗时：");
-            Logger.i(str, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb));
+            Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
         }
     }
 
@@ -169,7 +169,7 @@ public final class NativeAdAuction {
             String str = "超时返回，竞价胜出者：" + winner.getSourceName();
             StringBuilder sb = new StringBuilder();
             sb.append("总耗时：");
-            Logger.i(str, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb));
+            Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
             return;
         }
         Logger.e("超时返回，竞价广告失败或者都低于低价");
@@ -266,7 +266,7 @@ public final class NativeAdAuction {
                             String str3 = "非竞价请求全都失败，竞价胜出者：" + winner.getSourceName();
                             StringBuilder sb = new StringBuilder();
                             sb.append("总耗时：");
-                            Logger.i(str3, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb));
+                            Logger.i(str3, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
                             return;
                         } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
@@ -299,7 +299,7 @@ public final class NativeAdAuction {
                         String str2 = "非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + winner.getSourceName();
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("总耗时：");
-                        Logger.i(str2, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb2));
+                        Logger.i(str2, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb2));
                     }
                 }
             } else if (stage == 2) {
@@ -410,7 +410,7 @@ public final class NativeAdAuction {
                 String str = winner.getSourceName() + "兜底广告加载了";
                 StringBuilder sb = new StringBuilder();
                 sb.append("总耗时：");
-                Logger.i(str, TimeFormatter.formatElapsed(System.currentTimeMillis(), startTime, sb));
+                Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
             }
         }
     }

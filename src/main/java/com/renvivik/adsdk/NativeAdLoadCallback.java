@@ -24,12 +24,11 @@ public final class NativeAdLoadCallback implements ResultCallback {
         // result must be an AdLoadResult. Data with no adList is ignored and no callback fires.
         AdLoadResult data = (AdLoadResult) result;
         if (data.adList != null) {
-            List<NativeAdContainer> adContainers = null;
-            List<AdLoadResult> adInfosList = null;
+            List<NativeAdContainer> adContainers = new ArrayList<>();
+            ArrayList<AdLoadResult> adInfosList = null;
 
             // 渲染方式为 1 时由 SDK 生成广告容器，否则直接返回广告数据
             if (this.owner.adSlot.renderingStyle == 1) {
-                adContainers = new ArrayList<>();
                 NativeAdContainer retAdContainer = new NativeAdContainer(this.owner.activity,
                         data, this.owner.adSlot,
                         this.index, this.owner.listener);
@@ -39,32 +38,32 @@ public final class NativeAdLoadCallback implements ResultCallback {
                 adInfosList.add(data);
             }
             // The adapter's state is reached through the listener's outer reference.
-            HouseNativeAdapter.NativeAdEventListener listener = (HouseNativeAdapter.NativeAdEventListener) this.owner.listener;
-            HouseNativeAdapter adapter = listener.outer;
-            // When the adapter has no activity, the result is dropped and loaded stays false.
+            LMBNativeAdLoader.NativeAdEventListener listener = (LMBNativeAdLoader.NativeAdEventListener) this.owner.listener;
+            LMBNativeAdLoader adapter = listener.outer;
+            // When the adapter has no activity, the result is dropped and ready stays false.
             if (adapter.activity != null) {
-                adapter.loaded = true;
+                adapter.ready = true;
                 if (adapter.listener != null) {
-                    if (adContainers != null && !adContainers.isEmpty()) {
+                    if (!adContainers.isEmpty() || adInfosList != null) {
                         Logger.i(AdPlatform.RENVIVIK.getType(), "信息流个数", adContainers.size());
-                        // adapter.listener must be a NativeBidController.BiddingAdListener,
+                        // adapter.listener must be a NativeAdAuction.AuctionListener,
                         // because both branches cast it.
-                        AdReporter.reportResponse(adapter.getSlotConfig(), adapter.adInfo);
+                        AdReporter.reportResponse(adapter.getSlotInfo(), adapter.request);
                         adapter.adInfos = adInfosList;
-                        adapter.nativeAdViews = new ArrayList<>();
+                        adapter.nativeAds = new ArrayList<>();
                         for (NativeAdContainer container : adContainers) {
                             // Null containers are skipped, so the view list can be shorter than
                             // adContainers.
                             if (container == null) {
                                 continue;
                             }
-                            adapter.nativeAdViews.add(new HouseNativeAdapter.NativeAdViewWrapper(container));
+                            adapter.nativeAds.add(new LMBNativeAdLoader.NativeAdViewImpl(container));
                         }
-                        List<LMBNativeAdView> nativeAdViews = adapter.nativeAdViews;
-                        ((NativeBidController.BiddingAdListener) adapter.listener).onLoaded(nativeAdViews, adInfosList);
+                        List<LMBNativeAdView> nativeAdViews = adapter.nativeAds;
+                        ((NativeAdAuction.AuctionListener) adapter.listener).onLoadSuccess(nativeAdViews, adInfosList);
                     } else {
                         adapter.failed = true;
-                        ((NativeBidController.BiddingAdListener) adapter.listener).onLoadFailed(0, "无信息流广告");
+                        ((NativeAdAuction.AuctionListener) adapter.listener).onLoadFailed(0, "无信息流广告");
                     }
                 }
             }
@@ -79,7 +78,7 @@ public final class NativeAdLoadCallback implements ResultCallback {
      */
     @Override
     public void onFail(int errCode, String errMsg) {
-        ((HouseNativeAdapter.NativeAdEventListener) this.owner.listener).onAdFailed(errCode, errMsg);
+        ((LMBNativeAdLoader.NativeAdEventListener) this.owner.listener).onAdFailed(errCode, errMsg);
     }
 
 

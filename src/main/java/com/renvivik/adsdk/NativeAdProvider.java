@@ -9,11 +9,11 @@ import java.util.List;
  */
 public interface NativeAdProvider extends NonBidAdSource {
 
-    void load();
+    void loadAd();
 
     List<LMBNativeAdView> getNativeAdViews();
 
     void destroy();
 
-    List<AdLoadResult> getExtraInfo();
+    List<AdLoadResult> getAdInfos();
 }

@@ -42,7 +42,7 @@ public final class NativeExpressAdapter implements NativeAdProvider {
     public double price;
 
     public NativeExpressAdapter(@NonNull Activity activity, @NonNull AdSlotLMB slot, @NonNull AdResponseItem slotConfig, @Nullable NativeAdAuction.AuctionListener listener) {
-        this.activity = ActivityUtils.unwrap(activity);
+        this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.slot = slot;
         this.listener = listener;
         this.slotConfig = slotConfig;
@@ -115,7 +115,7 @@ public final class NativeExpressAdapter implements NativeAdProvider {
 
     @NonNull
     @Override
-    public List<LMBNativeAdView> getAdViews() {
+    public List<LMBNativeAdView> getNativeAdViews() {
         // Never null; before a load or after destroy an empty list is returned.
         if (adViews == null)
             return new ArrayList<>();

@@ -4,9 +4,9 @@ package com.renvivik.adsdk.ad.nativeAd;
  * Events of one shown native ad.
  */
 public interface LMBNativeAdInteractionListener {
-    void onAdShow();
+    void onAdShow(String adType);
 
-    void onAdClicked();
+    void onAdClicked(String adType);
 
     void onAdClosed();
 }

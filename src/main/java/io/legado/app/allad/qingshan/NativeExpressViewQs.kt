@@ -17,8 +17,7 @@ class NativeExpressViewQs : BaseNativeExpressView() {
         (adObject as LMBNativeAdView).render()
         if (container.childCount > 0) {
             container.removeAllViews()
-        } else {
-            container.addView(adObject.nativeExpressView)
         }
+        container.addView(adObject.nativeExpressView)
     }
 }
