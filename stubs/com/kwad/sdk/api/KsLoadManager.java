@@ -28,6 +28,14 @@ public final class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
+
     public interface FeedAdListener {
         void onError(int code, String msg);
 
@@ -48,6 +56,14 @@ public final class KsLoadManager {
             List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
             listener.onRewardVideoResult(ads);
             listener.onRewardVideoAdLoad(ads);
+        });
+    }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        Placeholder.post(() -> {
+            if (scene.posId <= 0) { listener.onError(4001, "bad posId"); return; }
+            listener.onRequestResult(1);
+            listener.onInterstitialAdLoad(Collections.singletonList(new KsInterstitialAd()));
         });
     }
 

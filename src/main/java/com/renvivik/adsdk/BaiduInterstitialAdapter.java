@@ -33,7 +33,7 @@ public final class BaiduInterstitialAdapter implements AdSource {
     public double price;
 
     public BaiduInterstitialAdapter(@NonNull Activity activity, @NonNull AdSlotLMB slot, @NonNull AdResponseItem slotConfig, @Nullable InterstitialAdManager.AdListenerImpl listener) {
-        this.activity = ActivityUtils.unwrap(activity);
+        this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.slot = slot;
         this.listener = listener;
         this.slotConfig = slotConfig;

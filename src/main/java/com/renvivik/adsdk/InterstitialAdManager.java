@@ -19,16 +19,16 @@ import java.util.Iterator;
  * the listener.
  */
 public final class InterstitialAdManager {
-    public ArrayList ads;
+    public ArrayList<AdResponseItem> ads;
     public Activity activity;
     public AdSource currentAd;
     public AdSlotLMB adSlot;
     public ArrayList<AdSource> bidAds;
-    public ArrayList loadingAds;
+    public ArrayList<AdResponseItem> loadingAds;
     public ArrayList<AdSource> nonBidAds;
     public LMBInterstitialAdListener listener;
     public ArrayList<AdResponseItem> fallbackAds;
-    public ArrayList pendingAds;
+    public ArrayList<AdResponseItem> pendingAds;
     // 1 = non-bidding serial requests, 2 = bidding, 5 = fallback ad
     public int loadState;
     /**
@@ -80,7 +80,7 @@ public final class InterstitialAdManager {
                         } else {
                             InterstitialAdManager.this.listener.onAdLoadedCustom(InterstitialAdManager.getPlatformType(InterstitialAdManager.this.currentAd), InterstitialAdManager.this.currentAd.getAdData());
                         }
-                        Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeCost.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
+                        Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                         return;
                     }
                     ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
@@ -97,14 +97,14 @@ public final class InterstitialAdManager {
                     } else {
                         InterstitialAdManager.this.listener.onAdLoadedCustom(InterstitialAdManager.getPlatformType(InterstitialAdManager.this.currentAd), InterstitialAdManager.this.currentAd.getAdData());
                     }
-                    Logger.i("非竞价请求全都失败，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeCost.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
+                    Logger.i("非竞价请求全都失败，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                     return;
                 }
                 // The fallback is used only when the first fallback source has channel id 10003.
                 // Any other id ends in failure.
                 if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
                     InterstitialAdManager.this.loadState = 5;
-                    InterstitialAdManager.this.currentAd = new LMBInterstitialAd2(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                    InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                     InterstitialAdManager.this.currentAd.show();
                     Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     return;
@@ -136,7 +136,7 @@ public final class InterstitialAdManager {
                     if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.currentAd = new LMBInterstitialAd2(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                        interstitialAdManager2.currentAd = new RenvivikAdSource(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                         InterstitialAdManager.this.currentAd.show();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
@@ -169,6 +169,11 @@ public final class InterstitialAdManager {
                 InterstitialAdManager.this.listener.onAdFailed(i, str);
                 Logger.e("所有广告加载失败");
             }
+        }
+
+        @Override
+        public final void onAdLoaded(String str) {
+            onAdLoadedCustom(str, null);
         }
 
         @Override
@@ -226,7 +231,7 @@ public final class InterstitialAdManager {
                 } else {
                     InterstitialAdManager.this.listener.onAdLoadedCustom(str, adSourceConfig);
                 }
-                Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "兜底广告加载了", TimeCost.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
+                Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "兜底广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                 return;
             }
             // The first non-bid load wins. Because requests are serial, the callback belongs to
@@ -242,7 +247,7 @@ public final class InterstitialAdManager {
             } else {
                 InterstitialAdManager.this.listener.onAdLoadedCustom(str, adSourceConfig);
             }
-            Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "非竞价广告加载了", TimeCost.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
+            Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "非竞价广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
         }
     }
 
@@ -308,7 +313,7 @@ public final class InterstitialAdManager {
                 return;
             } else if (!this.fallbackAds.isEmpty() && this.fallbackAds.get(0) != null && this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                 this.loadState = 5;
-                this.currentAd = new LMBInterstitialAd2(this.activity, this.adSlot, this.fallbackAds.get(0), this.adListener);
+                this.currentAd = new RenvivikAdSource(this.activity, this.adSlot, this.fallbackAds.get(0), this.adListener);
                 this.currentAd.show();
                 Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
                 return;
@@ -337,7 +342,7 @@ public final class InterstitialAdManager {
             } else {
                 this.listener.onAdLoadedCustom(getPlatformType(this.currentAd), this.currentAd.getAdData());
             }
-            Logger.i("竞价胜出者：" + this.currentAd.getSourceName() + "，无非竞价或高于非竞价目标价", TimeCost.appendElapsed(System.currentTimeMillis(), this.startTime, new StringBuilder("总耗时：")));
+            Logger.i("竞价胜出者：" + this.currentAd.getSourceName() + "，无非竞价或高于非竞价目标价", TimeFormatter.appendElapsed(System.currentTimeMillis(), this.startTime, new StringBuilder("总耗时：")));
             return;
         }
         this.loadState = 1;
@@ -401,9 +406,9 @@ public final class InterstitialAdManager {
         AdPlatform adPlatform;
         if (adController instanceof GdtInterstitialAd) {
             adPlatform = AdPlatform.GDT;
-        } else if (adController instanceof CsjFullScreenAd) {
+        } else if (adController instanceof CsjAdSource) {
             adPlatform = AdPlatform.CSJ;
-        } else if (adController instanceof LMBInterstitialAd2) {
+        } else if (adController instanceof RenvivikAdSource) {
             adPlatform = AdPlatform.RENVIVIK;
         } else if (adController instanceof BaiduInterstitialAdapter) {
             adPlatform = AdPlatform.BQT;
@@ -452,7 +457,7 @@ public final class InterstitialAdManager {
             } else {
                 this.listener.onAdLoadedCustom(getPlatformType(this.currentAd), this.currentAd.getAdData());
             }
-            Logger.i("超时返回，竞价胜出者：" + this.currentAd.getSourceName(), TimeCost.appendElapsed(System.currentTimeMillis(), this.startTime, new StringBuilder("总耗时：")));
+            Logger.i("超时返回，竞价胜出者：" + this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), this.startTime, new StringBuilder("总耗时：")));
             return;
         }
         Logger.e("超时返回，竞价广告失败或者都低于低价");

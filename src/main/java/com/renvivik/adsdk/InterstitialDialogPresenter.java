@@ -21,7 +21,7 @@ public final class InterstitialDialogPresenter {
      * adConfig is not stored. adData must be assigned before showDialog().
      */
     public InterstitialDialogPresenter(Activity activity, AdRequest adConfig,
-                                       int adWidth, int adHeight, HouseInterstitialAdapter.InterstitialEventListener listener){
+                                       int adWidth, int adHeight, RenvivikAdSource.InterstitialEventListener listener){
         this.activity = activity;
         this.adWidth = adWidth;
         this.adHeight = adHeight;
@@ -33,13 +33,13 @@ public final class InterstitialDialogPresenter {
         if (view.getId() == R.id.iv_close) {
             // A close goes to the outer adapter's listener first, and then the dialog is
             // dismissed.
-            LMBInterstitialAdListener adListener = ((HouseInterstitialAdapter.InterstitialEventListener) listener).outer.listener;
+            LMBInterstitialAdListener adListener = ((RenvivikAdSource.InterstitialEventListener) listener).outer.listener;
             if (adListener !=null){
                 adListener.onAdClosed();
             }
             dialog.dismiss();
         } else if (view.getId() == R.id.iv_img) {
-            ((HouseInterstitialAdapter.InterstitialEventListener) listener).onAdClicked();
+            ((RenvivikAdSource.InterstitialEventListener) listener).onAdClicked();
             AdClickHandler.handleAdClick(activity, adData);
         }
     }
@@ -51,11 +51,11 @@ public final class InterstitialDialogPresenter {
             InsertAdDialog dialog = new InsertAdDialog(activity);
             View.OnClickListener clickListener = (view) -> onDialogClick(dialog, view);
             dialog.adData = adData;
-            dialog.adWidth = adWidth;
-            dialog.adHeight = adHeight;
-            dialog.clickListener = clickListener;
+            dialog.width = adWidth;
+            dialog.height = adHeight;
+            dialog.closeListener = clickListener;
             dialog.show();
-            ((HouseInterstitialAdapter.InterstitialEventListener) listener).onAdLoaded();
+            ((RenvivikAdSource.InterstitialEventListener) listener).onAdLoaded();
         }
     }
 }

@@ -14,21 +14,21 @@ public final class InterstitialLoadCallback implements ResultCallback {
     AdLoadResult result = (AdLoadResult) data;
     loader.adData = result;
     // The presenter's listener is the interstitial ad's inner load listener; work on its outer instance.
-    HouseInterstitialAd.LoadListener loadListener = (HouseInterstitialAd.LoadListener) loader.listener;
-    HouseInterstitialAd ad = loadListener.this$0;
-    ad.loaded = true;
-    ad.price = result.price;
-    AdReporter.reportResponse(ad.getPlacement(), ad.request);
+    RenvivikAdSource.InterstitialEventListener loadListener = (RenvivikAdSource.InterstitialEventListener) loader.listener;
+    RenvivikAdSource ad = loadListener.outer;
+    ad.ready = true;
+    ad.ecpm = result.price;
+    AdReporter.reportResponse(ad.getSlotInfo(), ad.request);
     LMBInterstitialAdListener listener = ad.listener;
     if (listener != null) {
       // loaded and price are set either way; loadedAd is kept only when a listener exists.
-      ad.loadedAd = result;
+      ad.adInfo = result;
       listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), result);
     }
   }
 
   @Override
   public final void onFail(int code, String message) {
-    ((HouseInterstitialAd.LoadListener) loader.listener).onAdFailed(code, message);
+    ((RenvivikAdSource.InterstitialEventListener) loader.listener).onAdFailed(code, message);
   }
 }

@@ -34,7 +34,7 @@ public final class RenvivikAdSource implements AdSource {
     public double ecpm;
     public double price;
 
-    public RenvivikAdSource(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem requestItem, InterstitialAdAuction.AuctionListener adListener) {
+    public RenvivikAdSource(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem requestItem, InterstitialAdManager.AdListenerImpl adListener) {
         this.activity = activity;
         this.slot = slot;
         this.listener = adListener;
@@ -207,6 +207,12 @@ public final class RenvivikAdSource implements AdSource {
      * 广告事件处理
      */
     public final class InterstitialEventListener implements AdSourceContract {
+        public final RenvivikAdSource outer = RenvivikAdSource.this;
+
+        @Override
+        public final void setPrice(double price) {
+            ecpm = price;
+        }
 
         @Override
         public final void onAdLoaded() {

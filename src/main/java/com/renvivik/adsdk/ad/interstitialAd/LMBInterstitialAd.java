@@ -10,11 +10,11 @@ import com.renvivik.adsdk.AdLoader2;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.BaiduInterstitialAdapter;
 import com.renvivik.adsdk.ConfigCallback;
-import com.renvivik.adsdk.CsjFullScreenAd;
-import com.renvivik.adsdk.DefaultInterstitialAd;
+import com.renvivik.adsdk.CsjAdSource;
 import com.renvivik.adsdk.GdtInterstitialAd;
 import com.renvivik.adsdk.InterstitialAdManager;
 import com.renvivik.adsdk.KsAdSource;
+import com.renvivik.adsdk.RenvivikAdSource;
 import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.utils.Logger;
 
@@ -53,7 +53,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                 interstitialAdFactory.activity = act;
                 interstitialAdFactory.adSlot = adSlot;
                 interstitialAdFactory.listener = adListener;
-                interstitialAdFactory.loadStartTime = System.currentTimeMillis();
+                interstitialAdFactory.startTime = System.currentTimeMillis();
 
                 AdRequest adConfig2 = AdConfigCache.getConfig(adSlot.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
@@ -149,7 +149,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                                 Logger.e("媒体未接入百青藤SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            DefaultInterstitialAd ma = new DefaultInterstitialAd(act, adSlot, config, interstitialAdFactory.adListener);
+                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialAdFactory.adListener);
                             interstitialAdFactory.bidAds.add(ma);
                         }
                     }
@@ -164,7 +164,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                             //穿山甲
                             try {
                                 Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
-                                CsjFullScreenAd ma = new CsjFullScreenAd(act, adSlot, config, interstitialAdFactory.adListener);
+                                CsjAdSource ma = new CsjAdSource(act, adSlot, config, interstitialAdFactory.adListener);
                                 interstitialAdFactory.nonBidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入穿山甲SDK");
@@ -197,7 +197,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                                 Logger.e("媒体未接入快手SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            DefaultInterstitialAd ma = new DefaultInterstitialAd(act, adSlot, config, interstitialAdFactory.adListener);
+                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialAdFactory.adListener);
                             interstitialAdFactory.nonBidAds.add(ma);
                         }
                     }
@@ -238,7 +238,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                                 Logger.i("兜底广告单独请求");
                                 //兜底流程
                                 interstitialAdFactory.loadState = 5;
-                                interstitialAdFactory.currentAd = new DefaultInterstitialAd(act, adSlot, interstitialAdFactory.fallbackAds.get(0), interstitialAdFactory.adListener);
+                                interstitialAdFactory.currentAd = new RenvivikAdSource(act, adSlot, interstitialAdFactory.fallbackAds.get(0), interstitialAdFactory.adListener);
                                 interstitialAdFactory.currentAd.show();
                             }
                         }

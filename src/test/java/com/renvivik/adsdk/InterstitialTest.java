@@ -1,0 +1,166 @@
+package com.renvivik.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAd;
+import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.CommonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserverstub.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private final LMBInterstitialAdListener listener = new LMBInterstitialAdListener() {
+        @Override
+        public void onAdLoaded(String adType) {
+            events.add("loaded " + adType);
+        }
+
+        @Override
+        public void onAdLoadedCustom(String adChannel, AdLoadResult data) {
+            events.add("custom " + adChannel + " " + data.title);
+        }
+
+        @Override
+        public void onAdShow(String adType) {
+            events.add("show " + adType);
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdClicked(String adChannel) {
+            events.add("click " + adChannel);
+        }
+
+        @Override
+        public void onAdFailed(int errorCode, String message) {
+            events.add("failed " + errorCode + " " + message);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtil.initContext(app);
+        AdServer.start();
+        AdServer.received.clear();
+        AdConfigManager.instance = null;
+        AdConfigCache.initialized = false;
+        AdConfigCache.configMap.clear();
+        AdConfigCache.slotAdMap.clear();
+        AdSdkInitializer.ttReady = AdSdkInitializer.ttInitialized = false;
+        AdSdkInitializer.baiduInitialized = AdSdkInitializer.kuaishouInitialized = false;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Fetches the config and waits for the networks to start, then loads interstitial_1. */
+    private LMBInterstitialAd load(int renderingStyle, double bidFloor) throws Exception {
+        RenviVikAdSdk.initSDK(RuntimeEnvironment.getApplication(), new AdConfig.Builder().apiKey("YOUR_API_KEY")
+                .apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFail(String str) {
+            }
+        });
+        waitFor(() -> AdSdkInitializer.ttReady && AdSdkInitializer.ttInitialized
+                && AdSdkInitializer.baiduInitialized && AdSdkInitializer.kuaishouInitialized);
+        AdConfigCache.getConfig("interstitial_1").renderingStyle = renderingStyle;
+        AdConfigCache.getConfig("interstitial_1").bidFloor = bidFloor;
+        LMBInterstitialAd ad = new LMBInterstitialAd();
+        ad.load(activity, new AdSlotLMB.Builder().slotId("interstitial_1").build(), listener);
+        waitFor(() -> !events.isEmpty());
+        return ad;
+    }
+
+    @Test
+    public void allBidsUnderTheFloorGoToTheWaterfallWhoseNetworkAdShowsAndReportsClickAndClose() throws Exception {
+        LMBInterstitialAd ad = load(1, 1000);
+        assertEquals(Arrays.asList("loaded CSJ"), events);
+        ad.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View placeholder = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        placeholder.performClick();
+        placeholder.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded CSJ", "show CSJ", "click CSJ", "closed"), events);
+        ad.destroy();
+    }
+
+    @Test
+    public void houseAdWinsTheCustomRenderedSlotAndShowsItsDialog() throws Exception {
+        LMBInterstitialAd ad = load(2, 1);
+        assertEquals(Arrays.asList("custom RENVIVIK 插屏示例广告"), events);
+        assertEquals(8.0, ad.getPrice(), 0);
+        ad.show();
+        InsertAdDialog dialog = (InsertAdDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> dialog.layout.getVisibility() == View.VISIBLE);
+        assertTrue(AdServer.await("/track", 5000).params.get("e").equals("show"));
+        dialog.imageView.performClick();
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("custom RENVIVIK 插屏示例广告", "show RENVIVIK", "click RENVIVIK", "closed"), events);
+    }
+
+    @Test
+    public void houseSourceWithoutSlotConfigFailsWithBadParameters() throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager();
+        manager.listener = listener;
+        manager.loadState = 5;
+        RenvivikAdSource source = new RenvivikAdSource(activity, new AdSlotLMB.Builder().slotId("no_such_slot").build(),
+                new AdRequest.AdResponse.AdResponseItem(), manager.adListener);
+        source.show();
+        assertEquals(Arrays.asList("failed 108 参数错误"), events);
+        assertTrue(source.isLoaded() && source.isFailed());
+    }
+}
