@@ -145,10 +145,11 @@ public class InterstitialTest {
         ad.show();
         InsertAdDialog dialog = (InsertAdDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> dialog.layout.getVisibility() == View.VISIBLE);
-        assertTrue(AdServer.await("/track", 5000).params.get("e").equals("show"));
+        assertEquals("show", AdServer.await("/track", 5000).params.get("e"));
         dialog.imageView.performClick();
         dialog.findViewById(R.id.iv_close).performClick();
         assertFalse(dialog.isShowing());
+        waitFor(() -> AdServer.received.stream().anyMatch(r -> "click".equals(r.params.get("e"))));
         assertEquals(Arrays.asList("custom RENVIVIK 插屏示例广告", "show RENVIVIK", "click RENVIVIK", "closed"), events);
     }
 
