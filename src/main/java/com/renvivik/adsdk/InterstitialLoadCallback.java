@@ -21,7 +21,7 @@ public final class InterstitialLoadCallback implements ResultCallback {
     AdReporter.reportResponse(ad.getSlotInfo(), ad.request);
     LMBInterstitialAdListener listener = ad.listener;
     if (listener != null) {
-      // loaded and price are set either way; loadedAd is kept only when a listener exists.
+      // ready and ecpm are set either way; adInfo is kept only when a listener exists.
       ad.adInfo = result;
       listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), result);
     }
