@@ -22,7 +22,8 @@ public final class AdConfigCallback implements ResultCallback {
         // Stored on the dispatcher before the callbacks fire, so callback code can already read
         // tag.
         AdEventDispatcher.getInstance().tag = AdJsonUtil.adToJson(adLoadResult);
-        bootstrap.callback.onAdLoaded(adLoadResult.price);
+        bootstrap.callback.setPrice(adLoadResult.price);
+        bootstrap.callback.onAdLoaded();
         bootstrap.callback.onVideoCached();
     }
 

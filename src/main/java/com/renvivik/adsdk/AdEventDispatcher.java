@@ -28,8 +28,8 @@ public final class AdEventDispatcher {
         if (callback == null) {
             return;
         }
-        // Type codes are 1 show, 2 click, 3 loaded, 4 close, 5 error and 6 reward. Any other value
-        // is ignored.
+        // Type codes are 1 show, 2 click, 3 close, 4 video complete, 5 error and 6 reward. Any other
+        // value is ignored.
         switch (sourceType.getType()) {
             case 1:
                 callback.onAdShow();
@@ -38,10 +38,10 @@ public final class AdEventDispatcher {
                 callback.onAdClick();
                 break;
             case 3:
-                callback.onAdLoaded();
+                callback.onAdClose();
                 break;
             case 4:
-                callback.onAdClose();
+                callback.onVideoComplete();
                 break;
             case 5: {
                 Object lock = sourceType.lock;

@@ -1,19 +1,20 @@
 package com.renvivik.adsdk;
 
 /**
- * Wraps a RewardListener2 and forwards each RewardAdCallback event to exactly one of its methods.
+ * Wraps a RewardVideoCallback and forwards each RewardAdCallback event to exactly one of its
+ * methods.
  */
 public final class AdListenerAdapter extends RewardAdCallback {
 
     public final RewardVideoCallback callback;
 
-    public AdListenerAdapter(RewardAdAdapter.RewardListener2 callback) {
+    public AdListenerAdapter(RewardVideoCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onAdLoaded() {
-        callback.onAdShow();
+    public void onVideoComplete() {
+        callback.onVideoComplete();
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class AdListenerAdapter extends RewardAdCallback {
     @Override
     public void onAdShow() {
 
-        callback.onAdClosed();
+        callback.onAdExposed();
     }
 
     @Override
@@ -34,7 +35,7 @@ public final class AdListenerAdapter extends RewardAdCallback {
 
     @Override
     public void onAdClose() {
-        callback.onVideoComplete();
+        callback.onAdClosed();
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class AdSdkBootstrap {
      * config is not kept. Registering replaces the dispatcher's listener, so the newest bootstrap
      * receives the events.
      */
-    public AdSdkBootstrap(Activity context, AdRequest config, RewardAdAdapter.RewardListener2 callback) {
+    public AdSdkBootstrap(Activity context, AdRequest config, RewardVideoCallback callback) {
         this.activity = context;
         this.callback = callback;
         registerListener(callback);
@@ -20,7 +20,7 @@ public final class AdSdkBootstrap {
     /**
      * Static, and it overwrites whatever listener the shared dispatcher held.
      */
-    public static void registerListener(RewardAdAdapter.RewardListener2 listener) {
+    public static void registerListener(RewardVideoCallback listener) {
         AdListenerAdapter lab = new AdListenerAdapter(listener);
         AdEventDispatcher.getInstance().listener = lab;
     }

@@ -35,7 +35,7 @@ public final class BaiduRewardAd implements RewardAdController {
     public BaiduRewardAd(Activity activity, AdSlotLMB slot,
                          AdRequest.AdResponse.AdResponseItem responseItem,
                          RewardAdLoader.InnerAdListener listener) {
-        this.activity = ActivityUtils.unwrap(activity);
+        this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adSlot = slot;
         this.listener = listener;
         this.slotConfig = responseItem;

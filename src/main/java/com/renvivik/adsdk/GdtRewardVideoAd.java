@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 广点通激励视频
  */
-public final class GdtRewardVideoAd implements RewardAdProvider {
+public final class GdtRewardVideoAd implements RewardAdController {
     /**
      * loaded means the attempt has ended, not that it succeeded. Every failure path sets it
      * together with failed.
@@ -29,7 +29,7 @@ public final class GdtRewardVideoAd implements RewardAdProvider {
     public boolean failed = false;
     public double price;
 
-    public GdtRewardVideoAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotInfo, RewardAdManager.InnerAdListener listener) {
+    public GdtRewardVideoAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotInfo, RewardAdLoader.InnerAdListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(context);
         this.slot = slot;
         this.listener = listener;

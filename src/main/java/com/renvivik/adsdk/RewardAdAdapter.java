@@ -61,7 +61,7 @@ public final class RewardAdAdapter implements RewardAdController {
         // 请求激励视频广告数据，结果交给加载器处理
         AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.sourceChannel, config.likeAdFrequency, slotConfig.balanceMode == 2, slotConfig.price,
                 DeviceInfoManager.getInstance().getDevice().screenWidth,
-                DeviceInfoManager.getInstance().getDevice().screenHeight, new RewardRequestCallback(loader));
+                DeviceInfoManager.getInstance().getDevice().screenHeight, new AdConfigCallback(loader));
         AdReporter.reportRequire(getSlot(), slotConfig);
     }
 
@@ -94,10 +94,10 @@ public final class RewardAdAdapter implements RewardAdController {
     public void show() {
         // Needs load() to have built the loader. A failed start is only logged, and no callback
         // fires.
-        if (loader != null && this.activity != null && loader.context != null) {
+        if (loader != null && this.activity != null && loader.activity != null) {
             try {
-                Intent intent = new Intent(loader.context, QShanRewardActivity.class);
-                loader.context.startActivity(intent);
+                Intent intent = new Intent(loader.activity, QShanRewardActivity.class);
+                loader.activity.startActivity(intent);
             } catch (Exception e) {
                 Logger.i("跳转激励视频失败");
             }
@@ -145,11 +145,15 @@ public final class RewardAdAdapter implements RewardAdController {
     public final class RewardListener2 implements RewardVideoCallback {
 
         @Override
-        public void onAdLoaded(double ecpm) {
-            // The flag and ecpm are set before notifying, so a listener that reads isLoaded() or
-            // getECPM() sees the new values.
-            finished = true;
+        public void setPrice(double ecpm) {
             RewardAdAdapter.this.ecpm = ecpm;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            // The flag is set, and ecpm came through setPrice, before notifying, so a listener
+            // that reads isLoaded() or getECPM() sees the new values.
+            finished = true;
             AdReporter.reportResponse(getSlot(), slotConfig);
             if (listener != null) {
                 listener.onAdLoaded(AdPlatform.RENVIVIK.getType());
@@ -212,7 +216,7 @@ public final class RewardAdAdapter implements RewardAdController {
         }
 
         @Override
-        public void onAdShow() {
+        public void onAdClosed() {
             if (listener != null) {
                 listener.onAdClosed();
             }

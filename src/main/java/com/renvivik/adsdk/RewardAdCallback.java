@@ -1,7 +1,7 @@
 package com.renvivik.adsdk;
 
 public abstract class RewardAdCallback {
-    public abstract void onAdLoaded();
+    public abstract void onVideoComplete();
 
     public abstract void onAdError(int errCode, String errMsg);
 

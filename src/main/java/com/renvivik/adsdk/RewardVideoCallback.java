@@ -5,7 +5,8 @@ package com.renvivik.adsdk;
  */
 public interface RewardVideoCallback extends  AdEventListener  {
     void onVideoCached();
-    void onAdShow()  ;
+    void onAdExposed()  ;
+    void onAdClosed();
     void onRewardVerify();
     void onVideoComplete();
 

@@ -150,8 +150,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
             timerText.setText("奖励将于" + (countdownSeconds--) + "秒后发放");
             //记录当前视频播放进度
             AdSettings.getInstance().progress = videoView.getCurrentPosition();
-            // This is the millisecond position divided by 60.
-            AdSettings.getInstance().progressSec = videoView.getCurrentPosition() / 60;
+            AdSettings.getInstance().progressSec = videoView.getCurrentPosition() / 1000;
             //记录已播放时长，格式 时:分:秒:毫秒
             long millis = videoView.getCurrentPosition();
             long milli = millis % 1000;
@@ -177,25 +176,26 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Set before the type check, so playback counts as ended even when no end card is shown.
         playbackEnded = true;
         //结束卡类型为0时不加载（1图片 2HTML 3URL）
-        if (adData.stats.endCard.type == 0) {
+        if (adData.stats.endExt.endType == 0) {
             return;
         }
         //上报结束卡事件
         ReplaceReportUtil.reportAdEvent(adData.trackers, 29);
         //加载图片类结束卡
-        if (adData.stats.endCard.type == 1) {
-            String url = adData.stats.endCard.imageUrl;
+        if (adData.stats.endExt.endType == 1) {
+            String url = adData.stats.endExt.endImg;
             coverImage.setVisibility(View.VISIBLE);
             HttpUtil.get(url, new ImageLoadCallback2(this));
         } else {
-            if (adData.stats.endCard.type == 2) {
+            if (adData.stats.endExt.endType == 2) {
                 configureWebView();
-                webView.loadData(adData.stats.endCard.html, "text/html",
+                webView.loadData(adData.stats.endExt.endHtml, "text/html",
                         "UTF-8");
-            } else if (adData.stats.endCard.type == 3) {
+            } else if (adData.stats.endExt.endType == 3) {
                 configureWebView();
-                webView.loadUrl(adData.stats.endCard.url);
+                webView.loadUrl(adData.stats.endExt.endUrl);
             }
+            webContainer.addView(webView);
             webContainer.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
         }
@@ -332,7 +332,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         this.wasPaused = true;
         // Pausing resets the countdown to the configured value rather than keeping the remaining
         // time.
-        this.countdownSeconds = this.adData.stats.countdown;
+        this.countdownSeconds = this.adData.countdown;
         this.handler.removeMessages(200);
         this.videoView.pause();
         if (!this.playbackEnded) {
@@ -401,9 +401,9 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
      */
     public final void setupVideo() {
         //获取倒计时
-        countdownSeconds = adData.stats.countdown;
+        countdownSeconds = adData.countdown;
         //设置视频地址
-        videoView.setVideo(this.adData.stats.videoUrl);
+        videoView.setVideo(this.adData.stats.videoURL);
         //设置视频监听
         videoView.setOnPreparedListener(this::onVideoPrepared);
         videoView.setOnCompletionListener(this::onVideoCompleted);

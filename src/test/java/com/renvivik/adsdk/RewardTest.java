@@ -1,0 +1,175 @@
+package com.renvivik.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.renvivik.adsdk.ad.reward.LMBRewardAd;
+import com.renvivik.adsdk.ad.reward.LMBRewardAdListener;
+import com.renvivik.adsdk.qsad.QShanRewardActivity;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.CommonUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserverstub.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+
+    private final List<String> heard = new ArrayList<>();
+    private final LMBRewardAdListener listener = new LMBRewardAdListener() {
+        @Override public void onAdLoaded(String type) { heard.add("loaded " + type); }
+        @Override public void onVideoCached(String type) { heard.add("cached " + type); }
+        @Override public void onAdShow(String type) { heard.add("show " + type); }
+        @Override public void onAdClicked(String type) { heard.add("click " + type); }
+        @Override public void onAdRewardVerify(String type) { heard.add("reward " + type); }
+        @Override public void onVideoComplete(String type) { heard.add("complete " + type); }
+        @Override public void onAdClosed() { heard.add("closed"); }
+        @Override public void onAdFailed(int code, String message) { heard.add("failed " + code + " " + message); }
+    };
+    private Activity activity;
+    private String server;
+    private final LMBRewardAd rewardAd = new LMBRewardAd();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtil.initContext(app);
+        server = AdServer.start();
+        AdServer.received.clear();
+        // the SDK keeps its state in statics, which outlive a test
+        AdConfigManager.instance = null;
+        AdConfigCache.initialized = false;
+        AdConfigCache.configMap.clear();
+        AdConfigCache.slotAdMap.clear();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RenviVikAdSdk.initSDK(app, new AdConfig.Builder().apiKey("YOUR_API_KEY").apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // as at app start: the config is fetched and the networks are up before a slot loads
+        boolean[] configured = {false};
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            @Override public void onSuccess() { configured[0] = true; }
+            @Override public void onFail(String message) { }
+        });
+        waitFor(() -> configured[0] && AdSdkInitializer.ttInitialized && AdSdkInitializer.kuaishouInitialized
+                && AdSdkInitializer.baiduInitialized);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void load(String slotId) throws InterruptedException {
+        rewardAd.load(activity, new AdSlotLMB.Builder().slotId(slotId).delayTime(2500).orientation(1).build(), listener);
+        waitFor(() -> heard.stream().anyMatch(e -> e.startsWith("loaded") || e.startsWith("failed")));
+    }
+
+    /** Loads reward_1 with the house ad outbidding the networks, shows it and starts its player. */
+    private ActivityController<QShanRewardActivity> startHousePlayer() throws Exception {
+        JSONObject houseAd = AdServer.config.getJSONObject("ads").getJSONObject("ad_reward");
+        houseAd.put("price", 500.0);
+        try {
+            load("reward_1");
+        } finally {
+            houseAd.put("price", 8.0);
+        }
+        assertTrue(heard.contains("loaded RENVIVIK"));
+        assertEquals(500.0, rewardAd.getPrice(), 0);
+        rewardAd.showRewardAd();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QShanRewardActivity.class.getName(), intent.getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server + "video.mp4"), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ActivityController<QShanRewardActivity> controller = Robolectric.buildActivity(QShanRewardActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        QShanRewardActivity player = controller.get();
+        assertEquals(DataSource.toDataSource(server + "video.mp4"), shadowOf(player.videoView.mediaPlayer).getDataSource());
+        assertTrue(player.videoView.mediaPlayer.isPlaying());
+        return controller;
+    }
+
+    private List<String> fromShow() {
+        return heard.subList(heard.indexOf("show RENVIVIK"), heard.size());
+    }
+
+    @Test
+    public void houseVideoPlayedToTheEndGrantsTheRewardOnceBeforeClosing() throws Exception {
+        ActivityController<QShanRewardActivity> controller = startHousePlayer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        QShanRewardActivity player = controller.get();
+        assertEquals(View.VISIBLE, player.coverImage.getVisibility());
+        player.closeButton.performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("show RENVIVIK", "complete RENVIVIK", "reward RENVIVIK", "closed"), fromShow());
+        assertNotNull(AdServer.await("/track", 5000));
+    }
+
+    @Test
+    public void closingMidVideoAsksFirstAndQuittingGivesNoReward() throws Exception {
+        ActivityController<QShanRewardActivity> controller = startHousePlayer();
+        QShanRewardActivity player = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        player.closeButton.performClick();
+        assertFalse(player.videoView.mediaPlayer.isPlaying());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardGet).performClick();
+        assertTrue(player.videoView.mediaPlayer.isPlaying());
+        player.closeButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvRewardQuit).performClick();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("show RENVIVIK", "closed"), fromShow());
+    }
+
+    @Test
+    public void networkPlaceholderWinsOnPriceAndGrantsItsReward() throws Exception {
+        load("reward_1");
+        assertTrue(heard.contains("loaded GDT"));
+        rewardAd.showRewardAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show GDT", "reward GDT", "complete GDT", "closed"),
+                heard.subList(heard.indexOf("show GDT"), heard.size()));
+    }
+
+    @Test
+    public void slotWithoutConfigFails() throws Exception {
+        load("no_such_slot");
+        assertEquals(Arrays.asList("failed 105 暂未分配广告"), heard);
+    }
+}
