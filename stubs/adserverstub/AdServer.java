@@ -84,6 +84,9 @@ public final class AdServer {
             return answer(200, "success", ",\"ad\":" + ad.toString().replace("{server}", url));
         });
         handle("/ad.png", r -> null);
+        // The download ad's APK (ads.ad_download) and the ads' landing page.
+        handle("/app.apk", r -> "PK stand-in APK of the ad server");
+        handle("/landing.html", r -> "<html><body>示例落地页</body></html>");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             Request request = new Request(exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),

@@ -20,7 +20,7 @@ public final class AdClickHandler {
 
     /**
      * The click (event 2) is reported before any navigation. A deep link is tried first: success
-     * reports 19, and failure falls back to the landing target and reports 33. deepLink must be
+     * reports 19, and failure falls back to the landing target and reports 33. deeplinkURL must be
      * non-null.
      */
     public static void handleAdClickWithFallback(Activity activity, AdLoadResult adLoadResult, Boolean enable_fallback) {
@@ -89,7 +89,7 @@ public final class AdClickHandler {
         // interactionType values other than 1 and 2 do nothing.
         if (adLoadResult.interactionType == 1) {//打开目标页
             String url = adLoadResult.landingURL;
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Intent intent = new Intent(context, WebViewActivity.class).putExtra("url", url);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else if (adLoadResult.interactionType == 2) {//广告类型2为APP下载
@@ -98,22 +98,22 @@ public final class AdClickHandler {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             }, 0, () -> {
                 /*开启下载apk引导*/
-                downloadApk(adLoadResult);
+                downloadApk(context, adLoadResult);
             });
         }
     }
 
-    public static void downloadApk(AdLoadResult adLoadResult) {
-        // The downloader is built once, from the first adLoadResult, and later calls reuse that
-        // instance.
-        if (ApkDownloader.instance == null) { //双重锁定
+    public static void downloadApk(Activity activity, AdLoadResult adLoadResult) {
+        // A downloader is built for the clicked ad unless one is still downloading: that one
+        // answers "正在下载中...".
+        if (ApkDownloader.instance == null || !ApkDownloader.instance.downloading) { //双重锁定
             synchronized (ApkDownloader.class) {
-                if (ApkDownloader.instance == null) {
+                if (ApkDownloader.instance == null || !ApkDownloader.instance.downloading) {
                     ApkDownloader.instance = new ApkDownloader(adLoadResult);
                 }
             }
         }
         // The file name is the current epoch milliseconds followed by ".apk".
-        ApkDownloader.instance.startDownload(System.currentTimeMillis() + ".apk");
+        ApkDownloader.instance.startDownload(activity, System.currentTimeMillis() + ".apk");
     }
 }

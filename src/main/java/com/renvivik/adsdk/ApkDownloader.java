@@ -1,5 +1,6 @@
 package com.renvivik.adsdk;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
@@ -38,7 +39,7 @@ public final class ApkDownloader {
     }
 
     //启动下载，参数是文件名
-    public void startDownload(String name) {
+    public void startDownload(Activity activity, String name) {
         if (config == null) {
             return;
         }
@@ -52,7 +53,7 @@ public final class ApkDownloader {
         if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED ||
                 state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER ||
                 state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
-            new AlertDialog.Builder(context)
+            new AlertDialog.Builder(activity)
                     .setTitle("温馨提示")
                     .setMessage("系统下载管理器被禁止，需手动打开")
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -62,10 +63,10 @@ public final class ApkDownloader {
                             try {
                                 Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.parse("package:com.android.providers.downloads"));
-                                context.startActivity(intent);
+                                activity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS);
-                                context.startActivity(intent);
+                                activity.startActivity(intent);
                             }
                         }
                     })

@@ -18,6 +18,12 @@ public class WebViewActivity extends Activity {
         controller = new WebViewController(webView);
 
         super.onCreate(savedInstanceState);
+        // Started on an ad's landing page (AdClickHandler); subclasses set their own content.
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            setContentView(webView);
+            webView.loadUrl(url);
+        }
     }
 
     @Override
