@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * Baidu (BQT) splash ad source.
  */
-public final class BaiduSplashAd implements BiddingAdSource {
+public final class BaiduSplashAd implements BannerAdView2 {
     /**
      * True once a load attempt has finished, including on failure. Check failed to tell success
      * from failure.
@@ -41,7 +41,7 @@ public final class BaiduSplashAd implements BiddingAdSource {
      * The activity is unwrapped before the SDK sees it. The listener argument is stored in the
      * LMBSplashAdListener field.
      */
-    public BaiduSplashAd(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem adData, SplashBidController.WrapperListener listener) {
+    public BaiduSplashAd(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem adData, SplashBidController.BiddingAdListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.listener = listener;
         this.slot = slot;
@@ -49,7 +49,7 @@ public final class BaiduSplashAd implements BiddingAdSource {
     }
 
     @Override
-    public void show(ViewGroup container) {
+    public void showInto(ViewGroup container) {
         // Showing needs both the SDK object and a finished load. After destroy, splashAd is null,
         // so this does nothing.
         if (splashAd != null && loaded) {
@@ -63,7 +63,7 @@ public final class BaiduSplashAd implements BiddingAdSource {
     }
 
     @Override
-    public void requestAd() {
+    public void load() {
         if (getSlotConfig() != null && adData.sourceSlotId != null && slot != null) {
             // The request size is the full screen, converted from pixels to dp.
             int w = SizeUtil.px2dp(SystemUtil.getScreenWidth());
@@ -95,7 +95,7 @@ public final class BaiduSplashAd implements BiddingAdSource {
     }
 
     /**
-     * Needs a successful requestAd first, because splashAd is used without a null check.
+     * Needs a successful load first, because splashAd is used without a null check.
      * secondPrice, not ecpm, is sent as the price, and ad_time is in whole seconds.
      */
     @Override

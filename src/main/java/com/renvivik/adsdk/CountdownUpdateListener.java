@@ -21,7 +21,7 @@ public final class CountdownUpdateListener implements ValueAnimator.AnimatorUpda
                 holder.countdownTimer.cancel();
             }
         } else if (holder.skipText != null) {
-            if (holder.adParams.skipStyle == 0) {
+            if (holder.adParams.ifSkip == 0) {
                 holder.skipText.setText("跳过 " + value / 1000);
             } else {
                 holder.skipText.setText(String.valueOf(value / 1000));

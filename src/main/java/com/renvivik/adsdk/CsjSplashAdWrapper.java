@@ -28,8 +28,8 @@ public final class CsjSplashAdWrapper implements BannerAdView2 {
     public double ecpm;
     public long requestStartTime = 0;
 
-    public CsjSplashAdWrapper(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem item, SplashAdLoader.SplashListener listener) {
-        this.activity = CommonTools.unwrap(context);
+    public CsjSplashAdWrapper(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem item, SplashBidController.BiddingAdListener listener) {
+        this.activity = (Activity) ActivityUtils.unwrap(context);
         this.listener = listener;
         this.slot = slot;
         adInfo = item;
@@ -122,7 +122,7 @@ public final class CsjSplashAdWrapper implements BannerAdView2 {
     }
 
     @Override
-    public void show(ViewGroup bottomContainer) {
+    public void showInto(ViewGroup bottomContainer) {
         if (splashAd == null || !loaded) {
             return;
         }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Description: 广点通开屏广告
  */
-public final class GdtSplashAd implements SplashLoader {
+public final class GdtSplashAd implements BannerAdView2 {
 
     public Activity activity;
     public AdSlotLMB slot;
@@ -34,7 +34,7 @@ public final class GdtSplashAd implements SplashLoader {
     public double price;
     public long loadStartTime = 0;
 
-    public GdtSplashAd(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem requestItem, SplashAdAuction.AuctionListener splashAdListener) {
+    public GdtSplashAd(Activity activity, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem requestItem, SplashBidController.BiddingAdListener splashAdListener) {
         // The given activity is unwrapped and cast, so the unwrapped object must be an Activity.
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.slot = slot;
@@ -47,7 +47,7 @@ public final class GdtSplashAd implements SplashLoader {
      * 展示广告
      */
     @Override
-    public final void show(ViewGroup adContainer) {
+    public final void showInto(ViewGroup adContainer) {
         // Does nothing before load() has created the ad and a load result has arrived.
         if (splashAd != null && ready) {
             splashAd.showAd(adContainer);
@@ -76,7 +76,7 @@ public final class GdtSplashAd implements SplashLoader {
             return;
         }
         // The slot's delay time is passed as the fetch delay. fetchAdOnly loads without showing,
-        // so display waits for show().
+        // so display waits for showInto().
         splashAd = new SplashAD(activity, request.sourceSlotId, new GdtSplashListener(), slot.getDelayTime());
         splashAd.fetchAdOnly();
         // Load time is measured from here to onADLoaded.

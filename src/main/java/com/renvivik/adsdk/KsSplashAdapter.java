@@ -32,7 +32,7 @@ public final class KsSplashAdapter implements BannerAdView2 {
 
 
     @Override
-    public final void loadAd() {
+    public final void load() {
         AdRequest slotInfo = getSlotConfig() ;
         // Bad parameters end the load right away with code 108. No request is sent.
         if (slotInfo==null || adInfo.sourceSlotId==null || adSlot == null) {

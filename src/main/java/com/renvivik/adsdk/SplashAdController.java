@@ -47,7 +47,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
     public AdLoadResult adData;
     public Activity activity;
 
-    public AdCallbackMarker callback;
+    public SplashAdCallback callback;
     public final AdRequest adParams;
 
     public SplashAdController(Activity activity, AdRequest adParams, SplashAdapter.SplashListener2 callback) {
@@ -80,12 +80,12 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
         int id = view.getId();
         if (id == R.id.tvJump) {
             SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
-            AdReporter.reportClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
-            LMBSplashAdListener splashListener = listener.this$0.splashListener;
+            AdReporter.reportClick(listener.outer.getSlot(), listener.outer.slotConfig);
+            LMBSplashAdListener splashListener = listener.outer.listener;
             if (splashListener != null) {
                 splashListener.onAdClicked("RENVIVIK");
                 AdTypeReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
-                        listener.this$0.getPlacement().slotId, listener.this$0.sourceConfig.sourceSlotId);
+                        listener.outer.getSlot().slotId, listener.outer.slotConfig.sourceSlotId);
             }
             AdClickHandler.handleAdClick(activity, adData);
 
@@ -98,7 +98,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
         } else if (id == R.id.ad_skip) {
             // Skip reports close, then stops the countdown and any polling. The timer and task
             // exist only after a click, hence the null checks.
-            LMBSplashAdListener splashListener = ((SplashAdapter.SplashListener2) callback).this$0.splashListener;
+            LMBSplashAdListener splashListener = ((SplashAdapter.SplashListener2) callback).outer.listener;
             if (splashListener != null) {
                 splashListener.onAdClosed();
             }
@@ -186,7 +186,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
             // The handler pauses the countdown on message 915 and resumes it on 916.
             this.animatorHandler = new AnimatorControlHandler(this.countdownAnimator);
             // 加载开屏广告图
-            HttpUtil.get(((AdMaterial) adData.materials.get(0)).lastError, new BitmapResponseCallback(this));
+            HttpUtil.get(adData.adList.get(0).lastError, new BitmapResponseCallback(this));
             // 上报播报事件
             ReplaceReportUtil.reportAdEvent(adData.trackers, 1);
             skipText.setVisibility(View.VISIBLE);
@@ -228,12 +228,12 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
                     shakeUtils.clear();
 
                     SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
-                    AdReporter.reportClick(listener.this$0.getPlacement(), listener.this$0.sourceConfig);
-                    LMBSplashAdListener splashListener = listener.this$0.splashListener;
+                    AdReporter.reportClick(listener.outer.getSlot(), listener.outer.slotConfig);
+                    LMBSplashAdListener splashListener = listener.outer.listener;
                     if (splashListener != null) {
                         splashListener.onAdClicked("RENVIVIK");
                         AdTypeReporter.report(1100, 1, AdPlatform.RENVIVIK.getType(),
-                                listener.this$0.getPlacement().slotId, listener.this$0.sourceConfig.sourceSlotId);
+                                listener.outer.getSlot().slotId, listener.outer.slotConfig.sourceSlotId);
                     }
                     // Marks the click as shake-triggered before AdClickHandler runs. Tap clicks do
                     // not set it.

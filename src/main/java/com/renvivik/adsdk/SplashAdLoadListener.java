@@ -20,19 +20,19 @@ public final class SplashAdLoadListener implements ResultCallback {
         // adData is stored before the callback check, so it is kept even after release.
         AdLoadResult data = (AdLoadResult) result;
         splashView.adData = data;
-        AdCallbackMarker callback = splashView.callback;
+        SplashAdCallback callback = splashView.callback;
         if (callback == null) return;
         // 加载成功
-        double ecpm = data.ecpm;
+        double ecpm = data.price;
         // The controller constructor only accepts a SplashListener2, so this cast holds unless the
         // field is reassigned.
         SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
-        Logger.l("星川广告耗时：", System.currentTimeMillis() - listener.this$0.loadStartTime);
-        SplashAdapter adapter = listener.this$0;
-        adapter.loadCompleted = true;
+        Logger.l("星川广告耗时：", System.currentTimeMillis() - listener.outer.loadStartTime);
+        SplashAdapter adapter = listener.outer;
+        adapter.finished = true;
         adapter.ecpm = ecpm;
-        AdReporter.reportResponse(adapter.getPlacement(), listener.this$0.sourceConfig);
-        LMBSplashAdListener splashListener = listener.this$0.splashListener;
+        AdReporter.reportResponse(adapter.getSlot(), listener.outer.slotConfig);
+        LMBSplashAdListener splashListener = listener.outer.listener;
         if (splashListener != null) {
             splashListener.onAdLoaded(AdPlatform.RENVIVIK.getType());
         }
@@ -40,17 +40,17 @@ public final class SplashAdLoadListener implements ResultCallback {
 
     @Override
     public final void onFail(int code, String message) {
-        AdCallbackMarker callback = splashView.callback;
+        SplashAdCallback callback = splashView.callback;
         if (callback == null) return;
         // 加载失败
         SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
         Logger.e("ACMEADS加载失败", message);
-        SplashAdapter adapter = listener.this$0;
-        // Both flags are set: loadCompleted ends the request, and loadFailed records that it ended
+        SplashAdapter adapter = listener.outer;
+        // Both flags are set: finished ends the request, and failed records that it ended
         // without an ad.
-        adapter.loadFailed = true;
-        adapter.loadCompleted = true;
-        LMBSplashAdListener splashListener = adapter.splashListener;
+        adapter.failed = true;
+        adapter.finished = true;
+        LMBSplashAdListener splashListener = adapter.listener;
         if (splashListener != null) {
             splashListener.onAdFailed(code, message);
         }

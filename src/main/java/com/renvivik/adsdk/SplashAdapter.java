@@ -43,7 +43,7 @@ public final class SplashAdapter implements BannerAdView2 {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         // Same 108 failure path as the other adapters: finished becomes true together with failed.
         if (getSlot() == null || slot == null) {
             failed = true;
@@ -52,15 +52,15 @@ public final class SplashAdapter implements BannerAdView2 {
                 listener.onAdFailed(108, "参数错误");
             }
         } else {
-            SplashAdCallback callback = new SplashListener2();
+            SplashListener2 callback = new SplashListener2();
             // The controller must exist first, because the request reads its slot and media ids
             // and the callback delivers into it.
             this.splashAd = new SplashAdController(this.activity, this.getSlot(), callback);
             // 请求开屏广告数据，结果交给开屏控制器处理
-            AdServerRequest.requestAd("ad_splash", this.splashAd.adRequest.slotId, this.slotConfig.sourceChannel, this.splashAd.adRequest.likeAdFrequency,
+            AdServerRequest.requestAd("ad_splash", this.splashAd.adParams.slotId, this.slotConfig.sourceChannel, this.splashAd.adParams.likeAdFrequency,
                     this.slotConfig.balanceMode == 2, this.slotConfig.price,
                     DeviceInfoManager.getInstance().getDevice().screenWidth,
-                    DeviceInfoManager.getInstance().getDevice().screenHeight, new SplashRequestCallback(this.splashAd));
+                    DeviceInfoManager.getInstance().getDevice().screenHeight, new SplashAdLoadListener(this.splashAd));
             // The start time is taken after the request has been issued.
             this.loadStartTime = System.currentTimeMillis();
             AdReporter.reportRequire(this.getSlot(), this.slotConfig);
@@ -68,9 +68,9 @@ public final class SplashAdapter implements BannerAdView2 {
     }
 
     @Override
-    public void showSplash(ViewGroup splashContainer) {
+    public void showInto(ViewGroup splashContainer) {
         if (this.splashAd != null) {
-            // Show is reported before rendering, and only when loadAd() created a controller.
+            // Show is reported before rendering, and only when load() created a controller.
             AdReporter.reportShow(this.getSlot(), this.slotConfig, this.price, this.ecpm);
             this.splashAd.renderSplash(splashContainer);
             if (this.listener != null) {
@@ -138,6 +138,18 @@ public final class SplashAdapter implements BannerAdView2 {
     }
 
     public final class SplashListener2 implements SplashAdCallback {
+        public final SplashAdapter outer = SplashAdapter.this;
 
+        // 倒计时结束即关闭开屏
+        @Override
+        public void onTimeFinish() {
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onCountdownUpdate(int millisLeft) {
+        }
     }
 }

@@ -27,7 +27,7 @@ public final class SplashBidController {
     public ArrayList nonBiddingAds;
     // 当前请求的非竞价广告下标
     public int nonBiddingIndex = 0;
-    public ArrayList failedSources;
+    public ArrayList waterfallSources;
     // 兜底广告源列表
     public ArrayList fallbackItems;
     public ArrayList biddingSources;
@@ -85,7 +85,7 @@ public final class SplashBidController {
                 // Success and failure callbacks both run this check, so the last bidding source to
                 // finish is the one that triggers chooseWinner.
                 for (int i = 0; i < biddingAds.size(); i++) {
-                    if (!((BannerAdView2) biddingAds.get(i)).isFinished()) {
+                    if (!((BannerAdView2) biddingAds.get(i)).isLoaded()) {
                         return;
                     }
                 }
@@ -125,14 +125,14 @@ public final class SplashBidController {
                     // one target falls below winPrice, all later ones would too. For example, with
                     // winPrice 12 and targets 20, 15 and 10, a failure at 20 loads 15, and a
                     // failure at 15 ends with the bidder at 12.
-                    if (((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).getSourceConfig().targetPrice >= winPrice) {
+                    if (((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).getAdSlotSource().price >= winPrice) {
                         // 下一个非竞价广告目标价不低于竞价最高价，继续加载下一个
-                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).loadAd();
+                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
 
                         Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     } else {
                         adLoaded = true;
-                        winner.setWinPrice(winPrice);
+                        winner.setEcpm(winPrice);
 
                         // 下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价广告胜出
                         listener.onAdLoaded(getSourceType(winner));
@@ -147,7 +147,7 @@ public final class SplashBidController {
                     // 有竞价胜出者，直接返回
                     adLoaded = true;
 
-                    winner.setWinPrice(winPrice);
+                    winner.setEcpm(winPrice);
 
                     listener.onAdLoaded(getSourceType(winner));
 
@@ -169,7 +169,7 @@ public final class SplashBidController {
                         // is handled in stage 5.
                         winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
-                        winner.loadAd();
+                        winner.load();
 
                         Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     }
@@ -181,7 +181,7 @@ public final class SplashBidController {
                 // Any source that has not failed, whether pending or loaded, keeps the bidding
                 // stage alive.
                 for (Object item : biddingAds) {
-                    if (!((BannerAdView2) item).isLoadFailed()) {
+                    if (!((BannerAdView2) item).isFailed()) {
                         allFailed = false;
                         break;
                     }
@@ -191,7 +191,7 @@ public final class SplashBidController {
                     if (!nonBiddingAds.isEmpty()) {
                         stage = 1;
 
-                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).loadAd();
+                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
 
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
 
@@ -208,7 +208,7 @@ public final class SplashBidController {
 
                             winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
-                            winner.loadAd();
+                            winner.load();
 
                             Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         }
@@ -221,7 +221,7 @@ public final class SplashBidController {
                     return;
                 }
                 for (int i = 0; i < biddingAds.size(); i++) {
-                    if (!((BannerAdView2) biddingAds.get(i)).isFinished()) {
+                    if (!((BannerAdView2) biddingAds.get(i)).isLoaded()) {
                         return;
                     }
                 }
@@ -273,9 +273,9 @@ public final class SplashBidController {
         for (Object item : biddingAds) {
             BannerAdView2 adSource = (BannerAdView2) item;
 
-            Logger.i("竞价广告源：" + adSource.getSourceName(), "eCPM：" + adSource.getECPM(), "广告加载成功：" + !adSource.isLoadFailed());
+            Logger.i("竞价广告源：" + adSource.getSourceName(), "eCPM：" + adSource.getECPM(), "广告加载成功：" + !adSource.isFailed());
             // 只保留高于底价且加载成功的广告源
-            if (adSource.getECPM() > floorPrice && !adSource.isLoadFailed()) {
+            if (adSource.getECPM() > floorPrice && !adSource.isFailed()) {
                 winnerList.add(adSource);
             }
         }
@@ -300,12 +300,12 @@ public final class SplashBidController {
             if (biddingAds.size() > 1) {
                 // These are the top two eCPMs over all bidding sources, including those that
                 // failed or fell below the floor.
-                winner.setBiddingPrices(((BannerAdView2) biddingAds.get(0)).getECPM(), ((BannerAdView2) biddingAds.get(1)).getECPM());
+                winner.notifyBidResult(((BannerAdView2) biddingAds.get(0)).getECPM(), ((BannerAdView2) biddingAds.get(1)).getECPM());
             }
             for (Object item : biddingAds) {
                 BannerAdView2 source = (BannerAdView2) item;
                 if (!source.getSourceName().equals(winner.getSourceName())) {
-                    winner.setHighestPrice(((BannerAdView2) biddingAds.get(0)).getECPM());
+                    winner.notifyLoss(((BannerAdView2) biddingAds.get(0)).getECPM());
                 }
             }
         }
@@ -325,18 +325,18 @@ public final class SplashBidController {
                 return;
             }
             // 按照目标价降序排序
-            Collections.sort(nonBiddingAds, (s1, s2) -> Double.compare(((BannerAdView2) s2).getSourceConfig().targetPrice, ((BannerAdView2) s1).getSourceConfig().targetPrice));
+            Collections.sort(nonBiddingAds, (s1, s2) -> Double.compare(((BannerAdView2) s2).getAdSlotSource().price, ((BannerAdView2) s1).getAdSlotSource().price));
             // The comparison is strict, so a non-bidding target equal to winPrice leaves the
             // bidder as winner.
-            if (!nonBiddingAds.isEmpty() && ((BannerAdView2) nonBiddingAds.get(0)).getSourceConfig().targetPrice > winPrice) {
+            if (!nonBiddingAds.isEmpty() && ((BannerAdView2) nonBiddingAds.get(0)).getAdSlotSource().price > winPrice) {
                 stage = 1;
-                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).loadAd();
+                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
 
                 Logger.i("竞价广告最高价低于非竞价最高目标价，进行非竞价串行请求");
             } else {
                 adLoaded = true;
 
-                winner.setWinPrice(winPrice);
+                winner.setEcpm(winPrice);
 
                 listener.onAdLoaded(getSourceType(winner));
 
@@ -347,7 +347,7 @@ public final class SplashBidController {
             if (!nonBiddingAds.isEmpty()) {
                 stage = 1;
 
-                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).loadAd();
+                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
 
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
             } else if (!fallbackItems.isEmpty() && fallbackItems.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0)).adChannelId.longValue() == 10003) {
@@ -356,7 +356,7 @@ public final class SplashBidController {
 
                 winner = new SplashAdapter(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0), innerListener);
 
-                winner.loadAd();
+                winner.load();
 
                 Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
             } else {
@@ -379,7 +379,7 @@ public final class SplashBidController {
      */
     public void onTimeout() {
         if (winner != null) {
-            winner.setWinPrice(winPrice);
+            winner.setEcpm(winPrice);
             listener.onAdLoaded(getSourceType(winner));
 
             Logger.i("超时返回，竞价胜出者：" + winner.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));

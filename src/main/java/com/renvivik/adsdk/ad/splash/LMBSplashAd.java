@@ -8,7 +8,7 @@ import com.renvivik.adsdk.AdConfigManager;
 import com.renvivik.adsdk.AdLoader2;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
-import com.renvivik.adsdk.QShanSplashAd;
+import com.renvivik.adsdk.BannerAdView2;
 import com.renvivik.adsdk.ConfigCallback;
 import com.renvivik.adsdk.GdtSplashAd;
 import com.renvivik.adsdk.BaiduSplashAd;
@@ -44,27 +44,27 @@ public class LMBSplashAd extends AdLoader2 {
         // Destroys the winning adapter first, then drops the listeners and all adapter and source
         // lists before releasing the controller itself.
         SplashBidController controller = this.splashFactory;
-        SplashAdapter winAdapter = controller.winAdapter;
+        BannerAdView2 winAdapter = controller.winner;
         if (winAdapter != null) {
             winAdapter.destroy();
-            controller.winAdapter = null;
+            controller.winner = null;
         }
         controller.listener = null;
-        controller.adapterListener = null;
-        controller.bidAdapters = null;
-        controller.waterfallAdapters = null;
-        controller.bidSources = null;
+        controller.innerListener = null;
+        controller.biddingAds = null;
+        controller.nonBiddingAds = null;
+        controller.biddingSources = null;
         controller.waterfallSources = null;
-        controller.fallbackSources = null;
+        controller.fallbackItems = null;
         this.splashFactory = null;
 
     }
 
     @Override
     public double getPrice() {
-        // Stays 0 until an adapter has won. winPrice is returned only while winAdapter is set.
+        // Stays 0 until an adapter has won. winPrice is returned only while winner is set.
         double price = 0;
-        if (splashFactory.winAdapter != null) {
+        if (splashFactory.winner != null) {
             price = splashFactory.winPrice;
         }
         return price;
@@ -84,10 +84,10 @@ public class LMBSplashAd extends AdLoader2 {
                 PreferencesUtil.clearSplashADCount();
             }
             PreferencesUtil.putSplashADCount(splashADCount + 1);
-            if (splashFactory.winAdapter != null) {
+            if (splashFactory.winner != null) {
                 // Clears the container again right before the winning adapter adds its own views.
                 container.removeAllViews();
-                splashFactory.winAdapter.showAd(container);
+                splashFactory.winner.showInto(container);
             }
         }
     }
@@ -134,7 +134,7 @@ public class LMBSplashAd extends AdLoader2 {
                     return;
                 }
                 // 超过开屏次数上限时不再请求（上限不大于0表示不限制）
-                int maxSplashCount = slotConfig.maxSplashCount;
+                int maxSplashCount = slotConfig.adFrequency;
                 // The limit applies only when maxSplashCount is above 0. Worked example with a
                 // limit of 3: a stored count of 4 is refused with 110, while a stored count of 3
                 // still loads, because the check is strictly greater than.
@@ -142,97 +142,97 @@ public class LMBSplashAd extends AdLoader2 {
                     listener.onAdFailed(110, "\u8bf7\u6c42\u5e7f\u544a\u6b21\u6570\u53d7\u9650");
                     return;
                 }
-                controller.bidTimeout = slotConfig.bidTimeout;
-                controller.loadTimeout = slotConfig.loadTimeout;
-                if (controller.sources != null) {
-                    controller.sources.clear();
+                controller.floorPrice = slotConfig.bidFloor;
+                controller.biddingMode = slotConfig.transactionMode;
+                if (controller.sourceList != null) {
+                    controller.sourceList.clear();
                 }
                 // 取第一个命中的策略的广告源
                 for (Integer strategyId : strategyMap.keySet()) {
                     AdRequest.AdResponse strategy = strategyMap.get(strategyId);
                     // Strategy ids are visited in HashMap key order. When several strategies hit,
                     // the winner does not follow the config order.
-                    if (strategy != null && SplashBidController.isStrategyHit(strategyId.intValue(), strategy)) {
-                        controller.sources = strategy.adSlotSources;
+                    if (strategy != null && SplashBidController.checkTargeting(strategyId.intValue(), strategy)) {
+                        controller.sourceList = strategy.adSlotSources;
                         break;
                     }
                 }
                 // If no strategy hits, or the hit strategy has no sources, the request ends with
                 // code 105.
-                if (controller.sources == null || controller.sources.isEmpty()) {
+                if (controller.sourceList == null || controller.sourceList.isEmpty()) {
                     Logger.e("\u65e0\u5e7f\u544a\u6e90\u4fe1\u606f");
                     listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
                     return;
                 }
                 // These lists are reused across loads and emptied here, so sources from an earlier
                 // request never carry over.
-                if (controller.bidSources != null) {
-                    controller.bidSources.clear();
+                if (controller.biddingSources != null) {
+                    controller.biddingSources.clear();
                 } else {
-                    controller.bidSources = new ArrayList<>();
+                    controller.biddingSources = new ArrayList<>();
                 }
                 if (controller.waterfallSources != null) {
                     controller.waterfallSources.clear();
                 } else {
                     controller.waterfallSources = new ArrayList<>();
                 }
-                if (controller.fallbackSources != null) {
-                    controller.fallbackSources.clear();
+                if (controller.fallbackItems != null) {
+                    controller.fallbackItems.clear();
                 } else {
-                    controller.fallbackSources = new ArrayList<>();
+                    controller.fallbackItems = new ArrayList<>();
                 }
                 // 按类型分组：1非竞价 2竞价 5兜底
-                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.sources) {
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.sourceList) {
                     // Sources with a bidType other than 1, 2 or 5 are dropped without a log.
                     if (source.balanceMode == 1) {
                         controller.waterfallSources.add(source);
                     } else if (source.balanceMode == 2) {
-                        controller.bidSources.add(source);
+                        controller.biddingSources.add(source);
                     } else if (source.balanceMode == 5) {
-                        controller.fallbackSources.add(source);
+                        controller.fallbackItems.add(source);
                     }
                 }
-                if (controller.bidAdapters != null) {
-                    controller.bidAdapters.clear();
+                if (controller.biddingAds != null) {
+                    controller.biddingAds.clear();
                 } else {
-                    controller.bidAdapters = new ArrayList<>();
+                    controller.biddingAds = new ArrayList<>();
                 }
                 // 创建竞价广告源，未接入对应SDK的跳过
-                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.bidSources) {
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.biddingSources) {
                     Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e90", source.adChannelId);
                     // Each adapter is created only if its SDK class can be loaded. A missing class
                     // is logged, that source is skipped, and the loop goes on with the rest.
                     if (source.adChannelId.longValue() == 10002) {
                         try {
                             Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                            controller.bidAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.biddingAds.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
                         }
                     } else if (source.adChannelId.longValue() == 10005) {
                         try {
                             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-                            controller.bidAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.biddingAds.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
                         }
                     } else if (source.adChannelId.longValue() == 10004) {
                         try {
                             Class.forName("com.kwad.sdk.api.KsAdSDK");
-                            controller.bidAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.biddingAds.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
                         }
                     } else if (source.adChannelId.longValue() == 10003) {
                         // Channel 10003 has no class check and is always added.
-                        controller.bidAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        controller.biddingAds.add(new SplashAdapter(controller.activity, controller.adSlot, source, controller.innerListener));
                     }
                 }
-                Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.bidAdapters.size());
-                if (controller.waterfallAdapters != null) {
-                    controller.waterfallAdapters.clear();
+                Logger.i("\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.biddingAds.size());
+                if (controller.nonBiddingAds != null) {
+                    controller.nonBiddingAds.clear();
                 } else {
-                    controller.waterfallAdapters = new ArrayList<>();
+                    controller.nonBiddingAds = new ArrayList<>();
                 }
                 // 创建非竞价广告源，未接入对应SDK的跳过
                 for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.waterfallSources) {
@@ -240,74 +240,74 @@ public class LMBSplashAd extends AdLoader2 {
                     if (source.adChannelId.longValue() == 10001) {
                         try {
                             Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
-                            controller.waterfallAdapters.add(new CsjSplashAdWrapper(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.nonBiddingAds.add(new CsjSplashAdWrapper(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u7a7f\u5c71\u7532SDK");
                         }
                     } else if (source.adChannelId.longValue() == 10002) {
                         try {
                             Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                            controller.waterfallAdapters.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.nonBiddingAds.add(new GdtSplashAd(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u4f18\u91cf\u6c47SDK");
                         }
                     } else if (source.adChannelId.longValue() == 10005) {
                         try {
                             Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-                            controller.waterfallAdapters.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.nonBiddingAds.add(new BaiduSplashAd(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u767e\u9752\u85e4SDK");
                         }
                     } else if (source.adChannelId.longValue() == 10004) {
                         try {
                             Class.forName("com.kwad.sdk.api.KsAdSDK");
-                            controller.waterfallAdapters.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.adapterListener));
+                            controller.nonBiddingAds.add(new KsSplashAdapter(controller.activity, controller.adSlot, source, controller.innerListener));
                         } catch (ClassNotFoundException e) {
                             Logger.e("\u5a92\u4f53\u672a\u63a5\u5165\u5feb\u624bSDK");
                         }
                     } else if (source.adChannelId.longValue() == 10003) {
-                        controller.waterfallAdapters.add(new QShanSplashAd(controller.activity, controller.adSlot, source, controller.adapterListener));
+                        controller.nonBiddingAds.add(new SplashAdapter(controller.activity, controller.adSlot, source, controller.innerListener));
                     }
                 }
-                Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.waterfallAdapters.size());
+                Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.nonBiddingAds.size());
                 // Fallback sources count here even though they are not adapters yet. A config made
                 // only of bidType 5 sources therefore reaches the fallback branch.
-                if (controller.bidAdapters.isEmpty() && controller.waterfallAdapters.isEmpty() && controller.fallbackSources.isEmpty()) {
+                if (controller.biddingAds.isEmpty() && controller.nonBiddingAds.isEmpty() && controller.fallbackItems.isEmpty()) {
                     Logger.e("\u65e0\u5e7f\u544a\u6e90\u4fe1\u606f");
                     listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
                     return;
                 }
                 // Bidding takes priority over the waterfall. When any bidding adapter exists, no
                 // waterfall adapter is started here.
-                if (!controller.bidAdapters.isEmpty()) {
+                if (!controller.biddingAds.isEmpty()) {
                     // 竞价广告源同时请求
                     Logger.i("\u7ade\u4ef7\u5e76\u884c\u8bf7\u6c42");
-                    controller.requestMode = 2;
-                    for (SplashAdapter adapter : (ArrayList<SplashAdapter>) controller.bidAdapters) {
-                        adapter.loadAd();
+                    controller.stage = 2;
+                    for (BannerAdView2 adapter : (ArrayList<BannerAdView2>) controller.biddingAds) {
+                        adapter.load();
                     }
-                } else if (!controller.waterfallAdapters.isEmpty()) {
+                } else if (!controller.nonBiddingAds.isEmpty()) {
                     // 非竞价广告源依次请求
                     Logger.i("\u975e\u7ade\u4ef7\u4e32\u884c\u8bf7\u6c42");
                     // Only one waterfall adapter is started here, the one at waterfallIndex.
-                    controller.requestMode = 1;
-                    ((SplashAdapter) controller.waterfallAdapters.get(controller.waterfallIndex)).loadAd();
-                } else if (controller.fallbackSources.get(0) != null
-                        && ((AdRequest.AdResponse.AdResponseItem) controller.fallbackSources.get(0)).adChannelId.longValue() == 10003) {
+                    controller.stage = 1;
+                    ((BannerAdView2) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
+                } else if (controller.fallbackItems.get(0) != null
+                        && ((AdRequest.AdResponse.AdResponseItem) controller.fallbackItems.get(0)).adChannelId.longValue() == 10003) {
                     // 仅有兜底广告源
                     Logger.i("\u515c\u5e95\u5e7f\u544a\u5355\u72ec\u8bf7\u6c42");
                     // The fallback runs only when its first source is channel 10003. That adapter
                     // is set as the winner before it loads. If the first fallback source has
                     // another channel, nothing is loaded, but the timeout check below still
                     // starts.
-                    controller.requestMode = 5;
-                    QShanSplashAd fallbackAd = new QShanSplashAd(activity, adSlot,
-                            (AdRequest.AdResponse.AdResponseItem) controller.fallbackSources.get(0), controller.adapterListener);
-                    controller.winAdapter = fallbackAd;
-                    fallbackAd.loadAd();
+                    controller.stage = 5;
+                    SplashAdapter fallbackAd = new SplashAdapter(activity, adSlot,
+                            (AdRequest.AdResponse.AdResponseItem) controller.fallbackItems.get(0), controller.innerListener);
+                    controller.winner = fallbackAd;
+                    fallbackAd.load();
                 }
                 // Reached by every request mode that was not ended by an earlier return.
-                controller.startTimeoutCheck();
+                controller.startTimeout();
             }
 
             @Override

@@ -1,7 +1,0 @@
-package com.renvivik.adsdk;
-
-/**
- * Marker interface that declares no methods.
- */
-public interface AdCallbackMarker {
-}

@@ -1,0 +1,196 @@
+package com.renvivik.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvivik.adsdk.ad.splash.LMBSplashAd;
+import com.renvivik.adsdk.ad.splash.LMBSplashAdListener;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.CommonUtil;
+import com.renvivik.common.utils.PreferencesUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserverstub.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    private Application app;
+    private String server;
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+    private final LMBSplashAdListener listener = new LMBSplashAdListener() {
+        @Override public void onAdLoaded(String type) { events.add("loaded " + type); }
+        @Override public void onAdShow(String type) { events.add("show " + type); }
+        @Override public void onAdFailed(int code, String error) { events.add("failed " + code + " " + error); }
+        @Override public void onAdClicked(String type) { events.add("click " + type); }
+        @Override public void onAdClosed() { events.add("closed"); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        CommonUtil.initContext(app);
+        server = AdServer.start();
+        AdServer.received.clear();
+        // the SDK keeps its state in statics, which outlive a test
+        AdConfigManager.instance = null;
+        AdConfigCache.initialized = false;
+        AdConfigCache.configMap.clear();
+        AdConfigCache.slotAdMap.clear();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    private void init() {
+        RenviVikAdSdk.initSDK(app, new AdConfig.Builder().apiKey("YOUR_API_KEY").apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+    }
+
+    /** Caches splash_1 as the config, keeping only its house (10003) sources, with the given changes. */
+    private void cacheHouseOnlySplash(String key, int value) throws Exception {
+        JSONObject slot = new JSONObject(AdServer.config.optJSONArray("slots").getJSONObject(0).toString()).put(key, value);
+        JSONArray sources = slot.getJSONArray("directionalGroupList").getJSONObject(0).getJSONArray("adslotSourceList");
+        for (int i = sources.length() - 1; i >= 0; i--) {
+            if (sources.getJSONObject(i).getLong("adChannelId") != 10003) sources.remove(i);
+        }
+        PreferencesUtil.putString(PreferencesUtil.KEY_REQUEST_CONFIG_JSON, new JSONArray().put(slot).toString());
+        PreferencesUtil.putLong(PreferencesUtil.KEY_REQUEST_CONFIG_TIME, System.currentTimeMillis());
+    }
+
+    private LMBSplashAd load(String slotId) {
+        LMBSplashAd ad = new LMBSplashAd();
+        ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
+        return ad;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void houseSplashShowsWithCountdownAndSkipDismissesIt() throws Exception {
+        cacheHouseOnlySplash("interactive", 0);
+        init();
+        LMBSplashAd ad = load("splash_1");
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("loaded RENVIVIK"), events);
+        assertEquals(8.0, ad.getPrice(), 0);
+
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        ad.showAd(container);
+        assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK"), events);
+        assertEquals(2, PreferencesUtil.getSplashADCount());
+        TextView skip = container.findViewById(R.id.ad_skip);
+        assertEquals("跳过 5", skip.getText().toString());
+        // interactive 0: a shake is a click on the ad, which opens its landing page
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, 30f}).build());
+        assertEquals(AdServer.config.optJSONObject("ads").optJSONObject("ad_splash").optString("landingURL").replace("{server}", server),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        skip.performClick();
+        ImageView image = container.findViewById(R.id.ad_image);
+        waitFor(() -> image.getDrawable() != null);
+        assertNotNull(AdServer.await("/track", 5000));
+        idleFor(6000);
+        assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK", "click RENVIVIK", "closed"), events);
+    }
+
+    @Test
+    public void unskippableHouseSplashClosesWhenTheCountdownEnds() throws Exception {
+        cacheHouseOnlySplash("ifSkip", 1);
+        init();
+        LMBSplashAd ad = load("splash_1");
+        waitFor(() -> !events.isEmpty());
+        ad.showAd(container);
+        TextView skip = container.findViewById(R.id.ad_skip);
+        assertEquals("5", skip.getText().toString());
+        skip.performClick();
+        assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK"), events);
+        idleFor(6000);
+        assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK", "closed"), events);
+    }
+
+    @Test
+    public void networkBidWinnerShowsItsPlaceholder() throws Exception {
+        init();
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onFail(String msg) { }
+        });
+        waitFor(() -> AdSdkInitializer.kuaishouInitialized && AdSdkInitializer.ttInitialized && AdSdkInitializer.baiduInitialized);
+        LMBSplashAd ad = load("splash_1");
+        waitFor(() -> !events.isEmpty());
+        // GDT, KS and Baidu stand-ins bid 100 each, above the house's 8: the first of the equal bids wins
+        assertEquals(Arrays.asList("loaded GDT"), events);
+        assertEquals(100.0, ad.getPrice(), 0);
+        ad.showAd(container);
+        idleFor(100);
+        TextView placeholder = (TextView) container.getChildAt(0);
+        assertEquals("GDT ad", placeholder.getText().toString());
+        placeholder.performClick();
+        placeholder.performLongClick();
+        idleFor(6000);
+        assertEquals(Arrays.asList("loaded GDT", "show GDT", "click GDT", "closed"), events);
+        ad.destroy();
+    }
+
+    @Test
+    public void unknownSlotFailsAndTheDailyCapRefuses() throws Exception {
+        init();
+        load("no_such_slot");
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("failed 105 \u6682\u672a\u5206\u914d\u5e7f\u544a"), events);
+
+        events.clear();
+        PreferencesUtil.putSplashADCount(6);
+        load("splash_1");
+        waitFor(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("failed 110 \u8bf7\u6c42\u5e7f\u544a\u6b21\u6570\u53d7\u9650"), events);
+    }
+}
