@@ -162,7 +162,7 @@ public class NativeTest {
 
         adView.getChildAt(0).performClick();
         assertEquals("click RENVIVIK", heard.get(2));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("/landing.html"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/landing.html"));
         adView.findViewById(R.id.iv_close).performClick();
         assertEquals("closed", heard.get(3));
         assertEquals(0, adView.getChildCount());
