@@ -8,11 +8,11 @@ import android.app.Activity;
  */
 public final class AdLoadContext {
     public final Activity activity;
-    public BannerAdView loader;
-    public final BannerListener2 callback;
+    public AdLoader loader;
+    public final RenvivikBannerAd.BannerListener2 callback;
     public final AdRequest request;
 
-    public AdLoadContext(Activity activity, AdRequest adConfig2, BannerAdManager.AdListenerImpl bannerListener2) {
+    public AdLoadContext(Activity activity, AdRequest adConfig2, RenvivikBannerAd.BannerListener2 bannerListener2) {
         this.activity = activity;
         this.request = adConfig2;
         this.callback = bannerListener2;

@@ -16,16 +16,16 @@ public final class AdLoader {
 
     public final Activity activity;
     /**
-     * Must be an AdLoaderFactory.LoaderCallback, because clicks and close cast it.
+     * Must be a RenvivikBannerAd.BannerListener2, because clicks and close cast it.
      */
-    public final AdCallback listener;
+    public final AdMarker listener;
     public final int width;
     public final int height;
     public final AdLoadResult adData;
     public ImageView imageView;
     public ViewGroup container;
 
-    public AdLoader(Activity activity, AdLoadResult adData, int w, int h, AdCallback listener) {
+    public AdLoader(Activity activity, AdLoadResult adData, int w, int h, AdMarker listener) {
         // The activity is unwrapped before inflation and click handling use it.
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adData = adData;
@@ -42,7 +42,7 @@ public final class AdLoader {
         container.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
         container.setOnClickListener(v -> {
             AdClickHandler.handleAdClick(activity, adData);
-            ((AdLoaderFactory.LoaderCallback) listener).onAdClicked();
+            ((RenvivikBannerAd.BannerListener2) listener).onAdClicked();
         });
     }
 
@@ -55,7 +55,7 @@ public final class AdLoader {
             container.removeAllViews();
         }
         // Reached even if the banner was never attached to a parent.
-        LMBBannerAdListener bannerAdListener = ((AdLoaderFactory.LoaderCallback) listener).getLoaderFactory().getListener();
+        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener2) listener).getLoaderFactory().listener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdClosed();
         }

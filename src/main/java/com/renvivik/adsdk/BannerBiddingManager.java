@@ -9,10 +9,9 @@ import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.utils.Logger;
 import com.renvivik.common.utils.TimeUtil;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Objects;
 
 /**
  * Runs one banner request: bidding sources are settled first, then non-bidding sources are tried
@@ -20,7 +19,7 @@ import java.util.Collections;
  * one load or fail result per request.
  */
 public final class BannerBiddingManager {
-    public ArrayList adSourceList;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> adSourceList;
     public ArrayList<AdSourceView> biddingAds;
     public LMBBannerAdListener bannerListener;
     public int callbackMode;
@@ -34,8 +33,8 @@ public final class BannerBiddingManager {
     public long requestStartTime;
     public int competeMode = 0;
     public Activity activity;
-    public ArrayList reserveList;
-    public ArrayList cacheList;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> reserveList;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> cacheList;
     public AdSlotLMB adSlot;
     public double topBidPrice = 0;
     public double floorPrice = 0;
@@ -130,7 +129,7 @@ public final class BannerBiddingManager {
             } else {
                 this.bannerListener.onAdLoadedCustom(getAdSourceType(currentAd), currentAd.getContainer());
             }
-            Logger.i("竞价胜出者：" + currentAd.getSourceName() + "，无非竞价或高于非竞价目标价", TimeFormatter.formatElapsed(System.currentTimeMillis(), this.requestStartTime, new StringBuilder("总耗时：")));
+            Logger.i("竞价胜出者：" + currentAd.getSourceName() + "，无非竞价或高于非竞价目标价", TimeFormatter.appendElapsed(System.currentTimeMillis(), this.requestStartTime, new StringBuilder("总耗时：")));
 
         } else if (!nonBiddingAds.isEmpty()) {
             // 所有竞价广告都失败或者都低于底价
@@ -164,7 +163,7 @@ public final class BannerBiddingManager {
             } else {
                 this.bannerListener.onAdLoadedCustom(getAdSourceType(currentAd), currentAd.getContainer());
             }
-            Logger.i("超时返回，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.formatElapsed(System.currentTimeMillis(), this.requestStartTime, new StringBuilder("总耗时：")));
+            Logger.i("超时返回，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), this.requestStartTime, new StringBuilder("总耗时：")));
 
         } else {
             Logger.e("超时返回，竞价广告失败或者都低于低价");
@@ -290,7 +289,7 @@ public final class BannerBiddingManager {
                                     bannerListener.onAdLoadedCustom(getAdSourceType(currentAd), currentAd.getContainer());
                                 }
 
-                                Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.formatElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
+                                Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
                             }
                         } else {
                             // Reaching the end of the list with topBidPrice above zero counts as
@@ -304,7 +303,7 @@ public final class BannerBiddingManager {
                                 } else {
                                     bannerListener.onAdLoadedCustom(getAdSourceType(currentAd), currentAd.getContainer());
                                 }
-                                Logger.i("非竞价请求全都失败，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.formatElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
+                                Logger.i("非竞价请求全都失败，竞价胜出者：" + currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
                             } else {
                                 if (!fallbackConfigs.isEmpty() && fallbackConfigs.get(0) != null && fallbackConfigs.get(0).adChannelId == 10003) {
                                     loadStage = 5;
@@ -403,7 +402,7 @@ public final class BannerBiddingManager {
                         } else {
                             bannerListener.onAdLoadedCustom(adResult, loadResult);
                         }
-                        Logger.i(currentAd.getSourceName() + "非竞价广告加载了", TimeFormatter.formatElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
+                        Logger.i(currentAd.getSourceName() + "非竞价广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
                     }
                 }
                 case 2 -> { // 竞价广告类型
@@ -432,7 +431,7 @@ public final class BannerBiddingManager {
                         } else {
                             bannerListener.onAdLoadedCustom(adResult, loadResult);
                         }
-                        Logger.i(currentAd.getSourceName() + "兜底广告加载了", TimeFormatter.formatElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
+                        Logger.i(currentAd.getSourceName() + "兜底广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), requestStartTime, new StringBuilder("总耗时：")));
                     }
                 }
                 default -> {
@@ -440,6 +439,11 @@ public final class BannerBiddingManager {
             }
         }
 
+        // 第三方广告源（优量汇、穿山甲）只回调 onAdLoaded，按同一流程处理
+        @Override
+        public final void onAdLoaded(String adResult) {
+            onAdLoadedCustom(adResult, null);
+        }
 
         @Override
         public final void onAdClicked(String adResult) {

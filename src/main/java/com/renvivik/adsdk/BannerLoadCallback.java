@@ -5,7 +5,7 @@ import com.renvivik.common.http.HttpUtil;
 
 /**
  * Result callback for one banner load; on success it stores the price and ad on the
- * AdLoaderFactory reached through owner.callback.
+ * RenvivikBannerAd reached through owner.callback.
  */
 public final class BannerLoadCallback implements ResultCallback {
     public final AdLoadContext owner;
@@ -24,22 +24,22 @@ public final class BannerLoadCallback implements ResultCallback {
             if (owner.request.renderingStyle == 1) {
                 owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
                 AdLoader loader = owner.loader;
-                AdCreative creative = (AdCreative) loader.loadResult.adList.get(0);
-                System.out.println("image " + creative.imageUrl);
-                HttpUtil.get(creative.imageUrl, new ImageLoadCallback(loader));
+                AdLoadStats creative = loader.adData.adList.get(0);
+                System.out.println("image " + creative.lastError);
+                HttpUtil.get(creative.lastError, new BannerBitmapCallback(loader));
             }
             double ecpm = loadResult.price;
-            // owner.callback must be an AdLoaderFactory.LoaderCallback here and in onFail, or the
+            // owner.callback must be a RenvivikBannerAd.BannerListener2 here and in onFail, or the
             // cast throws.
-            AdLoaderFactory.LoaderCallback loaderCallback = (AdLoaderFactory.LoaderCallback) owner.callback;
-            AdLoaderFactory factory = loaderCallback.getFactory();
-            factory.loaded = true;
-            factory.price = ecpm;
-            AdReporter.reportResponse(factory.getSlot(), factory.sourceItem);
+            RenvivikBannerAd.BannerListener2 loaderCallback = (RenvivikBannerAd.BannerListener2) owner.callback;
+            RenvivikBannerAd factory = loaderCallback.getLoaderFactory();
+            factory.finished = true;
+            factory.ecpm = ecpm;
+            AdReporter.reportResponse(factory.getSlotConfig(), factory.slotInfo);
             LMBBannerAdListener listener = factory.listener;
             if (listener != null) {
-                // loadedAd is stored only when a listener is attached.
-                factory.loadedAd = loadResult;
+                // adInfo is stored only when a listener is attached.
+                factory.adInfo = loadResult;
                 listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), loadResult);
             }
         }
@@ -47,6 +47,6 @@ public final class BannerLoadCallback implements ResultCallback {
 
     @Override
     public final void onFail(int code, String msg) {
-        ((AdLoaderFactory.LoaderCallback) owner.callback).onAdFailed(code, msg);
+        ((RenvivikBannerAd.BannerListener2) owner.callback).onAdFailed(code, msg);
     }
 }

@@ -149,7 +149,7 @@ public final class CsjBannerAd implements AdSourceView {
     }
 
     public AdRequest getAdConfig() {
-        return AdConfigStore.getConfig(adSlot.getSlotId());
+        return AdConfigCache.getConfig(adSlot.getSlotId());
     }
 
     public final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {

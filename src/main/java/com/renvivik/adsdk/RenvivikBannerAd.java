@@ -12,7 +12,7 @@ import com.renvivik.common.utils.MD5Util;
 /**
  * LIONMOBO自己的广告实现
  */
-public final class RenvivikBannerAd implements BannerAdProvider {
+public final class RenvivikBannerAd implements AdSourceView {
 
     /**
      * finished marks the attempt as ended and failed that it ended in error; every failure path
@@ -29,7 +29,7 @@ public final class RenvivikBannerAd implements BannerAdProvider {
     public AdLoadResult adInfo;
     public double price;
 
-    public RenvivikBannerAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotSource, BannerAdManager.AuctionListener listener) {
+    public RenvivikBannerAd(Activity context, AdSlotLMB slot, AdRequest.AdResponse.AdResponseItem slotSource, BannerBiddingManager.BannerLoadListener listener) {
         this.activity = (Activity) ActivityUtils.unwrap(context);
         this.listener = listener;
         this.slot = slot;
@@ -38,10 +38,10 @@ public final class RenvivikBannerAd implements BannerAdProvider {
 
     @Override
     public View getView() {
-        // Until the request has filled an adLoader, a new empty LinearLayout is returned on each
+        // Until the request has filled a loader, a new empty LinearLayout is returned on each
         // call.
-        if (bannerHolder != null && bannerHolder.adLoader != null) {
-            return bannerHolder.adLoader.view;
+        if (bannerHolder != null && bannerHolder.loader != null) {
+            return bannerHolder.loader.container;
         }
         return new LinearLayout(activity);
     }
@@ -87,7 +87,16 @@ public final class RenvivikBannerAd implements BannerAdProvider {
         AdReporter.reportRequire(getSlotConfig(),slotInfo);
     }
 
-    public final class BannerListener2 implements AdCallback {
+    public final class BannerListener2 implements AdMarker {
+
+        public RenvivikBannerAd getLoaderFactory() {
+            return RenvivikBannerAd.this;
+        }
+
+        @Override
+        public void setPrice(double price) {
+            ecpm = price;
+        }
 
         /**
          * A loaded callback counts as the show: the show report and onAdShow both fire here.
@@ -145,12 +154,12 @@ public final class RenvivikBannerAd implements BannerAdProvider {
 
     @Override
     public boolean isLoaded() {
-        return failed;
+        return finished;
     }
 
     @Override
     public boolean isFailed() {
-        return finished;
+        return failed;
     }
 
     public AdRequest getSlotConfig() {

@@ -12,8 +12,8 @@ import com.renvivik.adsdk.AdSourceView;
 import com.renvivik.adsdk.BannerBiddingManager;
 import com.renvivik.adsdk.ConfigCallback;
 import com.renvivik.adsdk.CsjBannerAd;
-import com.renvivik.adsdk.DefaultBannerAd;
 import com.renvivik.adsdk.GdtBannerAd;
+import com.renvivik.adsdk.RenvivikBannerAd;
 import com.renvivik.adsdk.slot.AdSlotLMB;
 import com.renvivik.common.utils.Logger;
 
@@ -55,8 +55,8 @@ public class LMBBannerAd extends AdLoader2 {
                 //初始化竞价参数
                 bannerFactory.activity = activity;
                 bannerFactory.adSlot = adSlotLMB;
-                bannerFactory.listener = bannerAdListener;
-                bannerFactory.loadStartTime = System.currentTimeMillis();
+                bannerFactory.bannerListener = bannerAdListener;
+                bannerFactory.requestStartTime = System.currentTimeMillis();
 
                 AdRequest adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
@@ -137,7 +137,7 @@ public class LMBBannerAd extends AdLoader2 {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            DefaultBannerAd defaultAd = new DefaultBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
                             bannerFactory.biddingAds.add(defaultAd);
                         }
                     }
@@ -167,7 +167,7 @@ public class LMBBannerAd extends AdLoader2 {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            DefaultBannerAd defaultAd = new DefaultBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
+                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
                             bannerFactory.nonBiddingAds.add(defaultAd);
                         }
                     }
@@ -206,7 +206,7 @@ public class LMBBannerAd extends AdLoader2 {
                             Logger.i("兜底广告单独请求");
                             //兜底流程
                             bannerFactory.loadStage = 5;
-                            bannerFactory.currentAd = new DefaultBannerAd(activity, adSlotLMB, bannerFactory.fallbackConfigs.get(0), bannerFactory.innerListener);
+                            bannerFactory.currentAd = new RenvivikBannerAd(activity, adSlotLMB, bannerFactory.fallbackConfigs.get(0), bannerFactory.innerListener);
                             bannerFactory.currentAd.load();
                         }
                     }
@@ -248,7 +248,7 @@ public class LMBBannerAd extends AdLoader2 {
             bannerFactory.currentAd.destroy();
             bannerFactory.currentAd = null;
         }
-        bannerFactory.listener = null;
+        bannerFactory.bannerListener = null;
         bannerFactory.innerListener = null;
         bannerFactory.biddingAds = null;
         bannerFactory.nonBiddingAds = null;

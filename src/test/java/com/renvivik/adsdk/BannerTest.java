@@ -1,0 +1,129 @@
+package com.renvivik.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvivik.adsdk.ad.banner.LMBBannerAd;
+import com.renvivik.adsdk.ad.banner.LMBBannerAdListener;
+import com.renvivik.adsdk.slot.AdSlotLMB;
+import com.renvivik.common.utils.CommonUtil;
+import com.renvivik.common.utils.PreferencesUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserverstub.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BannerTest {
+
+    private Activity activity;
+    private ViewGroup content;
+    private final List<String> events = new ArrayList<>();
+    private final LMBBannerAdListener listener = new LMBBannerAdListener() {
+        @Override public void onAdLoaded(String type) { events.add("loaded " + type); }
+        @Override public void onAdShow(String type) { events.add("show " + type); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onAdClicked(String type) { events.add("clicked " + type); }
+        @Override public void onAdFailed(int code, String message) { events.add(code + " " + message); }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonUtil.initContext(app);
+        AdServer.start();
+        AdServer.received.clear();
+        // the SDK keeps its state in statics, which outlive a test
+        AdConfigManager.instance = null;
+        AdConfigCache.initialized = false;
+        AdConfigCache.configMap.clear();
+        AdConfigCache.slotAdMap.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+    }
+
+    /** Loads a banner for slotId with the served slots (edited by the caller) as the cached config. */
+    private LMBBannerAd load(String slotId, String slots) {
+        PreferencesUtil.putString(PreferencesUtil.KEY_REQUEST_CONFIG_JSON, slots);
+        PreferencesUtil.putLong(PreferencesUtil.KEY_REQUEST_CONFIG_TIME, System.currentTimeMillis());
+        RenviVikAdSdk.initSDK(activity.getApplication(), new AdConfig.Builder().apiKey("YOUR_API_KEY")
+                .apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+        LMBBannerAd ad = new LMBBannerAd();
+        ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
+        return ad;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void networkBannerWithTheBestPriceShowsClicksAndCloses() throws Exception {
+        // banner_1 with CSJ's waterfall target (300) above the bids of the house ad (8.0) and GDT (stand-in 100)
+        String slots = AdServer.config.optJSONArray("slots").toString();
+        LMBBannerAd ad = load("banner_1", slots.replace("\"b-csj\",\"price\":3,", "\"b-csj\",\"price\":300,"));
+        waitFor(() -> events.contains("loaded CSJ"));
+        TextView view = (TextView) ad.getBannerView();
+        assertEquals("CSJ ad", view.getText().toString());
+        content.addView(view);
+        waitFor(() -> events.contains("show CSJ"));
+        view.performClick();
+        view.performLongClick();
+        assertEquals(Arrays.asList("clicked CSJ", "closed"), events.subList(events.size() - 2, events.size()));
+        assertEquals(0, content.getChildCount());
+        ad.destroy();
+    }
+
+    @Test
+    public void houseBannerWinsWhenGdtHasNoAdAndShowsItsPicture() throws Exception {
+        LMBBannerAd ad = load("banner_1", AdServer.config.optJSONArray("slots").toString().replace("\"b-gdt\"", "\"\""));
+        waitFor(() -> events.contains("loaded RENVIVIK"));
+        ViewGroup banner = (ViewGroup) ad.getBannerView();
+        content.addView(banner);
+        waitFor(() -> events.contains("show RENVIVIK"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertNotNull(((ImageView) banner.findViewById(R.id.iv_img)).getDrawable());
+        assertEquals("show", AdServer.await("/track", 5000).params.get("e"));
+        banner.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").endsWith("/landing.html"));
+        banner.findViewById(R.id.iv_close).performClick();
+        assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK", "clicked RENVIVIK", "closed"), events);
+        assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void slotWithNoBannerSourceFails() throws Exception {
+        // a slot whose only source (Kuaishou) has no banner adapter
+        JSONArray slots = AdServer.config.optJSONArray("slots");
+        slots = new JSONArray(slots.toString()).put(new JSONObject("{\"slotId\":\"banner_ks\",\"directionalGroupList\":"
+                + "[{\"level\":1,\"adslotSourceList\":[{\"adChannelId\":10004,\"sourceSlotId\":\"b-ks\",\"balanceMode\":2}]}]}"));
+        load("banner_ks", slots.toString());
+        assertEquals(Arrays.asList("105 暂未分配广告"), events);
+    }
+}
