@@ -5,19 +5,22 @@ import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import io.legado.app.data.dao.BookSourceDao
 import io.legado.app.data.dao.ServerDao
 import io.legado.app.data.entities.Book
+import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.ReadRecord
 import io.legado.app.data.entities.Server
 
 @Database(
     version = 71,
-    entities = [Book::class, ReadRecord::class, Server::class],
+    entities = [Book::class, ReadRecord::class, Server::class, BookSource::class],
     autoMigrations = [AutoMigration(from = 70, to = 71)]
 )
 abstract class AppDatabase : RoomDatabase() {
 
     abstract val serverDao: ServerDao
+    abstract val bookSourceDao: BookSourceDao
 
     companion object {
 
@@ -28,3 +31,10 @@ abstract class AppDatabase : RoomDatabase() {
         }
     }
 }
+
+private var appDatabase: Pair<Context, AppDatabase>? = null
+
+/** The application's database, opened on first use. */
+val Context.appDb: AppDatabase
+    @Synchronized get() = appDatabase?.takeIf { it.first === applicationContext }?.second
+        ?: AppDatabase.createDatabase(applicationContext).also { appDatabase = applicationContext to it }

@@ -18,6 +18,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Callback;
 import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration;
 
+import io.legado.app.data.dao.BookSourceDao;
+import io.legado.app.data.dao.BookSourceDao_Impl;
 import io.legado.app.data.dao.ServerDao;
 import io.legado.app.data.dao.ServerDao_Impl;
 
@@ -30,12 +32,14 @@ import java.util.Set;
 
 /**
  * Room database implementation for AppDatabase, written in the form Room's processor generates.
- * The identity hash is the md5 of the three CREATE TABLE statements joined by "71"; a schema
+ * The identity hash is the md5 of the four CREATE TABLE statements joined by "71"; a schema
  * change needs new statements, validation and hashes here.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   private volatile ServerDao _serverDao;
+
+  private volatile BookSourceDao _bookSourceDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -45,8 +49,9 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `books` (`bookUrl` TEXT NOT NULL, `syncTime` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`bookUrl`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `readRecord` (`bookName` TEXT NOT NULL, `durChapterTitle` TEXT, `coverUrl` TEXT, `bookUrl` TEXT, PRIMARY KEY(`bookName`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `servers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `config` TEXT, `sortNumber` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `book_sources` (`bookSourceUrl` TEXT NOT NULL, `bookSourceName` TEXT NOT NULL, `bookSourceGroup` TEXT, `bookSourceComment` TEXT, `enabled` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `searchUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, PRIMARY KEY(`bookSourceUrl`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'fcdf5ab9695608831609e5b0b860519c')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9d37ee8caab737bc73caac0a9f2cdca0')");
       }
 
       @Override
@@ -54,6 +59,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `books`");
         _db.execSQL("DROP TABLE IF EXISTS `readRecord`");
         _db.execSQL("DROP TABLE IF EXISTS `servers`");
+        _db.execSQL("DROP TABLE IF EXISTS `book_sources`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -133,9 +139,28 @@ public final class AppDatabase_Impl extends AppDatabase {
                   + " Expected:\n" + _infoServers + "\n"
                   + " Found:\n" + _existingServers);
         }
+        final HashMap<String, TableInfo.Column> _columnsBookSources = new HashMap<String, TableInfo.Column>(9);
+        _columnsBookSources.put("bookSourceUrl", new TableInfo.Column("bookSourceUrl", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("bookSourceName", new TableInfo.Column("bookSourceName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("bookSourceGroup", new TableInfo.Column("bookSourceGroup", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("bookSourceComment", new TableInfo.Column("bookSourceComment", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("enabled", new TableInfo.Column("enabled", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("customOrder", new TableInfo.Column("customOrder", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("searchUrl", new TableInfo.Column("searchUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("loginUi", new TableInfo.Column("loginUi", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsBookSources.put("loginCheckJs", new TableInfo.Column("loginCheckJs", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBookSources = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBookSources = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookSources = new TableInfo("book_sources", _columnsBookSources, _foreignKeysBookSources, _indicesBookSources);
+        final TableInfo _existingBookSources = TableInfo.read(_db, "book_sources");
+        if (! _infoBookSources.equals(_existingBookSources)) {
+          return new RoomOpenHelper.ValidationResult(false, "book_sources(io.legado.app.data.entities.BookSource).\n"
+                  + " Expected:\n" + _infoBookSources + "\n"
+                  + " Found:\n" + _existingBookSources);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "fcdf5ab9695608831609e5b0b860519c", "df47bd0aa1d931ae3f1f9cee9e8a1fe4");
+    }, "9d37ee8caab737bc73caac0a9f2cdca0", "00388c42454132ba22628035320a01d0");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -148,7 +173,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "books","readRecord","servers");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "books","readRecord","servers","book_sources");
   }
 
   @Override
@@ -160,6 +185,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       _db.execSQL("DELETE FROM `books`");
       _db.execSQL("DELETE FROM `readRecord`");
       _db.execSQL("DELETE FROM `servers`");
+      _db.execSQL("DELETE FROM `book_sources`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -174,6 +200,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ServerDao.class, ServerDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(BookSourceDao.class, BookSourceDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -199,6 +226,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           _serverDao = new ServerDao_Impl(this);
         }
         return _serverDao;
+      }
+    }
+  }
+
+  @Override
+  public BookSourceDao getBookSourceDao() {
+    if (_bookSourceDao != null) {
+      return _bookSourceDao;
+    } else {
+      synchronized(this) {
+        if(_bookSourceDao == null) {
+          _bookSourceDao = new BookSourceDao_Impl(this);
+        }
+        return _bookSourceDao;
       }
     }
   }

@@ -48,6 +48,7 @@ class AppDatabaseTest {
                 db.execSQL("CREATE TABLE `books` (`bookUrl` TEXT NOT NULL, PRIMARY KEY(`bookUrl`))")
                 db.execSQL("CREATE TABLE `readRecord` (`bookName` TEXT NOT NULL, PRIMARY KEY(`bookName`))")
                 db.execSQL("CREATE TABLE `servers` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `config` TEXT, `sortNumber` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+                db.execSQL("CREATE TABLE `book_sources` (`bookSourceUrl` TEXT NOT NULL, `bookSourceName` TEXT NOT NULL, `bookSourceGroup` TEXT, `bookSourceComment` TEXT, `enabled` INTEGER NOT NULL, `customOrder` INTEGER NOT NULL, `searchUrl` TEXT, `loginUi` TEXT, `loginCheckJs` TEXT, PRIMARY KEY(`bookSourceUrl`))")
                 db.execSQL("INSERT INTO books (bookUrl) VALUES (?)", arrayOf("http://localhost/b1"))
                 db.execSQL("INSERT INTO readRecord (bookName) VALUES (?)", arrayOf("n1"))
             }

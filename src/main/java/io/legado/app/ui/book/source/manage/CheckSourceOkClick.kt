@@ -11,6 +11,8 @@ internal class CheckSourceOkClick(
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(it: DialogInterface) {
+        val selection = bsan.adapter.selection
+        if (selection.isEmpty()) return
 
         bsan.keepScreenOn(true)
 
@@ -19,14 +21,13 @@ internal class CheckSourceOkClick(
             CheckSource.keyword = it
         }
 
-        val selection = bsan.adapter.selection
         CheckSource.start(bsan, selection)
 
         val items= bsan.adapter.items
         val start = items.indexOf(selection.firstOrNull())
         val end = items.indexOf(selection.lastOrNull())
-        // indexOf gives -1 when the selection is empty or its ends are missing from the list,
-        // which turns checking off.
+        // indexOf gives -1 when the selection's ends are missing from the list, which turns
+        // checking off.
         Debug.isChecking = start >= 0 && end >= 0
         bsan.startCheckMessageRefreshJob(start, end)
     }
