@@ -26,6 +26,7 @@ import io.legado.app.model.CheckSource
 import io.legado.app.model.Debug
 import io.legado.app.ui.association.ImportBookSourceDialog
 import io.legado.app.ui.file.HandleFileContract
+import io.legado.app.ui.login.SourceLoginDialog
 import io.legado.app.ui.qrcode.QrCodeResult
 import io.legado.app.ui.widget.SelectActionBar
 import io.legado.app.ui.widget.dialog.CenterSourceDaoRuDialog
@@ -228,6 +229,11 @@ class BookSourceActivityNew : BaseActivity<ActivityBookSourceNewBinding>(),
             okButton(ok)
             cancelButton()
         }
+    }
+
+    /** Opens the login form of a source that has login rows. */
+    fun showLogin(source: BookSourcePart) = viewModel.getSource(source) {
+        if (!it.loginUi.isNullOrBlank()) showDialogFragment(SourceLoginDialog(it))
     }
 
     /** The row's more menu: to the top, to the bottom, delete. */

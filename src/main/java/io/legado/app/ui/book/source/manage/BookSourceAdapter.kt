@@ -55,6 +55,10 @@ class BookSourceAdapter(private val activity: BookSourceActivityNew) :
                 notifyItemChanged(holder.bindingAdapterPosition)
                 activity.upCountView()
             }
+            root.setOnLongClickListener {
+                activity.showLogin(item)
+                true
+            }
             ivTop.setOnClickListener { activity.showMore(ivTop, item) }
         }
     }

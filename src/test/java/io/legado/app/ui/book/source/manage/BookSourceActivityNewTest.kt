@@ -7,7 +7,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.alibaba.fastjson.JSON
 import com.sun.net.httpserver.HttpServer
@@ -15,6 +17,7 @@ import io.legado.app.R
 import io.legado.app.data.entities.BookSource
 import io.legado.app.model.CheckSource
 import io.legado.app.model.Debug
+import io.legado.app.ui.login.SourceLoginDialog
 import io.legado.app.utils.ACache
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +50,8 @@ class BookSourceActivityNewTest {
         val sources = listOf("$base/a" to "A", "$base/b" to "B", "http://127.0.0.1:$closedPort/c" to "C").map { (url, name) ->
             BookSource().apply { bookSourceUrl = url; bookSourceName = name }
         }
+        sources[0].loginUi = """[{"name":"user"},{"name":"password","type":"password"}]"""
+        sources[0].loginCheckJs = "'ok ' + result.get('user') + '/' + result.get('password')"
         server.createContext("/") { ex ->
             val body = (if (ex.requestURI.path == "/sources.json") JSON.toJSONString(sources) else "ok").toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong())
@@ -144,5 +149,18 @@ class BookSourceActivityNewTest {
         waitFor { !Debug.isChecking && groupsOf("C") == CheckSource.INVALID_GROUP }
         assertEquals(null, groupsOf("A"))
         assertEquals("校验成功", CheckSource.messages["$base/a"])
+    }
+
+    @Test
+    fun loginRowsOfASourceReachItsLoginCheckScript() {
+        activity.binding.recyclerView.getChildAt(0).performLongClick()
+        waitFor { activity.supportFragmentManager.fragments.any { it is SourceLoginDialog } }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val answer = dialog.findViewById<TextView>(R.id.login_answer)!!
+        val form = answer.parent as ViewGroup
+        (form.getChildAt(0) as EditText).setText("reader")
+        (form.getChildAt(1) as EditText).setText("secret")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("ok reader/secret", answer.text.toString())
     }
 }
