@@ -97,6 +97,9 @@ public class BannerTest {
         view.performLongClick();
         assertEquals(Arrays.asList("clicked CSJ", "closed"), events.subList(events.size() - 2, events.size()));
         assertEquals(0, content.getChildCount());
+        // the losing house banner still fetches its picture and reports it (the code's own order):
+        // let that finish here rather than in the next test
+        waitFor(() -> AdServer.received.stream().anyMatch(r -> r.path.equals("/track")));
         ad.destroy();
     }
 
