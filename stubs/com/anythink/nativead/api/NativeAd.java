@@ -1,7 +1,6 @@
 // Stand-in for the TaKu (AnyThink) ad SDK: not the real SDK; only the members the app ad layer calls (see adnetstub.Placeholder).
 // An express native ad: renderAdContainer puts the placeholder into the ATNativeAdView, prepare() makes it
-// report its impression once on screen and a click as the ad click. The app never obtains one from ATNative
-// (it calls no getter), so nothing outside this package makes one.
+// report its impression once on screen and a click as the ad click. The app gets it from ATNative.getNativeAd().
 package com.anythink.nativead.api;
 
 import android.view.View;

@@ -1,6 +1,8 @@
 package io.legado.app
 
 import android.app.Application
+import io.legado.app.allad.qingshan.TogetherAdQs
+import io.legado.app.allad.taku.TogetherAdTaKu
 import io.legado.app.utils.SystemUtils
 
 class App : Application() {
@@ -11,7 +13,13 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The ad layer: both providers with their SDK ids from the settings (res/values/allad_strings.xml).
+        TogetherAdQs.init(this, getString(R.string.ad_provider_qs), getString(R.string.qs_ad_app_id), adIds(R.array.qs_ad_ids))
+        TogetherAdTaKu.init(this, getString(R.string.ad_provider_taku), getString(R.string.taku_ad_app_id), adIds(R.array.taku_ad_ids))
     }
+
+    /** alias=id lines of a settings array as a map. */
+    private fun adIds(arrayId: Int) = resources.getStringArray(arrayId).associate { it.substringBefore('=') to it.substringAfter('=') }
 
     companion object {
         lateinit var instance: App

@@ -10,10 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.legado.app.help.other.CosHelpter;
 import io.legado.app.ui.main.MainActivity;
 
 import java.io.FileOutputStream;
 
+import adserverstub.AdServer;
+import catalogue.CatalogueServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +27,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric (see README, "Start"): launches App and MainActivity, prints
- * the texts on the screen and saves the screen to target/screen.png.
+ * The app's start under Robolectric (see README, "Start"): starts the stand-in servers, launches App
+ * and MainActivity, prints the texts on the screen and saves the screen to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class StartApp {
+
+    /** Runs before Robolectric creates App, whose onCreate starts the ad layer. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AdServer.start();
+        CosHelpter.baseUrl = CatalogueServer.start(0).url();
+    }
 
     @Test
     public void start() throws Exception {

@@ -15,6 +15,7 @@ public class AdSlotLMB {
     private int orientation = 1;
     private String slotId;
     private int delayTime;
+    private int adLoadType;
 
     private int width = 0;
     private int height = 0;
@@ -56,6 +57,10 @@ public class AdSlotLMB {
 
     public int getAdCount() {
         return adCount;
+    }
+
+    public int getAdLoadType() {
+        return adLoadType;
     }
 
     public int getHeight() {
@@ -128,6 +133,7 @@ public class AdSlotLMB {
             AdSlotLMB slot = new AdSlotLMB();
             slot.setSlotId(slotId);
             slot.setAdCount(adCount);
+            slot.adLoadType = adLoadType;
             slot.setDelayTime(delayTime);
             slot.setOrientation(orientation);
             slot.setExpressViewAcceptedSize(width, height);

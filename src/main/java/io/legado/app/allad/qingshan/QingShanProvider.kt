@@ -58,6 +58,8 @@ class QingShanProvider : BaseAdProvider() {
         splashAd.load(activity, adSlot, object : LMBSplashAdListener {
             override fun onAdLoaded(adId: String?) {
                 callbackSplashLoaded(adProviderType, alias, listener)
+                // Shown once an ad is chosen: loading and showing happen in one step.
+                splashAd.showAd(container)
             }
 
             override fun onAdFailed(code: Int, msg: String?) {
@@ -80,9 +82,6 @@ class QingShanProvider : BaseAdProvider() {
                 callbackSplashExposure(adProviderType, listener)
             }
         })
-        // showAd is called right after load, without waiting for onAdLoaded. Loading and showing
-        // happen in one step.
-        splashAd.showAd(container)
     }
 
     override fun showSplashAd(container: ViewGroup): Boolean {
@@ -140,6 +139,8 @@ class QingShanProvider : BaseAdProvider() {
 
     override fun destroyInterAd() {
         interstitialAd?.destroy()
+        // A destroyed ad cannot be shown or destroyed again.
+        interstitialAd = null
     }
 
     override fun getNativeExpressAdList(
@@ -151,6 +152,7 @@ class QingShanProvider : BaseAdProvider() {
     ) {
         callbackNativeExpressStartRequest(adProviderType, alias, listener)
         val adSlot = AdSlotLMB.Builder().slotId(TogetherAdQs.idMapQs[alias])
+            .adCount(adCount)
             .adLoadType(0)
             .delayTime(2500)
             .orientation(1)
@@ -199,6 +201,7 @@ class QingShanProvider : BaseAdProvider() {
             .orientation(1)
             .build()
 
+        rewardVideoAd = LMBRewardAd()
         rewardVideoAd?.load(activity, adSlot, object : LMBRewardAdListener {
             override fun onAdLoaded(adId: String?) {
                 callbackRewardLoaded(adProviderType, alias, listener)

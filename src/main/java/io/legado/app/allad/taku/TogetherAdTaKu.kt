@@ -32,7 +32,7 @@ object TogetherAdTaKu {
         context: Context,
         adProviderType: String,
         taKuAdAppId: String,
-        taKuIdMap: Map<String, String>? = null
+        taKuIdMap: Map<String, String>?
     ) {
         init(context, adProviderType, taKuAdAppId, taKuIdMap, null)
     }

@@ -10,6 +10,7 @@ import com.anythink.core.api.AdError
 
 import io.legado.app.allad.core.listener.BannerListener
 import io.legado.app.allad.core.provider.BaseAdProvider
+import io.legado.app.allad.core.utils.logi
 import io.legado.app.allad.taku.TogetherAdTaKu
 
 /**
@@ -64,11 +65,11 @@ abstract class TaKuProviderBanner : BaseAdProvider() {
             }
 
             override fun onBannerAutoRefreshed(atAdInfo: ATAdInfo?) {
-                TODO("Not yet implemented")
+                "onBannerAutoRefreshed".logi(tag)
             }
 
             override fun onBannerAutoRefreshFail(adError: AdError?) {
-                TODO("Not yet implemented")
+                "onBannerAutoRefreshFail".logi(tag)
             }
         })
         // Added to the container before loading starts.

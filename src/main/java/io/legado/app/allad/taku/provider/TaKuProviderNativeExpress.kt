@@ -30,7 +30,12 @@ abstract class TaKuProviderNativeExpress : TaKuProviderNative() {
         atNative = ATNative(activity, TogetherAdTaKu.idMapTaKu[alias], object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 Log.d("startNative","onNativeAdLoaded")
-                // The loaded ad is not handed on; the request is reported as failed
+                // Up to adCount loaded ads are handed on; none at all is reported as failed
+                val adList = (1..adCount).mapNotNull { atNative?.nativeAd }
+                if (adList.isNotEmpty()) {
+                    callbackNativeExpressLoaded(adProviderType, alias, listener, adList)
+                    return
+                }
                 callbackNativeExpressFailed(
                     adProviderType, alias, listener,
                     code = 0, message = "请求成功，但是返回的list为空"

@@ -33,7 +33,7 @@ abstract class TaKuProviderReward : TaKuProviderNativeExpress() {
             }
 
             override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
-
+                callbackRewardShow(adProviderType, listener)
             }
 
             override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {
@@ -97,7 +97,7 @@ abstract class TaKuProviderReward : TaKuProviderNativeExpress() {
             }
 
             override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
-
+                callbackRewardShow(adProviderType, listener)
             }
 
             override fun onRewardedVideoAdPlayEnd(adInfo: ATAdInfo?) {

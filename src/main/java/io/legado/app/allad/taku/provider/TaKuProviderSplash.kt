@@ -32,6 +32,8 @@ abstract class TaKuProviderSplash : TaKuProviderReward() {
         // code -1.
         splashAd = ATSplashAd(activity, TogetherAdTaKu.idMapTaKu[alias],object : ATSplashAdListener{
             override fun onAdLoaded(isTimeout: Boolean) {
+                // A loaded splash may be shown within the next 30 minutes.
+                mExpireTimestamp = SystemClock.elapsedRealtime() + 30 * 60 * 1000
                 callbackSplashLoaded(adProviderType, alias, listener)
 
             }

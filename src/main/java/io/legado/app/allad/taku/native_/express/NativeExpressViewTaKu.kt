@@ -50,9 +50,9 @@ class NativeExpressViewTaKu : BaseNativeExpressView() {
             if (container.childCount > 0) {
                 container.removeAllViews()
             }
-            // The container must be an ATNativeAdView; any other ViewGroup throws
-            // ClassCastException here.
-            val atNativeAdView = container as ATNativeAdView
+            // Any other container gets an ATNativeAdView put into it.
+            val atNativeAdView = container as? ATNativeAdView
+                ?: ATNativeAdView(container.context).also { container.addView(it) }
             adObject.renderAdContainer(atNativeAdView,null)
             adObject.prepare(atNativeAdView,null)
         }
