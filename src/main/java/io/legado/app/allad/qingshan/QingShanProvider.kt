@@ -2,6 +2,8 @@ package io.legado.app.allad.qingshan
 
 import android.app.Activity
 import android.view.ViewGroup
+import com.renvivik.adsdk.ad.banner.LMBBannerAd
+import com.renvivik.adsdk.ad.banner.LMBBannerAdListener
 import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAd
 import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener
 import com.renvivik.adsdk.ad.nativeAd.LMBNativeAd
@@ -23,8 +25,8 @@ import io.legado.app.allad.core.provider.BaseAdProvider
 import io.legado.app.allad.core.utils.logi
 
 /**
- * Adapter for the RenviVik SDK. Splash, interstitial, native express and reward ads are wired; the
- * other ad kinds do nothing or return false.
+ * Adapter for the RenviVik SDK. Splash, interstitial, native express, reward and banner ads are wired;
+ * the other ad kinds do nothing or return false.
  */
 class QingShanProvider : BaseAdProvider() {
     /**
@@ -34,6 +36,7 @@ class QingShanProvider : BaseAdProvider() {
     private var nativeAdExpress: LMBNativeAd? = null
     private var rewardVideoAd: LMBRewardAd? = null
     private var interstitialAd: LMBInterstitialAd? = null
+    private var bannerAd: LMBBannerAd? = null
 
     override fun loadAndShowSplashAd(
         activity: Activity,
@@ -276,9 +279,46 @@ class QingShanProvider : BaseAdProvider() {
         container: ViewGroup,
         listener: BannerListener
     ) {
+        callbackBannerStartRequest(adProviderType, alias, listener)
+        // A new request replaces the banner held before.
+        destroyBannerAd()
+        val adSlot = AdSlotLMB.Builder().slotId(TogetherAdQs.idMapQs[alias])
+            .adLoadType(0)
+            .delayTime(2500)
+            .orientation(1)
+            .build()
+
+        val banner = LMBBannerAd()
+        bannerAd = banner
+        banner.load(activity, adSlot, object : LMBBannerAdListener {
+            override fun onAdLoaded(adId: String?) {
+                callbackBannerLoaded(adProviderType, alias, listener)
+                // The chosen banner's view goes into the container; it is shown once on screen.
+                container.removeAllViews()
+                container.addView(banner.bannerView)
+            }
+
+            override fun onAdFailed(code: Int, msg: String?) {
+                callbackBannerFailed(adProviderType, alias, listener, code, msg)
+            }
+
+            override fun onAdClosed() {
+                callbackBannerClosed(adProviderType, listener)
+            }
+
+            override fun onAdClicked(adId: String?) {
+                callbackBannerClicked(adProviderType, listener)
+            }
+
+            override fun onAdShow(adId: String?) {
+                callbackBannerExpose(adProviderType, listener)
+            }
+        })
     }
 
     override fun destroyBannerAd() {
+        bannerAd?.destroy()
+        bannerAd = null
     }
 
     override fun requestAndShowRewardAd(
