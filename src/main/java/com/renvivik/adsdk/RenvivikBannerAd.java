@@ -134,7 +134,7 @@ public final class RenvivikBannerAd implements AdSourceView {
 
     /**
      * The price is kept for show reports. Its MD5 is also written to the shared AdSettings
-     * instance, so the last provider to call this sets extra for all.
+     * instance, so the last provider to call this sets winNoticePrice for all.
      */
     @Override
     public void setEcpm(double price) {

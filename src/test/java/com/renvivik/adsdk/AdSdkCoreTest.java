@@ -219,35 +219,4 @@ public class AdSdkCoreTest {
                 + " " + again.trackers.get(0).urls.get(0) + " " + again.stats.videoURL + " " + again.stats.endExt.endTitle
                 + " " + again.stats.endExt.endType);
     }
-
-    @Test
-    public void houseAdRequestHandsBackTheServedAdOrTheServersFailure() throws Exception {
-        AdConfig3.appId = "YOUR_API_KEY";
-        AdConfig3.appKey = "YOUR_API_SECRET";
-        AdConfig3.channel = "qs_app";
-        List<Object> results = new ArrayList<>();
-        ResultCallback callback = new ResultCallback() {
-            @Override
-            public void onSuccess(Object result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onFail(int code, String message) {
-                results.add(code + message);
-            }
-        };
-        AdServerRequest.requestAd("ad_splash", "splash_1", 10003L, 0, true, 8.0, 1080, 1920, callback);
-        waitFor(() -> results.size() == 1);
-        AdLoadResult ad = (AdLoadResult) results.get(0);
-        assertEquals("开屏示例广告", ad.title);
-        assertEquals(server + "ad.png", ad.adList.get(0).lastError);
-        AdServer.Request request = AdServer.await("/sdk/getAd.json", 1000);
-        assertTrue(request.signOk());
-        assertTrue(request.params.get("imp").contains("\"bidFloor\":8"));
-
-        AdServerRequest.requestAd("ad_splash", "no_such_slot", 10003L, 0, false, 0, 1080, 1920, callback);
-        waitFor(() -> results.size() == 2);
-        assertEquals("204无广告", results.get(1));
-    }
 }

@@ -332,7 +332,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         this.wasPaused = true;
         // Pausing resets the countdown to the configured value rather than keeping the remaining
         // time.
-        this.countdownSeconds = this.adData.countdown;
+        this.countdownSeconds = this.adData.stats.duration;
         this.handler.removeMessages(200);
         this.videoView.pause();
         if (!this.playbackEnded) {
@@ -401,7 +401,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
      */
     public final void setupVideo() {
         //获取倒计时
-        countdownSeconds = adData.countdown;
+        countdownSeconds = adData.stats.duration;
         //设置视频地址
         videoView.setVideo(this.adData.stats.videoURL);
         //设置视频监听

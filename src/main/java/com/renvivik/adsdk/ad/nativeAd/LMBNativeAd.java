@@ -36,7 +36,7 @@ public class LMBNativeAd extends AdLoader2 {
     @Override
     public void load(final Activity act, final AdSlotLMB adSlot, final LMBNativeAdListener adListener) {
         //上报广告请求
-        AdReporter.startRequire(2, adSlot.getSlotId());
+        AdReporter.startRequire(5, adSlot.getSlotId());
         final NativeAdAuction auction = new NativeAdAuction();
         nativeAdAuction = auction;
 

@@ -183,7 +183,7 @@ public class LMBSplashAd extends AdLoader2 {
                 }
                 // 按类型分组：1非竞价 2竞价 5兜底
                 for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) controller.sourceList) {
-                    // Sources with a bidType other than 1, 2 or 5 are dropped without a log.
+                    // Sources with a balanceMode other than 1, 2 or 5 are dropped without a log.
                     if (source.balanceMode == 1) {
                         controller.waterfallSources.add(source);
                     } else if (source.balanceMode == 2) {
@@ -271,7 +271,7 @@ public class LMBSplashAd extends AdLoader2 {
                 }
                 Logger.i("\u975e\u7ade\u4ef7\u5e7f\u544a\u6e20\u9053\u6570\uff1a", controller.nonBiddingAds.size());
                 // Fallback sources count here even though they are not adapters yet. A config made
-                // only of bidType 5 sources therefore reaches the fallback branch.
+                // only of balanceMode 5 sources therefore reaches the fallback branch.
                 if (controller.biddingAds.isEmpty() && controller.nonBiddingAds.isEmpty() && controller.fallbackItems.isEmpty()) {
                     Logger.e("\u65e0\u5e7f\u544a\u6e90\u4fe1\u606f");
                     listener.onAdFailed(105, "\u6682\u672a\u5206\u914d\u5e7f\u544a");
@@ -289,7 +289,7 @@ public class LMBSplashAd extends AdLoader2 {
                 } else if (!controller.nonBiddingAds.isEmpty()) {
                     // 非竞价广告源依次请求
                     Logger.i("\u975e\u7ade\u4ef7\u4e32\u884c\u8bf7\u6c42");
-                    // Only one waterfall adapter is started here, the one at waterfallIndex.
+                    // Only one waterfall adapter is started here, the one at nonBiddingIndex.
                     controller.stage = 1;
                     ((BannerAdView2) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
                 } else if (controller.fallbackItems.get(0) != null
