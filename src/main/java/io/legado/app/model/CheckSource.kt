@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Checks book sources over the network, one after another: a source whose search page (or, with
  * no search url, whose own url) does not answer with a success is put into the group [INVALID_GROUP]
- * with the error in its comment; one that answers leaves that group.
+ * with the error in its comment; one that answers leaves that group and loses that comment.
  */
 object CheckSource {
     const val INVALID_GROUP = "失效"
@@ -45,6 +45,7 @@ object CheckSource {
                     val code = try { conn.responseCode } finally { conn.disconnect() }
                     if (code >= 400) throw IOException("HTTP $code")
                     source.removeGroup(INVALID_GROUP)
+                    if (source.bookSourceComment?.startsWith("校验失败") == true) source.bookSourceComment = null
                     messages[part.bookSourceUrl] = "校验成功"
                 } catch (e: Exception) {
                     source.addGroup(INVALID_GROUP)

@@ -10,6 +10,7 @@ import io.legado.app.R
 import io.legado.app.data.appDb
 import io.legado.app.data.entities.BookSource
 import io.legado.app.utils.isAbsUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,7 +20,13 @@ import java.net.URL
  * Imports the book sources [source] holds: a JSON array (or one object) of sources, or the url of
  * such JSON, which is fetched first.
  */
-class ImportBookSourceDialog(private val source: String) : DialogFragment() {
+class ImportBookSourceDialog() : DialogFragment() {
+
+    constructor(source: String) : this() {
+        arguments = Bundle().apply { putString("source", source) }
+    }
+
+    private val source get() = requireArguments().getString("source")!!
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AlertDialog.Builder(requireContext())
@@ -27,6 +34,7 @@ class ImportBookSourceDialog(private val source: String) : DialogFragment() {
             .setMessage(R.string.importing)
             .setPositiveButton(android.R.string.ok, null)
             .create()
+        val db = requireContext().appDb
         lifecycleScope.launch {
             val message = try {
                 val count = withContext(Dispatchers.IO) {
@@ -36,11 +44,12 @@ class ImportBookSourceDialog(private val source: String) : DialogFragment() {
                     } else {
                         listOf(JSON.parseObject(json, BookSource::class.java))
                     }
-                    requireContext().appDb.bookSourceDao.insert(*sources.toTypedArray())
+                    db.bookSourceDao.insert(*sources.toTypedArray())
                     sources.size
                 }
                 getString(R.string.import_book_source_success, count)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 getString(R.string.import_book_source_fail, e.localizedMessage)
             }
             dialog.setMessage(message)

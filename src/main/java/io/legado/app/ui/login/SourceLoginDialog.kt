@@ -16,7 +16,13 @@ import io.legado.app.data.entities.BookSource
 import io.legado.app.data.entities.rule.RowUi
 
 /** The login form of a source: a field per login row; login runs the source's login-check script. */
-class SourceLoginDialog(private val source: BookSource) : DialogFragment() {
+class SourceLoginDialog() : DialogFragment() {
+
+    constructor(source: BookSource) : this() {
+        arguments = Bundle().apply { putString("source", JSON.toJSONString(source)) }
+    }
+
+    private val source by lazy { JSON.parseObject(requireArguments().getString("source"), BookSource::class.java) }
 
     private val fields = hashMapOf<String, EditText>()
 

@@ -81,16 +81,20 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
 
     private fun bindView() {
         binding.tvTitle.text = major
-        // The "new" tab is hidden for the female categories "青春校园" and "同人".
+        showXinshuTab()
+        setTab(type)
+        initRecyclerView()
+        initTypeTop()
+        getData()
+    }
+
+    /** The "new" tab is hidden for the female categories "青春校园" and "同人". */
+    private fun showXinshuTab() {
         if (gender == "female" && (major == "青春校园" || major == "同人")) {
             binding.tvXinshu.invisible()
         } else {
             binding.tvXinshu.visible()
         }
-        setTab(type)
-        initRecyclerView()
-        initTypeTop()
-        getData()
     }
 
     /** The channel's categories as chips, the one shown selected; a chip shows its category. */
@@ -100,6 +104,8 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
             major = item
             typeAdapter.setMajor(item)
             binding.tvTitle.text = major
+            showXinshuTab()
+            mCompositeDisposable.clear()
             mSubCategoryAdapter?.clearData()
             nStartIndex = 0
             getData()

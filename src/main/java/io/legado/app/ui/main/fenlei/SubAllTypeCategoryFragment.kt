@@ -137,6 +137,9 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
         gender = requireArguments().getString(BUNDLE_GENDER)!!
         minor = requireArguments().getString(BUNDLE_MINOR)!!
         type = requireArguments().getString(BUNDLE_TYPE)!!
+        // A view made again starts a new list from the first page.
+        mSearchBookBeans.clear()
+        nStartIndex = 0
         mSubCategoryAdapter = SubCategoryAdapter(activity as Activity)
         binding.rfRvSearchBooks.setRefreshRecyclerViewAdapter(
             mSubCategoryAdapter!!,

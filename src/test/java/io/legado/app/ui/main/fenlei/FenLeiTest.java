@@ -170,6 +170,6 @@ public class FenLeiTest {
 
         host.getSupportFragmentManager().beginTransaction().detach(sub).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(sub).commitNow();
-        await(() -> names(sub.requireView().findViewById(R.id.recycler_view)).size() == 6);
+        await(() -> names(sub.requireView().findViewById(R.id.recycler_view)).size() == 3);
     }
 }

@@ -58,6 +58,7 @@ public class JingXuanFragmentTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(((TextView) firstRow.findViewById(R.id.tv_title)).getText().toString(), search.getStringExtra("key"));
+        MobclickAgent.EVENTS.clear();
         binding.bannerFind.getAdapter().getViewHolder().itemView.performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MobclickAgent.EVENTS.contains("BOOK_JINGXUAN_BANNER"));

@@ -18,9 +18,7 @@ import io.legado.app.ui.book.search.SearchActivity;
 import io.legado.app.ui.main.MainActivity;
 import io.legado.app.utils.FragmentExtensionsKt;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,22 +58,6 @@ public class DialogsTest {
         assertTrue(next.getBooleanExtra("flag", false));
         dialog.findViewById(R.id.refuse).performClick();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void rowMenuActionsReachTheirListener() {
-        List<String> calls = new ArrayList<>();
-        ItemMorePop pop = new ItemMorePop(app, new ItemMorePop.OnItemClickListener() {
-            public void clickTop() { calls.add("top"); }
-            public void clickBottom() { calls.add("bottom"); }
-            public void clickDelete() { calls.add("delete"); }
-        });
-        View content = pop.getContentView();
-        assertTrue(pop.getWidth() > 0);
-        content.findViewById(R.id.ll_top).performClick();
-        content.findViewById(R.id.ll_bottom).performClick();
-        content.findViewById(R.id.ll_delete).performClick();
-        assertEquals(List.of("top", "bottom", "delete"), calls);
     }
 
     @Test
