@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.renvivik.common.utils.CommonUtil;
@@ -30,7 +30,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
 
@@ -57,12 +56,7 @@ public class AdSdkCoreTest {
         app = RuntimeEnvironment.getApplication();
         CommonUtil.initContext(app);
         server = AdServer.start();
-        AdServer.received.clear();
-        // the SDK keeps its state in statics, which outlive a test
-        AdConfigManager.instance = null;
-        AdConfigCache.initialized = false;
-        AdConfigCache.configMap.clear();
-        AdConfigCache.slotAdMap.clear();
+        AdTestSupport.resetSdk();
         AdSdkInitializer.ttReady = AdSdkInitializer.ttInitialized = false;
         AdSdkInitializer.baiduInitialized = AdSdkInitializer.kuaishouInitialized = false;
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
@@ -76,14 +70,6 @@ public class AdSdkCoreTest {
 
     private static AdConfig config(String apiKey) {
         return new AdConfig.Builder().apiKey(apiKey).apiSecret("YOUR_API_SECRET").pid("qs_app").build();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -3,11 +3,11 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
 
@@ -54,12 +53,7 @@ public class BannerTest {
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.initContext(app);
         AdServer.start();
-        AdServer.received.clear();
-        // the SDK keeps its state in statics, which outlive a test
-        AdConfigManager.instance = null;
-        AdConfigCache.initialized = false;
-        AdConfigCache.configMap.clear();
-        AdConfigCache.slotAdMap.clear();
+        AdTestSupport.resetSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
     }
@@ -73,14 +67,6 @@ public class BannerTest {
         LMBBannerAd ad = new LMBBannerAd();
         ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
         return ad;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
 
@@ -78,25 +78,13 @@ public class InterstitialTest {
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.initContext(app);
         AdServer.start();
-        AdServer.received.clear();
-        AdConfigManager.instance = null;
-        AdConfigCache.initialized = false;
-        AdConfigCache.configMap.clear();
-        AdConfigCache.slotAdMap.clear();
+        AdTestSupport.resetSdk();
         AdSdkInitializer.ttReady = AdSdkInitializer.ttInitialized = false;
         AdSdkInitializer.baiduInitialized = AdSdkInitializer.kuaishouInitialized = false;
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Fetches the config and waits for the networks to start, then loads interstitial_1. */

@@ -3,6 +3,7 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +41,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
 
@@ -65,12 +65,7 @@ public class SplashTest {
         app = RuntimeEnvironment.getApplication();
         CommonUtil.initContext(app);
         server = AdServer.start();
-        AdServer.received.clear();
-        // the SDK keeps its state in statics, which outlive a test
-        AdConfigManager.instance = null;
-        AdConfigCache.initialized = false;
-        AdConfigCache.configMap.clear();
-        AdConfigCache.slotAdMap.clear();
+        AdTestSupport.resetSdk();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -98,14 +93,6 @@ public class SplashTest {
         LMBSplashAd ad = new LMBSplashAd();
         ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
         return ad;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void idleFor(long ms) {
