@@ -4,15 +4,14 @@ import com.alibaba.fastjson.JSON;
 
 import io.legado.app.data.bean.CategoryListBean;
 import io.legado.app.data.entities.SearchBook;
+import io.legado.app.utils.FileHelp;
 import io.reactivex.rxjava3.core.Observable;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
@@ -54,12 +53,7 @@ public class CosHelpter {
                 throw new IOException("HTTP " + connection.getResponseCode() + " " + path);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
-                }
-                return new String(out.toByteArray(), StandardCharsets.UTF_8);
+                return FileHelp.readString(in);
             }
         } finally {
             connection.disconnect();
