@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.setNetwork;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -60,12 +57,6 @@ public class AdSdkCoreTest {
         AdSdkInitializer.ttReady = AdSdkInitializer.ttInitialized = false;
         AdSdkInitializer.baiduInitialized = AdSdkInitializer.kuaishouInitialized = false;
         setNetwork(ConnectivityManager.TYPE_WIFI, 0);
-    }
-
-    private void setNetwork(int type, int subtype) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     private static AdConfig config(String apiKey) {

@@ -3,13 +3,19 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
 
-/** What the ad SDK tests share: waiting on the main looper, and clearing the SDK's statics. */
+/** What the ad SDK tests share: waiting on the main looper, clearing the SDK's statics, a connected network. */
 final class AdTestSupport {
 
     /** Runs the main looper until done holds (5 s at most), then asserts it. */
@@ -28,5 +34,12 @@ final class AdTestSupport {
         AdConfigCache.initialized = false;
         AdConfigCache.configMap.clear();
         AdConfigCache.slotAdMap.clear();
+    }
+
+    /** A connected network of the type (ConnectivityManager.TYPE_…) and mobile subtype. */
+    static void setNetwork(int type, int subtype) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, subtype, true, NetworkInfo.State.CONNECTED));
     }
 }

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -66,9 +63,7 @@ public class RewardTest {
         CommonUtil.initContext(app);
         server = AdServer.start();
         AdTestSupport.resetSdk();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AdTestSupport.setNetwork(ConnectivityManager.TYPE_WIFI, 0);
         RenviVikAdSdk.initSDK(app, new AdConfig.Builder().apiKey("YOUR_API_KEY").apiSecret("YOUR_API_SECRET").pid("qs_app").build());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // as at app start: the config is fetched and the networks are up before a slot loads
