@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
             tabBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         showTab(0)
-        // upgrade (issue 13): a new version the upgrade service reports is offered in UpdateDialog;
+        // upgrade: a new version the upgrade service reports is offered in UpdateDialog;
         // agree opens the upgrade screen
         Beta.upgradeListener = UpgradeListener { _, info, _, _ -> if (info != null) offerUpgrade(info) }
         if (savedInstanceState == null) Beta.init(this, false)
