@@ -14,6 +14,7 @@ class SearchResultActivity : BaseActivity<ActivityBookSearchResultBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         binding.searchViewRe.setIconifiedByDefault(false)
         binding.searchViewRe.setQuery(intent.getStringExtra("key"), false)
+        binding.ivBack.setOnClickListener { finish() }
     }
 
     companion object {

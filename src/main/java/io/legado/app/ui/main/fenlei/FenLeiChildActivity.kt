@@ -217,11 +217,12 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         binding.ivBack.setOnClickListener {
             finish()
         }
-        // Each tab sets the sort type, clears the adapter, resets the offset to 0 and then
-        // refetches from the start.
+        // Each tab sets the sort type, cancels the request in flight, clears the adapter, resets
+        // the offset to 0 and then refetches from the start.
         binding.tvRemen.setOnClickListener {
             type = "hot"
             setTab(type)
+            mCompositeDisposable.clear()
             mSubCategoryAdapter?.clearData()
             nStartIndex = 0
             getData()
@@ -229,6 +230,7 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         binding.tvXinshu.setOnClickListener {
             type = "new"
             setTab(type)
+            mCompositeDisposable.clear()
             mSubCategoryAdapter?.clearData()
             nStartIndex = 0
             getData()
@@ -236,6 +238,7 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         binding.tvWanjie.setOnClickListener {
             type = "over"
             setTab(type)
+            mCompositeDisposable.clear()
             mSubCategoryAdapter?.clearData()
             nStartIndex = 0
             getData()
@@ -243,6 +246,7 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         binding.tvGaofen.setOnClickListener {
             type = "reputation"
             setTab(type)
+            mCompositeDisposable.clear()
             mSubCategoryAdapter?.clearData()
             nStartIndex = 0
             getData()

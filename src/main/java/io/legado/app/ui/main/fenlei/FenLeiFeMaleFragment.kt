@@ -136,8 +136,10 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
                     }
                     rankTopMaleAdapter?.setIndex(index)
                     binding.rvRankTop.scrollToPosition(index)
-                    // Switching category restarts paging at offset 0 with an emptied adapter.
+                    // Switching category cancels the request in flight and restarts paging at offset 0
+                    // with an emptied adapter.
                     major = item.name
+                    mCompositeDisposable.clear()
                     mSubCategoryAdapter?.clearData()
                     nStartIndex = 0
                     getData()

@@ -146,6 +146,7 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
                     binding.rvRankTop.scrollToPosition(i)
                     major = bean.name
                     // 切换大类的时候 获取小类数据 清空原来的数据
+                    mCompositeDisposable.clear()
                     if (mSubCategoryAdapter != null) {
                         mSubCategoryAdapter!!.clearData()
                     }

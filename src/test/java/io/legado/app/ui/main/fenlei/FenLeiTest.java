@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import catalogue.CatalogueServer;
+import com.sun.net.httpserver.HttpServer;
 import io.legado.app.R;
 import io.legado.app.data.entities.SearchBook;
 import io.legado.app.databinding.ActivityTypeBinding;
@@ -24,10 +25,17 @@ import io.legado.app.databinding.FragmentSubcategoryRankBinding;
 import io.legado.app.help.other.CosHelpter;
 import io.legado.app.ui.main.MainActivity;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -117,6 +125,52 @@ public class FenLeiTest {
         List<String> books = names(page.rfRvSearchBooks.findViewById(R.id.recycler_view));
         books.sort(null);
         assertEquals(Arrays.asList("科幻内置书1", "科幻内置书2", "科幻内置书3"), books);
+    }
+
+    /** 玄幻's answer, held until 奇幻 was chosen and shown, is dropped: 奇幻's list keeps only its own books. */
+    @Test
+    public void lateAnswerOfTheCategoryLeftDoesNotLandInTheOneChosenAfter() throws Exception {
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.createContext("/", ex -> {
+            boolean held = String.valueOf(ex.getRequestURI().getQuery()).contains("major=玄幻");
+            try {
+                if (held) {
+                    arrived.countDown();
+                    release.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] body = new URL(server.url() + ex.getRequestURI()).openStream().readAllBytes();
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+            if (held) answered.countDown();
+        });
+        slow.start();
+        CosHelpter.baseUrl = "http://127.0.0.1:" + slow.getAddress().getPort();
+        try {
+            FragmentFenleiMaleBinding page = openMalePage();
+            RecyclerView books = page.rfRvSearchBooks.findViewById(R.id.recycler_view);
+            page.rvRankTop.getChildAt(1).performClick();
+            assertTrue(arrived.await(5, TimeUnit.SECONDS));
+            page.rvRankTop.getChildAt(2).performClick();
+            List<String> qihuan = served("male", "hot", "奇幻", 20);
+            await(() -> names(books).containsAll(qihuan));
+            release.countDown();
+            assertTrue(answered.await(5, TimeUnit.SECONDS));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(qihuan, names(books).subList(0, qihuan.size()));
+            assertTrue(names(books).stream().noneMatch(n -> n.startsWith("玄幻")));
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test

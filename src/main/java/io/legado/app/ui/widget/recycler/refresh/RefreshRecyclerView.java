@@ -33,12 +33,22 @@ public class RefreshRecyclerView extends FrameLayout {
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0 && loadMoreListener != null && !loadingMore && !isAll && !recyclerView.canScrollVertically(1)) {
-                    loadingMore = true;
-                    loadMoreListener.startLoadMore();
+                if (dy > 0) {
+                    loadMoreAtEnd();
                 }
             }
         });
+        // A page that leaves the list's end in view (a list shorter than the screen) asks for the
+        // next one as a scroll to the end would, once the rows are laid out.
+        binding.recyclerView.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> loadMoreAtEnd());
+    }
+
+    /** Asks for the next page when the list has rows, is not loading, has not got all and shows its end. */
+    private void loadMoreAtEnd() {
+        if (loadMoreListener != null && !loadingMore && !isAll && adapter.getICount() > 0 && !binding.recyclerView.canScrollVertically(1)) {
+            loadingMore = true;
+            loadMoreListener.startLoadMore();
+        }
     }
 
     public void setRefreshRecyclerViewAdapter(RefreshRecyclerViewAdapter adapter, RecyclerView.LayoutManager layoutManager) {
@@ -78,10 +88,11 @@ public class RefreshRecyclerView extends FrameLayout {
         }
     }
 
+    /** A list with no load-more listener has all it will show, so its footer never says loading. */
     public void finishLoadMore(boolean isAll, boolean needNoti) {
         loadingMore = false;
-        this.isAll = isAll;
-        adapter.setIsAll(isAll);
+        this.isAll = isAll || loadMoreListener == null;
+        adapter.setIsAll(this.isAll);
         if (needNoti) {
             adapter.notifyDataSetChanged();
         }
