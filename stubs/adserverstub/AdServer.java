@@ -55,6 +55,7 @@ public final class AdServer {
     }
 
     public static final String CONFIG = "stubs/adserverstub/ad-server.json";
+    public static final String VIDEO = "stubs/adserverstub/video.mp4";
     public static JSONObject config;
     public static final List<Request> received = new CopyOnWriteArrayList<>();
     private static final Map<String, Function<Request, String>> endpoints = new ConcurrentHashMap<>();
@@ -84,6 +85,8 @@ public final class AdServer {
             return answer(200, "success", ",\"ad\":" + ad.toString().replace("{server}", url));
         });
         handle("/ad.png", r -> null);
+        // The reward ad's video (ads.ad_reward): a 15 s solid-colour MP4 kept beside ad-server.json.
+        handle("/video.mp4", r -> null);
         // The download ad's APK (ads.ad_download) and the ads' landing page.
         handle("/app.apk", r -> "PK stand-in APK of the ad server");
         handle("/landing.html", r -> "<html><body>示例落地页</body></html>");
@@ -94,7 +97,8 @@ public final class AdServer {
             received.add(request);
             Function<Request, String> endpoint = endpoints.get(request.path);
             String text = endpoint == null ? "not found" : endpoint.apply(request);
-            byte[] body = text == null ? image() : text.getBytes(StandardCharsets.UTF_8);
+            byte[] body = text == null ? (request.path.equals("/video.mp4") ? Files.readAllBytes(Paths.get(VIDEO)) : image())
+                    : text.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(endpoint == null ? 404 : 200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

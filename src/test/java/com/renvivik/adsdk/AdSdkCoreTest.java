@@ -14,6 +14,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.renvivik.common.utils.CommonUtil;
+import com.renvivik.common.utils.MD5Util;
 import com.renvivik.common.utils.PreferencesUtil;
 
 import org.junit.Before;
@@ -134,7 +135,8 @@ public class AdSdkCoreTest {
         settings.downX = "12.5";
         settings.absUpY = "800.0";
         settings.width = 600;
-        settings.winNoticePrice = "pr1ce";
+        // The win price as a winning house ad leaves it: encrypted, URL-safe, placed mid-URL.
+        settings.winNoticePrice = MD5Util.encrypt("8.0");
         TrackingEvent shown = new TrackingEvent();
         shown.type = 1;
         shown.urls.add(server + "track?dx=__DOWN_X__&auy=__A_UP_Y__&w=__WIDTH__&win=__WIN_NOTICE_PRICE__&ux=__UP_X__&ms=__EVENT_MSEC__");
@@ -143,7 +145,7 @@ public class AdSdkCoreTest {
         clicked.urls.add(server + "track?click=1");
         ReplaceReportUtil.reportAdEvent(new ArrayList<>(Arrays.asList(clicked, shown)), 1);
         AdServer.Request r = AdServer.await("/track", 5000);
-        assertEquals("12.5 800.0 600 pr1ce -999", String.join(" ", r.params.get("dx"), r.params.get("auy"),
+        assertEquals("12.5 800.0 600 " + settings.winNoticePrice + " -999", String.join(" ", r.params.get("dx"), r.params.get("auy"),
                 r.params.get("w"), r.params.get("win"), r.params.get("ux")));
         assertTrue(Long.parseLong(r.params.get("ms")) > 0);
         Thread.sleep(200);

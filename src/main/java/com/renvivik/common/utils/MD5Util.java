@@ -55,7 +55,7 @@ public class MD5Util {
     }
 
     private static String safeUrlBase64Encode(byte[] data) {
-        String encodeBase64 = Base64.encodeToString(data, Base64.DEFAULT);
+        String encodeBase64 = Base64.encodeToString(data, Base64.NO_WRAP);
         String safeBase64Str = encodeBase64.replace('+', '-');
         safeBase64Str = safeBase64Str.replace('/', '_');
         safeBase64Str = safeBase64Str.replaceAll("=", "");
