@@ -10,9 +10,9 @@ public class AdHttpConstant {
             return local + "sdk/";
         }
         if (isDebug) {
-            return "http://test.adserver.example:8094/sdk/";
+            return "https://test.adserver.example:8094/sdk/";
         } else {
-            return "http://api.adserver.example/sdk/";
+            return "https://api.adserver.example/sdk/";
         }
     }
 }

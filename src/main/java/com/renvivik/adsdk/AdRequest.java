@@ -96,7 +96,7 @@ public final class AdRequest implements Serializable {
                 '}';
     }
 
-    public static final class AdResponse {
+    public static final class AdResponse implements Serializable {
 
         public int level;
         public String allAreas;
@@ -144,7 +144,7 @@ public final class AdRequest implements Serializable {
                     '}';
         }
 
-        public static final class AdResponseItem {
+        public static final class AdResponseItem implements Serializable {
 
             public Long adChannelId;
             public Long sourceChannel;

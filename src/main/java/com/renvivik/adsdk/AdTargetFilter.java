@@ -46,7 +46,7 @@ public final class AdTargetFilter {
                     return false;
                 }
             } else if (type == 2) {
-                if ((diffDays * 24L) <= (long) gapInt) {
+                if ((SystemClock.elapsedRealtime() / 3600000L) <= (long) gapInt) {
                     return false;
                 }
             } else if (type == 3) {

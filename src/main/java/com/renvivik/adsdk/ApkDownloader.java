@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -156,6 +157,13 @@ public final class ApkDownloader {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
+                // Only the install of the downloaded APK's own package counts; another app's install
+                // leaves the receiver waiting.
+                PackageInfo apk = ApkDownloader.this.context.getPackageManager().getPackageArchiveInfo(
+                        new File(ApkDownloader.this.context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName).getPath(), 0);
+                if (apk == null || intent.getData() == null || !apk.packageName.equals(intent.getData().getSchemeSpecificPart())) {
+                    return;
+                }
                 if (Objects.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
                     if (config != null) {
                         ReplaceReportUtil.reportAdEvent(config.trackers, 6);

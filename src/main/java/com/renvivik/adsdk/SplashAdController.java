@@ -43,6 +43,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
 
     public Timer countdownTimer;
     public PackageCheckTask timerTask;
+    public ShakeUtils shakeUtils;
 
     public AdLoadResult adData;
     public Activity activity;
@@ -96,14 +97,17 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
             // 在0ms之后进行启动,每个500ms进行一次
             countdownTimer.schedule(timerTask, 0, 500);
         } else if (id == R.id.ad_skip) {
-            // Skip reports close, then stops the countdown and any polling. The timer and task
-            // exist only after a click, hence the null checks.
+            // Skip reports close, then stops the countdown, the shake sensor and any polling. The
+            // timer and task exist only after a click, hence the null checks.
             LMBSplashAdListener splashListener = ((SplashAdapter.SplashListener2) callback).outer.listener;
             if (splashListener != null) {
                 splashListener.onAdClosed();
             }
             if (countdownAnimator != null) {
                 countdownAnimator.cancel();
+            }
+            if (shakeUtils != null) {
+                shakeUtils.onPause();
             }
             if (countdownTimer != null) {
                 countdownTimer.cancel();
@@ -217,8 +221,13 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
                 shakeStub.setVisibility(View.VISIBLE);
             }
 
-            // Each render creates and registers a new ShakeUtils at the given sensitivity.
+            // Each render stops the previous render's sensor, then creates and registers a new
+            // ShakeUtils at the given sensitivity.
+            if (this.shakeUtils != null) {
+                this.shakeUtils.onPause();
+            }
             final ShakeUtils shakeUtils = new ShakeUtils(activity, adParams.sensitivity);
+            this.shakeUtils = shakeUtils;
             shakeUtils.onResume();
             shakeUtils.setOnShakeListener(new ShakeUtils.OnShakeListener() {
                 @Override
@@ -251,9 +260,12 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
 
     /**
      * Clearing callback makes later load results skip reporting. The animator listeners are
-     * removed so no further countdown updates arrive.
+     * removed so no further countdown updates arrive, and the shake sensor is stopped.
      */
     public final void release() {
+        if (this.shakeUtils != null) {
+            this.shakeUtils.onPause();
+        }
         if (this.animatorHandler != null) {
             this.animatorHandler.removeCallbacksAndMessages(null);
             this.animatorHandler = null;

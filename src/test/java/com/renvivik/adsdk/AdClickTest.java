@@ -128,6 +128,13 @@ public class AdClickTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://io.legado.app.fileProvider/download/" + apk.getName(), install.getDataString());
+        // the APK is com.example.ad's: another app's install is not reported, the receiver waits on
+        PackageInfo adApp = new PackageInfo();
+        adApp.packageName = "com.example.ad";
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), adApp);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad"))));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad")));
         shadowOf(Looper.getMainLooper()).idle();
         for (String event : new String[]{"click", "downloaded", "install", "installed"}) waitForTrack(event);

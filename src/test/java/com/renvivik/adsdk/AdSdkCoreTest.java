@@ -14,6 +14,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.renvivik.common.utils.CommonUtil;
+import com.renvivik.common.utils.Logger;
 import com.renvivik.common.utils.MD5Util;
 import com.renvivik.common.utils.PreferencesUtil;
 
@@ -24,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,6 +110,27 @@ public class AdSdkCoreTest {
     }
 
     @Test
+    public void theAdServerIsReachedOverHttpsUnlessTheStandInIsSet() {
+        System.clearProperty("renvivik.adserver");
+        try {
+            assertEquals("https://api.adserver.example/sdk/", AdHttpConstant.getBaseUrl());
+        } finally {
+            System.setProperty("renvivik.adserver", server);
+        }
+        assertEquals(server + "sdk/", AdHttpConstant.getBaseUrl());
+    }
+
+    @Test
+    public void debugLogTakesNullArguments() {
+        Logger.debug();
+        try {
+            Logger.e("value", null);
+        } finally {
+            Logger.isDebug = false;
+        }
+    }
+
+    @Test
     public void typeListenerHearsReportedEvents() {
         List<String> heard = new ArrayList<>();
         RenviVikAdSdk.getAdType((code, type, platform, slot) -> heard.add(code + " " + type + " " + platform + " " + slot));
@@ -177,15 +203,23 @@ public class AdSdkCoreTest {
         assertTrue(AdTargetFilter.checkTimeLimit(1, 2));
         assertFalse(AdTargetFilter.checkTimeLimit(2, 72));
         assertFalse(AdTargetFilter.checkTimeLimit(4, 1));
+        // hours count whole hours of uptime, not whole days: 82 hours pass a limit of 80
+        ShadowSystemClock.advanceBy(Duration.ofHours(10));
+        assertTrue(AdTargetFilter.checkTimeLimit(2, 80));
     }
 
     @Test
-    public void jsonRoundTrips() {
+    public void jsonRoundTrips() throws Exception {
         AdRequest slot = AdJsonUtil.parseSlotConfigs("[{\"slotId\":\"s\",\"directionalGroupList\":[{\"level\":2,"
                 + "\"adslotSourceList\":[{\"adChannelId\":10002,\"sourceSlotId\":\"g\"}]}]}]").get(0);
         AdRequest.AdResponse.AdResponseItem source = slot.directionalGroups.get(0).adSlotSources.get(0);
         assertEquals("g 0.0 2500 1", source.sourceSlotId + " " + source.price + " " + slot.bidingDelayTime
                 + " " + slot.directionalGroups.get(0).deviceTypes);
+        // the slot, groups and sources included, serializes as an Intent extra or Bundle value does
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(slot);
+        AdRequest copy = (AdRequest) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("g", copy.directionalGroups.get(0).adSlotSources.get(0).sourceSlotId);
 
         AdLoadResult ad = AdJsonUtil.parseAd("{\"id\":\"a1\",\"price\":5.5,\"interactionType\":2,"
                 + "\"images\":[{\"url\":\"u\",\"width\":3,\"height\":4}],\"tracks\":[{\"type\":1,\"urls\":[\"t\"]}],"

@@ -138,6 +138,15 @@ public class RewardTest {
     }
 
     @Test
+    public void playerRecreatedWithoutItsAdFinishesAndIsDestroyed() {
+        // the ad's tag is read once and cleared, so a recreated player finds none
+        AdEventDispatcher.getInstance().tag = "";
+        ActivityController<QShanRewardActivity> controller = Robolectric.buildActivity(QShanRewardActivity.class).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+
+    @Test
     public void networkPlaceholderWinsOnPriceAndGrantsItsReward() throws Exception {
         load("reward_1");
         assertTrue(heard.contains("loaded GDT"));

@@ -130,6 +130,9 @@ public class SplashTest {
         init();
         LMBSplashAd ad = load("splash_1");
         waitFor(() -> !events.isEmpty());
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
         ad.showAd(container);
         TextView skip = container.findViewById(R.id.ad_skip);
         assertEquals("5", skip.getText().toString());
@@ -137,6 +140,9 @@ public class SplashTest {
         assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK"), events);
         idleFor(6000);
         assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK", "closed"), events);
+        // destroyed without a shake: the sensor is no longer listened to
+        ad.destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

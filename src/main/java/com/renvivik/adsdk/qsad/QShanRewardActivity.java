@@ -299,7 +299,8 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Activity is destroyed.
         super.onDestroy();
         //广告未播放完成时上报
-        if (!this.playbackEnded) {
+        // adData is null when onCreate found no ad (e.g. recreated after the tag was cleared) and finished.
+        if (!this.playbackEnded && adData != null) {
             ReplaceReportUtil.reportAdEvent(adData.trackers, 23);
         }
         //销毁播放

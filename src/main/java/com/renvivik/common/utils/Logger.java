@@ -69,7 +69,7 @@ public class Logger {
         }
         if (args != null) {
             for (Object object : args) {
-                allMsg.append("[").append(object.toString()).append("]").append(",");
+                allMsg.append("[").append(String.valueOf(object)).append("]").append(",");
             }
         }
         return allMsg.toString();
