@@ -13,9 +13,11 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        // The ad layer: both providers with their SDK ids from the settings (res/values/allad_strings.xml).
-        TogetherAdQs.init(this, getString(R.string.ad_provider_qs), getString(R.string.qs_ad_app_id), adIds(R.array.qs_ad_ids))
-        TogetherAdTaKu.init(this, getString(R.string.ad_provider_taku), getString(R.string.taku_ad_app_id), adIds(R.array.taku_ad_ids))
+        // The ad layer: both providers with their SDK ids and keys from the settings (res/values/allad_strings.xml).
+        TogetherAdQs.init(this, getString(R.string.ad_provider_qs), getString(R.string.qs_ad_app_id),
+            getString(R.string.qs_api_key), getString(R.string.qs_api_secret), adIds(R.array.qs_ad_ids))
+        TogetherAdTaKu.init(this, getString(R.string.ad_provider_taku), getString(R.string.taku_ad_app_id),
+            getString(R.string.taku_ad_app_key), adIds(R.array.taku_ad_ids))
     }
 
     /** alias=id lines of a settings array as a map. */

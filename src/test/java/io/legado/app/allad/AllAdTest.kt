@@ -121,8 +121,11 @@ class AllAdTest {
             // a plain container, as a list row holds
             val row = container()
             val view = if (provider is QingShanProvider) NativeExpressViewQs() else NativeExpressViewTaKu()
-            view.showNativeExpress(type, adList[0], row)
-            assertEquals(1, row.childCount)
+            // shown again into the same row, as a recycled row is
+            repeat(2) {
+                view.showNativeExpress(type, adList[0], row)
+                assertEquals(1, row.childCount)
+            }
         }
     }
 
@@ -145,13 +148,22 @@ class AllAdTest {
     }
 
     @Test
+    fun aQingShanRewardThatFailedToLoadIsNotShown() {
+        val qs = app.getString(R.string.ad_provider_qs)
+        val provider = TogetherAd.getProvider(qs)!!
+        provider.requestRewardAd(activity, qs, "unmapped", listener)
+        waitFor { heard.any { "failed" in it } }
+        assertFalse(provider.showRewardAd(activity))
+    }
+
+    @Test
     fun appRegistersBothProvidersWithTheirIdsAndAnUnregisteredTypeHasNone() {
         assertTrue(TogetherAd.getProvider(app.getString(R.string.ad_provider_qs)) is QingShanProvider)
         assertTrue(TogetherAd.getProvider(app.getString(R.string.ad_provider_taku)) is TaKuProvider)
         assertEquals("splash_1", TogetherAdQs.idMapQs["splash"])
         assertEquals("taku_splash", TogetherAdTaKu.idMapTaKu["splash"])
         assertNull(TogetherAd.getProvider("none"))
-        TogetherAdTaKu.init(app, "taku2", "taku_app")
+        TogetherAdTaKu.init(app, "taku2", "taku_app", "taku_key")
         assertTrue(TogetherAd.getProvider("taku2") is TaKuProvider)
         assertFalse(TogetherAd.getProvider("taku2") === TogetherAd.getProvider(app.getString(R.string.ad_provider_taku)))
     }

@@ -212,6 +212,8 @@ class QingShanProvider : BaseAdProvider() {
 
             override fun onAdFailed(code: Int, msg: String?) {
                 callbackRewardFailed(adProviderType, alias, listener, code, msg.toString())
+                // A failed load has nothing to show: showRewardAd returns false until another request.
+                rewardVideoAd = null
             }
 
             override fun onAdClosed() {

@@ -22,6 +22,8 @@ object TogetherAdQs {
         context: Context,
         adProviderType: String,
         qsAdAppId: String,
+        qsApiKey: String,
+        qsApiSecret: String,
         qsIdMap: Map<String, String>? = null,
         providerClassPath: String? = null,
         getQSCustomController: AdCustomController? = null
@@ -38,9 +40,9 @@ object TogetherAdQs {
             // same key.
             idMapQs.putAll(qsIdMap)
         }
-        val config = AdConfig.Builder().apiKey("YOUR_API_KEY")
+        val config = AdConfig.Builder().apiKey(qsApiKey)
             .maxFetchDelay(3000)
-            .apiSecret("YOUR_API_SECRET")
+            .apiSecret(qsApiSecret)
             .customController(getQSCustomController)
             .pid(qsAdAppId)
             .build()

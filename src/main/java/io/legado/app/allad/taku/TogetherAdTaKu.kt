@@ -21,26 +21,29 @@ object TogetherAdTaKu {
         context: Context,
         adProviderType: String,
         taKuAdAppId: String,
+        taKuAdAppKey: String,
         providerClassPath: String? = null
     ) {
         // Entry point without an id map. The two public overloads differ only in the type of the
-        // fourth argument.
-        init(context, adProviderType, taKuAdAppId, null, providerClassPath)
+        // fifth argument.
+        init(context, adProviderType, taKuAdAppId, taKuAdAppKey, null, providerClassPath)
     }
 
     fun init(
         context: Context,
         adProviderType: String,
         taKuAdAppId: String,
+        taKuAdAppKey: String,
         taKuIdMap: Map<String, String>?
     ) {
-        init(context, adProviderType, taKuAdAppId, taKuIdMap, null)
+        init(context, adProviderType, taKuAdAppId, taKuAdAppKey, taKuIdMap, null)
     }
 
     private fun init(
         context: Context,
         adProviderType: String,
         taKuAdAppId: String,
+        taKuAdAppKey: String,
         taKuIdMap: Map<String, String>? = null,
         providerClassPath: String? = null
     ) {
@@ -59,7 +62,7 @@ object TogetherAdTaKu {
             idMapTaKu.putAll(it)
         }
         // Runs after the provider is registered and the ids are merged.
-        ATSDK.init(context, taKuAdAppId,"YOUR_TAKU_APP_KEY")
+        ATSDK.init(context, taKuAdAppId, taKuAdAppKey)
         ATSDK.start()
     }
 }
