@@ -86,9 +86,10 @@ public final class BannerBiddingManager {
                 // here.
                 currentAd.notifyBidResult(this.biddingAds.get(0).getECPM(), this.biddingAds.get(1).getECPM());
             }
+            // Each other bidder that returned a bid is told it lost, at the top eCPM.
             for (AdSourceView bannerAd : this.biddingAds) {
-                if (!bannerAd.getSourceName().equals(currentAd.getSourceName())) {
-                    currentAd.notifyLoss(this.biddingAds.get(0).getECPM());
+                if (bannerAd != currentAd && bannerAd.isLoaded() && !bannerAd.isFailed()) {
+                    bannerAd.notifyLoss(this.biddingAds.get(0).getECPM());
                 }
             }
         }
@@ -154,8 +155,8 @@ public final class BannerBiddingManager {
 
     public final void onTimeoutResult() {
         // bannerListener must be set here; unlike dispatchResult, this path does not check it for
-        // null.
-        if (currentAd != null) {
+        // null. In the fallback stage currentAd is the fallback still loading, which is no winner.
+        if (currentAd != null && loadStage != 5) {
             // 超时时有竞胜的广告
             currentAd.setEcpm(topBidPrice);
             if (this.callbackMode == 1) {
@@ -331,7 +332,7 @@ public final class BannerBiddingManager {
                         }
                     }
                     // 竞价广告全部加载完毕，都加载失败
-                    if (allFailed && bannerListener != null) {
+                    if (allFailed && bannerListener != null && !resultDispatched) {
                         if (!nonBiddingAds.isEmpty()) {
                             loadStage = 1;
                             nonBiddingAds.get(nonBiddingIndex).load();
@@ -370,6 +371,7 @@ public final class BannerBiddingManager {
                     }
                 }
                 case 5 -> {
+                    if (resultDispatched) return;
                     resultDispatched = true;
                     // A fallback failure is final and forwards the fallback's own error code
                     // rather than 107.

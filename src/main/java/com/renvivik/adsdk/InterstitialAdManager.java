@@ -126,7 +126,7 @@ public final class InterstitialAdManager {
                 }
                 // Every bid source has failed, so skip price comparison and go straight to
                 // non-bid, then fallback, then error 107.
-                if (allBidFailed && InterstitialAdManager.this.listener != null) {
+                if (allBidFailed && InterstitialAdManager.this.listener != null && !InterstitialAdManager.this.adLoaded) {
                     if (!InterstitialAdManager.this.nonBidAds.isEmpty()) {
                         InterstitialAdManager.this.loadState = 1;
                         ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
@@ -164,7 +164,7 @@ public final class InterstitialAdManager {
                 return;
             }
             // Fallback failure is final; no further source is tried.
-            if (state == 5) {
+            if (state == 5 && !InterstitialAdManager.this.adLoaded) {
                 InterstitialAdManager.this.adLoaded = true;
                 InterstitialAdManager.this.listener.onAdFailed(i, str);
                 Logger.e("所有广告加载失败");
@@ -284,11 +284,12 @@ public final class InterstitialAdManager {
             if (this.bidAds.size() > 1) {
                 this.currentAd.notifyBidResult(this.bidAds.get(0).getECPM(), this.bidAds.get(1).getECPM());
             }
+            // Each other bidder that returned a bid is told it lost, at the top eCPM.
             Iterator<AdSource> it3 = this.bidAds.iterator();
             while (it3.hasNext()) {
                 AdSource next2 = it3.next();
-                if (!next2.getSourceName().equals(this.currentAd.getSourceName())) {
-                    this.currentAd.notifyLoss(this.bidAds.get(0).getECPM());
+                if (next2 != this.currentAd && next2.isLoaded() && !next2.isFailed()) {
+                    next2.notifyLoss(this.bidAds.get(0).getECPM());
                 }
             }
         }
@@ -433,7 +434,7 @@ public final class InterstitialAdManager {
             // Claiming the outcome first makes any later ad callback a no-op.
             this.adLoaded = true;
             int state = this.loadState;
-            // In non-bid or fallback state, whatever currentAd holds is reported without waiting
+            // In non-bid or fallback state, the bid winner if any is reported without waiting
             // further.
             if (state == 1 || state == 5) {
                 onTimeoutResult();
@@ -445,12 +446,12 @@ public final class InterstitialAdManager {
     }
 
     /**
-     * Callers set adLoaded beforehand. A null currentAd means no bid beat the floor, which is
-     * reported as error 107.
+     * Callers set adLoaded beforehand. A null currentAd means no bid beat the floor, and in state 5
+     * currentAd is the fallback still loading; both are reported as error 107.
      */
     public final void onTimeoutResult() {
         AdSource adController = this.currentAd;
-        if (adController != null) {
+        if (adController != null && this.loadState != 5) {
             adController.setEcpm(this.highestBidPrice);
             if (this.adType == 1) {
                 this.listener.onAdLoaded(getPlatformType(this.currentAd));

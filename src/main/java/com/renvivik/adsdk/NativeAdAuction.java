@@ -86,9 +86,10 @@ public final class NativeAdAuction {
                 if (bidSources.size() > 1) {
                     winner.notifyBidResult(((NativeAdProvider) bidSources.get(0)).getECPM(), ((NativeAdProvider) bidSources.get(1)).getECPM());
                 }
+                // Each other bidder that returned a bid is told it lost, at the top eCPM.
                 for (NativeAdProvider source : (ArrayList<NativeAdProvider>) bidSources) {
-                    if (!source.getSourceName().equals(winner.getSourceName())) {
-                        winner.notifyLoss(((NativeAdProvider) bidSources.get(0)).getECPM());
+                    if (source != winner && source.isLoaded() && !source.isFailed()) {
+                        source.notifyLoss(((NativeAdProvider) bidSources.get(0)).getECPM());
                     }
                 }
             }
@@ -156,10 +157,10 @@ public final class NativeAdAuction {
 
     /**
      * Reports whatever bid winner exists, without trying the waterfall or the fallback. Expects
-     * listener to be non-null.
+     * listener to be non-null. In stage 5 winner is the fallback loader still loading, no winner.
      */
     public final void handleTimeout() {
-        if (winner != null) {
+        if (winner != null && loadStage != 5) {
             winner.setEcpm(winnerEcpm);
             if (templateType == 1) {
                 listener.onAdLoaded(getPlatformType(winner), winner.getNativeAdViews());
@@ -311,7 +312,7 @@ public final class NativeAdAuction {
                         if (!((NonBidAdSource) it.next()).isFailed()) {
                             break;
                         }
-                    } else if (listener != null) {
+                    } else if (listener != null && !loadFinished) {
                         if (!waterfallSources.isEmpty()) {
                             loadStage = 1;
                             ((NativeAdProvider) waterfallSources.get(waterfallIndex)).loadAd();
@@ -351,7 +352,7 @@ public final class NativeAdAuction {
                 } else {
                     return;
                 }
-            } else if (stage == 5) {
+            } else if (stage == 5 && !loadFinished) {
                 loadFinished = true;
                 listener.onAdFailed(code, msg);
                 Logger.e("所有广告加载失败");

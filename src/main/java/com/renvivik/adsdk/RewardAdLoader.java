@@ -91,10 +91,11 @@ public final class RewardAdLoader {
     }
 
     /**
-     * Reports the current winner at winningPrice, or fails with code 107 if there is none.
+     * Reports the current winner at winningPrice, or fails with code 107 if there is none. In
+     * state 5 winner is the fallback adapter still loading, which is none.
      */
     public final void onTimeout() {
-        if (winner != null) {
+        if (winner != null && state != 5) {
             winner.setEcpm(winningPrice);
             rewardListener.onAdLoaded(getPlatformType(winner));
 
@@ -138,9 +139,10 @@ public final class RewardAdLoader {
             if (this.biddingAds.size() > 1) {
                 this.winner.notifyBidResult(((RewardAdController) this.biddingAds.get(0)).getECPM(), ((RewardAdController) this.biddingAds.get(1)).getECPM());
             }
+            // Each other bidder that returned a bid is told it lost, at the top eCPM.
             for (RewardAdController biddingAd: (ArrayList<RewardAdController>) this.biddingAds) {
-                if (!biddingAd.getSourceName().equals(this.winner.getSourceName())) {
-                    this.winner.notifyLoss(((RewardAdController) this.biddingAds.get(0)).getECPM());
+                if (biddingAd != this.winner && biddingAd.isLoaded() && !biddingAd.isFailed()) {
+                    biddingAd.notifyLoss(((RewardAdController) this.biddingAds.get(0)).getECPM());
 
                 }
             }
@@ -377,7 +379,7 @@ public final class RewardAdLoader {
                             break;
                         }
                     }
-                    if (allBiddingFailed && rewardListener != null) {
+                    if (allBiddingFailed && rewardListener != null && !adLoaded) {
                         if (!nonBiddingAds.isEmpty()) {
                             state = 1;
                             ((RewardAdController) nonBiddingAds.get(nonBidIndex)).load();
@@ -414,6 +416,9 @@ public final class RewardAdLoader {
                 }
                 // A fallback failure is final.
                 case 5:
+                    if (adLoaded) {
+                        break;
+                    }
                     adLoaded = true;
                     if (rewardListener != null) {
                         rewardListener.onAdFailed(errorCode, errorMsg);

@@ -187,7 +187,7 @@ public final class SplashBidController {
                     }
                 }
 
-                if (allFailed) {
+                if (allFailed && !adLoaded) {
                     if (!nonBiddingAds.isEmpty()) {
                         stage = 1;
 
@@ -228,7 +228,7 @@ public final class SplashBidController {
                 if (!adLoaded) {
                     chooseWinner(false);
                 }
-            } else if (stage == 5) {
+            } else if (stage == 5 && !adLoaded) {
                 // 所有广告加载失败
                 adLoaded = true;
 
@@ -302,10 +302,11 @@ public final class SplashBidController {
                 // failed or fell below the floor.
                 winner.notifyBidResult(((BannerAdView2) biddingAds.get(0)).getECPM(), ((BannerAdView2) biddingAds.get(1)).getECPM());
             }
+            // Each other bidder that returned a bid is told it lost, at the top eCPM.
             for (Object item : biddingAds) {
                 BannerAdView2 source = (BannerAdView2) item;
-                if (!source.getSourceName().equals(winner.getSourceName())) {
-                    winner.notifyLoss(((BannerAdView2) biddingAds.get(0)).getECPM());
+                if (source != winner && source.isLoaded() && !source.isFailed()) {
+                    source.notifyLoss(((BannerAdView2) biddingAds.get(0)).getECPM());
                 }
             }
         }
@@ -375,10 +376,11 @@ public final class SplashBidController {
     }
 
     /**
-     * Callers set adLoaded before calling this, so no later callback reports a second result.
+     * Callers set adLoaded before calling this, so no later callback reports a second result. In
+     * stage 5 winner is the fallback still loading, so the timeout reports failure.
      */
     public void onTimeout() {
-        if (winner != null) {
+        if (winner != null && stage != 5) {
             winner.setEcpm(winPrice);
             listener.onAdLoaded(getSourceType(winner));
 

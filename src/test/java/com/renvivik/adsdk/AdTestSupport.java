@@ -11,6 +11,9 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adserverstub.AdServer;
@@ -25,6 +28,32 @@ final class AdTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper's clock on by ms, as the time of an ad request's timeout passing. */
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * An ad source of kind (AdSourceView, AdSource, NativeAdProvider, RewardAdController or BannerAdView2)
+     * that has bid ecpm, or has failed when ecpm is negative; a loss notice it gets is noted in heard as
+     * "name lost winPrice".
+     */
+    @SuppressWarnings("unchecked")
+    static <T> T bidder(Class<T> kind, String name, double ecpm, List<String> heard) {
+        return (T) Proxy.newProxyInstance(kind.getClassLoader(), new Class<?>[]{kind}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getSourceName": return name;
+                case "getECPM": return ecpm;
+                case "isFailed": return ecpm < 0;
+                case "isLoaded": return true;
+                case "notifyLoss": heard.add(name + " lost " + args[0]); return null;
+                case "equals": return proxy == args[0];
+                case "hashCode": return System.identityHashCode(proxy);
+                default: return null;
+            }
+        });
     }
 
     /** The SDK keeps its state in statics, which outlive a test: the stand-in's log and the config. */

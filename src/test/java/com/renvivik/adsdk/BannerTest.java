@@ -3,6 +3,8 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.bidder;
+import static com.renvivik.adsdk.AdTestSupport.idleFor;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import adserverstub.AdServer;
@@ -67,6 +70,18 @@ public class BannerTest {
         LMBBannerAd ad = new LMBBannerAd();
         ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
         return ad;
+    }
+
+    /** A banner request in loadStage with these bidders and no non-bidding or fallback source; 100 ms to time out. */
+    private BannerBiddingManager manager(int loadStage, AdSourceView... bidders) {
+        BannerBiddingManager manager = new BannerBiddingManager();
+        manager.bannerListener = listener;
+        manager.adSlot = new AdSlotLMB.Builder().slotId("banner_1").delayTime(100).build();
+        manager.loadStage = loadStage;
+        manager.biddingAds = new ArrayList<>(Arrays.asList(bidders));
+        manager.nonBiddingAds = new ArrayList<>();
+        manager.fallbackConfigs = new ArrayList<>();
+        return manager;
     }
 
     @Test
@@ -114,5 +129,64 @@ public class BannerTest {
                 + "[{\"level\":1,\"adslotSourceList\":[{\"adChannelId\":10004,\"sourceSlotId\":\"b-ks\",\"balanceMode\":2}]}]}"));
         load("banner_ks", slots.toString());
         assertEquals(Arrays.asList("105 暂未分配广告"), events);
+    }
+
+    @Test
+    public void reloadingTheBannerLoadsItAgain() throws Exception {
+        LMBBannerAd ad = load("banner_1", AdServer.config.optJSONArray("slots").toString().replace("\"b-gdt\"", "\"\""));
+        waitFor(() -> events.contains("loaded RENVIVIK"));
+        ad.load(activity, new AdSlotLMB.Builder().slotId("banner_1").build(), listener);
+        // each house banner shows once its picture is in
+        waitFor(() -> Collections.frequency(events, "show RENVIVIK") == 2);
+        assertEquals(2, Collections.frequency(events, "loaded RENVIVIK"));
+    }
+
+    @Test
+    public void bannerDestroyedBeforeItsConfigArrivesStaysQuiet() throws Exception {
+        // no cached config: it comes from the ad server, and the loader hears of it in the same main-looper task
+        RenviVikAdSdk.initSDK(activity.getApplication(), new AdConfig.Builder().apiKey("YOUR_API_KEY")
+                .apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+        LMBBannerAd ad = new LMBBannerAd();
+        ad.load(activity, new AdSlotLMB.Builder().slotId("banner_1").build(), listener);
+        ad.destroy();
+        waitFor(() -> AdConfigCache.getConfig("banner_1") != null);
+        assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void bannerDestroyedWhileItsWaterfallLoadsStaysQuietAtTheTimeout() throws Exception {
+        // every source in the waterfall, the house banner asked first
+        load("banner_1", AdServer.config.optJSONArray("slots").toString().replace("\"balanceMode\":2", "\"balanceMode\":1")).destroy();
+        idleFor(AdConfig3.timeout);
+        // the house banner still fetches its picture and reports it: let that finish here
+        waitFor(() -> AdServer.received.stream().anyMatch(r -> r.path.equals("/track")));
+        assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void eachLosingBidderIsToldItLost() {
+        List<String> notices = new ArrayList<>();
+        manager(2, bidder(AdSourceView.class, "GDT", 300, notices), bidder(AdSourceView.class, "house", 8, notices),
+                bidder(AdSourceView.class, "failed", -1, notices)).resolveBidding(false);
+        assertEquals(Arrays.asList("house lost 300.0"), notices);
+        assertEquals(Arrays.asList("loaded unknown"), events);
+    }
+
+    @Test
+    public void theTimeoutIsTheRequestsOnlyResult() {
+        // the time runs out while the fallback loads, and then the fallback fails
+        BannerBiddingManager fallback = manager(5);
+        fallback.currentAd = bidder(AdSourceView.class, "house", 0, new ArrayList<>());
+        fallback.startTimeoutTimer();
+        idleFor(100);
+        fallback.innerListener.onAdFailed(204, "无广告");
+        // the time runs out before the failures of the bids arrive
+        BannerBiddingManager bidding = manager(2, bidder(AdSourceView.class, "GDT", -1, new ArrayList<>()),
+                bidder(AdSourceView.class, "house", -1, new ArrayList<>()));
+        bidding.startTimeoutTimer();
+        idleFor(100);
+        bidding.innerListener.onAdFailed(204, "无广告");
+        String timeout = "107 超时返回，竞价广告失败或者都低于低价";
+        assertEquals(Arrays.asList(timeout, timeout), events);
     }
 }

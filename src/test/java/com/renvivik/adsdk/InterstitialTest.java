@@ -3,6 +3,8 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.bidder;
+import static com.renvivik.adsdk.AdTestSupport.idleFor;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import adserverstub.AdServer;
@@ -105,6 +108,18 @@ public class InterstitialTest {
         return ad;
     }
 
+    /** An interstitial request in loadState with these bidders and no non-bidding or fallback source; 100 ms to time out. */
+    private InterstitialAdManager manager(int loadState, AdSource... bidders) {
+        InterstitialAdManager manager = new InterstitialAdManager();
+        manager.listener = listener;
+        manager.adSlot = new AdSlotLMB.Builder().slotId("interstitial_1").delayTime(100).build();
+        manager.loadState = loadState;
+        manager.bidAds = new ArrayList<>(Arrays.asList(bidders));
+        manager.nonBidAds = new ArrayList<>();
+        manager.fallbackAds = new ArrayList<>();
+        return manager;
+    }
+
     @Test
     public void allBidsUnderTheFloorGoToTheWaterfallWhoseNetworkAdShowsAndReportsClickAndClose() throws Exception {
         LMBInterstitialAd ad = load(1, 1000);
@@ -146,5 +161,52 @@ public class InterstitialTest {
         source.show();
         assertEquals(Arrays.asList("failed 108 参数错误"), events);
         assertTrue(source.isLoaded() && source.isFailed());
+    }
+
+    @Test
+    public void reloadingTheInterstitialLoadsItAgain() throws Exception {
+        LMBInterstitialAd ad = load(2, 1);
+        ad.load(activity, new AdSlotLMB.Builder().slotId("interstitial_1").build(), listener);
+        waitFor(() -> events.size() > 1);
+        assertEquals(Arrays.asList("custom RENVIVIK 插屏示例广告", "custom RENVIVIK 插屏示例广告"), events);
+    }
+
+    @Test
+    public void interstitialDestroyedBeforeItsConfigArrivesStaysQuiet() throws Exception {
+        // no cached config: it comes from the ad server, and the loader hears of it in the same main-looper task
+        RenviVikAdSdk.initSDK(RuntimeEnvironment.getApplication(), new AdConfig.Builder().apiKey("YOUR_API_KEY")
+                .apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+        LMBInterstitialAd ad = new LMBInterstitialAd();
+        ad.load(activity, new AdSlotLMB.Builder().slotId("interstitial_1").build(), listener);
+        ad.destroy();
+        waitFor(() -> AdConfigCache.getConfig("interstitial_1") != null);
+        assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void eachLosingBidderIsToldItLost() {
+        List<String> notices = new ArrayList<>();
+        manager(2, bidder(AdSource.class, "GDT", 300, notices), bidder(AdSource.class, "KS", 200, notices),
+                bidder(AdSource.class, "failed", -1, notices)).processBidResults(false);
+        assertEquals(Arrays.asList("KS lost 300.0"), notices);
+        assertEquals(Arrays.asList("loaded unknown"), events);
+    }
+
+    @Test
+    public void theTimeoutIsTheRequestsOnlyResult() {
+        // the time runs out while the fallback loads, and then the fallback fails
+        InterstitialAdManager fallback = manager(5);
+        fallback.currentAd = bidder(AdSource.class, "house", 0, new ArrayList<>());
+        fallback.startTimeout();
+        idleFor(100);
+        fallback.adListener.onAdFailed(204, "无广告");
+        // the time runs out before the failures of the bids arrive
+        InterstitialAdManager bidding = manager(2, bidder(AdSource.class, "GDT", -1, new ArrayList<>()),
+                bidder(AdSource.class, "KS", -1, new ArrayList<>()));
+        bidding.startTimeout();
+        idleFor(100);
+        bidding.adListener.onAdFailed(204, "无广告");
+        String timeout = "failed 107 超时返回，竞价广告失败或者都低于低价";
+        assertEquals(Arrays.asList(timeout, timeout), events);
     }
 }

@@ -2,6 +2,8 @@ package com.renvivik.adsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.bidder;
+import static com.renvivik.adsdk.AdTestSupport.idleFor;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import adserverstub.AdServer;
@@ -129,6 +132,18 @@ public class NativeTest {
         return view.getNativeExpressView();
     }
 
+    /** A native request in loadStage with these bidders and no waterfall or fallback source; 100 ms to time out. */
+    private NativeAdAuction auction(int loadStage, NativeAdProvider... bidders) {
+        NativeAdAuction auction = new NativeAdAuction();
+        auction.listener = listener;
+        auction.adSlot = new AdSlotLMB.Builder().slotId("native_1").delayTime(100).build();
+        auction.loadStage = loadStage;
+        auction.bidSources = new ArrayList<>(Arrays.asList(bidders));
+        auction.waterfallSources = new ArrayList<>();
+        auction.adConfigs = new ArrayList<>();
+        return auction;
+    }
+
     @Test
     public void houseNativeRendersTitleAndImageAndReportsShowClickClose() throws Exception {
         // the house ad's own price (8.0) wins the bid over the floor (1.0)
@@ -172,5 +187,32 @@ public class NativeTest {
         // the server has no ad for this slot: the house bid fails, then the house fallback
         load("native_9", true, 1);
         assertEquals("failed 204 无广告", heard.get(0));
+    }
+
+    @Test
+    public void eachLosingBidderIsToldItLost() {
+        List<String> notices = new ArrayList<>();
+        auction(2, bidder(NativeAdProvider.class, "GDT", 300, notices), bidder(NativeAdProvider.class, "KS", 200, notices),
+                bidder(NativeAdProvider.class, "failed", -1, notices)).selectWinner(false);
+        assertEquals(Arrays.asList("KS lost 300.0"), notices);
+        assertEquals(Arrays.asList("loaded unknown"), heard);
+    }
+
+    @Test
+    public void theTimeoutIsTheRequestsOnlyResult() {
+        // the time runs out while the fallback loads, and then the fallback fails
+        NativeAdAuction fallback = auction(5);
+        fallback.winner = bidder(NativeAdProvider.class, "house", 0, new ArrayList<>());
+        fallback.scheduleTimeout();
+        idleFor(100);
+        fallback.auctionListener.onLoadFailed(204, "无广告");
+        // the time runs out before the failures of the bids arrive
+        NativeAdAuction bidding = auction(2, bidder(NativeAdProvider.class, "GDT", -1, new ArrayList<>()),
+                bidder(NativeAdProvider.class, "KS", -1, new ArrayList<>()));
+        bidding.scheduleTimeout();
+        idleFor(100);
+        bidding.auctionListener.onLoadFailed(204, "无广告");
+        String timeout = "failed 107 超时返回，竞价广告失败或者都低于低价";
+        assertEquals(Arrays.asList(timeout, timeout), heard);
     }
 }

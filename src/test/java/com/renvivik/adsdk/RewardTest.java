@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.bidder;
+import static com.renvivik.adsdk.AdTestSupport.idleFor;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,18 @@ public class RewardTest {
         waitFor(() -> heard.stream().anyMatch(e -> e.startsWith("loaded") || e.startsWith("failed")));
     }
 
+    /** A reward request in state with these bidders and no non-bidding or fallback source; 100 ms to time out. */
+    private RewardAdLoader loader(int state, RewardAdController... bidders) {
+        RewardAdLoader loader = new RewardAdLoader();
+        loader.rewardListener = listener;
+        loader.slot = new AdSlotLMB.Builder().slotId("reward_1").delayTime(100).build();
+        loader.state = state;
+        loader.biddingAds = new ArrayList<>(Arrays.asList(bidders));
+        loader.nonBiddingAds = new ArrayList<>();
+        loader.responses = new ArrayList<>();
+        return loader;
+    }
+
     /** Loads reward_1 with the house ad outbidding the networks, shows it and starts its player. */
     private ActivityController<QShanRewardActivity> startHousePlayer() throws Exception {
         JSONObject houseAd = AdServer.config.getJSONObject("ads").getJSONObject("ad_reward");
@@ -153,5 +167,32 @@ public class RewardTest {
     public void slotWithoutConfigFails() throws Exception {
         load("no_such_slot");
         assertEquals(Arrays.asList("failed 105 暂未分配广告"), heard);
+    }
+
+    @Test
+    public void eachLosingBidderIsToldItLost() {
+        List<String> notices = new ArrayList<>();
+        loader(2, bidder(RewardAdController.class, "GDT", 300, notices), bidder(RewardAdController.class, "KS", 200, notices),
+                bidder(RewardAdController.class, "failed", -1, notices)).chooseWinner(false);
+        assertEquals(Arrays.asList("KS lost 300.0"), notices);
+        assertEquals(Arrays.asList("loaded unknown"), heard);
+    }
+
+    @Test
+    public void theTimeoutIsTheRequestsOnlyResult() {
+        // the time runs out while the fallback loads, and then the fallback fails
+        RewardAdLoader fallback = loader(5);
+        fallback.winner = bidder(RewardAdController.class, "house", 0, new ArrayList<>());
+        fallback.startTimeoutTimer();
+        idleFor(100);
+        fallback.innerListener.onAdFailed(204, "无广告");
+        // the time runs out before the failures of the bids arrive
+        RewardAdLoader bidding = loader(2, bidder(RewardAdController.class, "GDT", -1, new ArrayList<>()),
+                bidder(RewardAdController.class, "KS", -1, new ArrayList<>()));
+        bidding.startTimeoutTimer();
+        idleFor(100);
+        bidding.innerListener.onAdFailed(204, "无广告");
+        String timeout = "failed 107 超时返回，竞价广告失败或者都低于低价";
+        assertEquals(Arrays.asList(timeout, timeout), heard);
     }
 }

@@ -3,6 +3,8 @@ package com.renvivik.adsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.renvivik.adsdk.AdTestSupport.bidder;
+import static com.renvivik.adsdk.AdTestSupport.idleFor;
 import static com.renvivik.adsdk.AdTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,9 +36,9 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import adserverstub.AdServer;
@@ -91,8 +92,16 @@ public class SplashTest {
         return ad;
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    /** A splash request in stage with these bidders and no non-bidding or fallback source; 100 ms to time out. */
+    private SplashBidController controller(int stage, BannerAdView2... bidders) {
+        SplashBidController controller = new SplashBidController();
+        controller.listener = listener;
+        controller.adSlot = new AdSlotLMB.Builder().slotId("splash_1").delayTime(100).build();
+        controller.stage = stage;
+        controller.biddingAds = new ArrayList<>(Arrays.asList(bidders));
+        controller.nonBiddingAds = new ArrayList<>();
+        controller.fallbackItems = new ArrayList<>();
+        return controller;
     }
 
     @Test
@@ -175,5 +184,52 @@ public class SplashTest {
         load("splash_1");
         waitFor(() -> !events.isEmpty());
         assertEquals(Arrays.asList("failed 110 \u8bf7\u6c42\u5e7f\u544a\u6b21\u6570\u53d7\u9650"), events);
+    }
+
+    @Test
+    public void reloadingTheSplashLoadsItAgain() throws Exception {
+        cacheHouseOnlySplash("interactive", 0);
+        init();
+        LMBSplashAd ad = load("splash_1");
+        waitFor(() -> !events.isEmpty());
+        ad.load(activity, new AdSlotLMB.Builder().slotId("splash_1").build(), listener);
+        waitFor(() -> events.size() > 1);
+        assertEquals(Arrays.asList("loaded RENVIVIK", "loaded RENVIVIK"), events);
+    }
+
+    @Test
+    public void splashDestroyedBeforeItsConfigArrivesStaysQuiet() throws Exception {
+        // no cached config: it comes from the ad server, and the loader hears of it in the same main-looper task
+        init();
+        load("splash_1").destroy();
+        waitFor(() -> AdConfigCache.getConfig("splash_1") != null);
+        assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void eachLosingBidderIsToldItLost() {
+        List<String> notices = new ArrayList<>();
+        controller(2, bidder(BannerAdView2.class, "GDT", 300, notices), bidder(BannerAdView2.class, "KS", 200, notices),
+                bidder(BannerAdView2.class, "failed", -1, notices)).chooseWinner(false);
+        assertEquals(Arrays.asList("KS lost 300.0"), notices);
+        assertEquals(Arrays.asList("loaded unknown"), events);
+    }
+
+    @Test
+    public void theTimeoutIsTheRequestsOnlyResult() {
+        // the time runs out while the fallback loads, and then the fallback fails
+        SplashBidController fallback = controller(5);
+        fallback.winner = bidder(BannerAdView2.class, "house", 0, new ArrayList<>());
+        fallback.startTimeout();
+        idleFor(100);
+        fallback.innerListener.onAdFailed(204, "无广告");
+        // the time runs out before the failures of the bids arrive
+        SplashBidController bidding = controller(2, bidder(BannerAdView2.class, "GDT", -1, new ArrayList<>()),
+                bidder(BannerAdView2.class, "KS", -1, new ArrayList<>()));
+        bidding.startTimeout();
+        idleFor(100);
+        bidding.innerListener.onAdFailed(204, "无广告");
+        String timeout = "failed 107 超时返回，竞价广告失败或者都低于低价";
+        assertEquals(Arrays.asList(timeout, timeout), events);
     }
 }

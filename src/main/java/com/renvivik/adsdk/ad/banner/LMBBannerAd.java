@@ -52,11 +52,18 @@ public class LMBBannerAd extends AdLoader2 {
             // time, so the start time measures from config arrival.
             @Override
             public void onSuccess() {
+                // destroy() came first: nothing is loaded or reported.
+                if (bannerFactory == null) return;
                 //初始化竞价参数
                 bannerFactory.activity = activity;
                 bannerFactory.adSlot = adSlotLMB;
                 bannerFactory.bannerListener = bannerAdListener;
                 bannerFactory.requestStartTime = System.currentTimeMillis();
+                // A new request: the last one's result, winner and non-bidding position don't carry over.
+                bannerFactory.resultDispatched = false;
+                bannerFactory.currentAd = null;
+                bannerFactory.topBidPrice = 0;
+                bannerFactory.nonBiddingIndex = 0;
 
                 AdRequest adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
@@ -69,7 +76,8 @@ public class LMBBannerAd extends AdLoader2 {
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置
-                    if (bannerFactory.adSourceList != null) bannerFactory.adSourceList.clear();
+                    // The list is the cached group's own, so it is dropped, not cleared.
+                    bannerFactory.adSourceList = null;
                     // Only the first group that passes targeting is used. HashMap key order, not
                     // insertion order, decides which one that is when several pass.
                     Set<Integer> keys = adConfigGroup.keySet();
@@ -85,7 +93,7 @@ public class LMBBannerAd extends AdLoader2 {
 
                         break;
                     }
-                    // If no group passed, this is null or the list cleared above, so both cases
+                    // If no group passed, this is null; that and a group with no sources both
                     // fail with 105.
                     if (bannerFactory.adSourceList == null || bannerFactory.adSourceList.isEmpty()) {
                         Logger.e("无广告源信息");
@@ -241,9 +249,10 @@ public class LMBBannerAd extends AdLoader2 {
 
     /**
      * Must be the last call. The manager reference is nulled, so any later method on this object
-     * throws NullPointerException.
+     * throws NullPointerException. A timeout still pending then does nothing.
      */
     public void destroy() {
+        bannerFactory.resultDispatched = true;
         if (bannerFactory.currentAd != null) {
             bannerFactory.currentAd.destroy();
             bannerFactory.currentAd = null;

@@ -48,12 +48,19 @@ public class LMBInterstitialAd extends AdLoader2 {
         AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess() {
+                // destroy() came first: nothing is loaded or reported.
+                if (interstitialAdFactory == null) return;
                 // Rebinding happens only on success, so the start time measures from config
                 // arrival.
                 interstitialAdFactory.activity = act;
                 interstitialAdFactory.adSlot = adSlot;
                 interstitialAdFactory.listener = adListener;
                 interstitialAdFactory.startTime = System.currentTimeMillis();
+                // A new request: the last one's outcome, winner and non-bid position don't carry over.
+                interstitialAdFactory.adLoaded = false;
+                interstitialAdFactory.currentAd = null;
+                interstitialAdFactory.highestBidPrice = 0.0d;
+                interstitialAdFactory.nonBidIndex = 0;
 
                 AdRequest adConfig2 = AdConfigCache.getConfig(adSlot.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
@@ -67,7 +74,8 @@ public class LMBInterstitialAd extends AdLoader2 {
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置
-                    if (interstitialAdFactory.ads != null) interstitialAdFactory.ads.clear();
+                    // The list is the cached group's own, so it is dropped, not cleared.
+                    interstitialAdFactory.ads = null;
                     // The first group passing targeting in HashMap key order wins, and later
                     // groups are never checked.
                     Set<Integer> keys = adConfigGroup.keySet();
@@ -81,8 +89,7 @@ public class LMBInterstitialAd extends AdLoader2 {
                         interstitialAdFactory.ads = response.adSlotSources;
                         break;
                     }
-                    // Covers both no group passing (null or the cleared old list) and a group with
-                    // no sources.
+                    // Covers both no group passing (null) and a group with no sources.
                     if (interstitialAdFactory.ads == null || interstitialAdFactory.ads.isEmpty()) {
                         Logger.e("无广告源信息");
                         adListener.onAdFailed(105, "暂未分配广告");
@@ -277,9 +284,10 @@ public class LMBInterstitialAd extends AdLoader2 {
 
     /**
      * Final call. The manager reference is nulled, so show(), getPrice() or destroy() afterwards
-     * throws NullPointerException.
+     * throws NullPointerException. A timeout still pending then does nothing.
      */
     public void destroy() {
+        interstitialAdFactory.adLoaded = true;
         if (interstitialAdFactory.currentAd != null) {
             interstitialAdFactory.currentAd.destroy();
             interstitialAdFactory.currentAd = null;

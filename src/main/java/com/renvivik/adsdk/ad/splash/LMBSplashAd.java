@@ -42,8 +42,9 @@ public class LMBSplashAd extends AdLoader2 {
      */
     public void destroy() {
         // Destroys the winning adapter first, then drops the listeners and all adapter and source
-        // lists before releasing the controller itself.
+        // lists before releasing the controller itself. A timeout still pending then does nothing.
         SplashBidController controller = this.splashFactory;
+        controller.adLoaded = true;
         BannerAdView2 winAdapter = controller.winner;
         if (winAdapter != null) {
             winAdapter.destroy();
@@ -114,6 +115,10 @@ public class LMBSplashAd extends AdLoader2 {
             @Override
             public void onSuccess() {
                 SplashBidController controller = splashFactory;
+                // destroy() came first: nothing is loaded or reported.
+                if (controller == null) {
+                    return;
+                }
                 // The network is checked only after the config callback, not before the config
                 // request.
                 if (!NetUtils.isNetConnected()) {
@@ -124,6 +129,11 @@ public class LMBSplashAd extends AdLoader2 {
                 controller.adSlot = adSlot;
                 controller.listener = listener;
                 controller.startTime = System.currentTimeMillis();
+                // A new request: the last one's result, winner and waterfall position don't carry over.
+                controller.adLoaded = false;
+                controller.winner = null;
+                controller.winPrice = 0;
+                controller.nonBiddingIndex = 0;
                 // Both a slot config and at least one strategy are required. If either is missing,
                 // the request ends with code 105.
                 AdRequest slotConfig = AdConfigCache.getConfig(adSlot.getSlotId());
@@ -144,9 +154,8 @@ public class LMBSplashAd extends AdLoader2 {
                 }
                 controller.floorPrice = slotConfig.bidFloor;
                 controller.biddingMode = slotConfig.transactionMode;
-                if (controller.sourceList != null) {
-                    controller.sourceList.clear();
-                }
+                // The list is the cached strategy's own, so it is dropped, not cleared.
+                controller.sourceList = null;
                 // 取第一个命中的策略的广告源
                 for (Integer strategyId : strategyMap.keySet()) {
                     AdRequest.AdResponse strategy = strategyMap.get(strategyId);
