@@ -100,7 +100,7 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
             vpClose.removeAllViews();
             holder.container.removeAllViews();
             //通知原生广告已关闭
-            for (LMBNativeAdView nabi : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.nativeAds) {
+            for (LMBNativeAdView nabi : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.getNativeAdViews()) {
                 if (nabi instanceof LMBNativeAdLoader.NativeAdViewImpl) {
                     LMBNativeAdLoader.NativeAdViewImpl nav = (LMBNativeAdLoader.NativeAdViewImpl) nabi;
                     if (nav.nativeAd != null) {

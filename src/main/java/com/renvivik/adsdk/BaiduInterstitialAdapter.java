@@ -162,7 +162,7 @@ public final class BaiduInterstitialAdapter implements AdSource {
 
     @Nullable
     public AdRequest getSlot() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     @Override

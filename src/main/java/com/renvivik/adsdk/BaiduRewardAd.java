@@ -66,7 +66,7 @@ public final class BaiduRewardAd implements RewardAdController {
     }
 
     public final AdRequest getSlot() {
-        return AdConfigCache.getConfig(adSlot.getSlotId());
+        return adSlot == null ? null : AdConfigCache.getConfig(adSlot.getSlotId());
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class BaiduRewardAd implements RewardAdController {
         @Override
         public void onRewardVerify(boolean rewardVerify) {
             Logger.i("激励视频广告奖励回调", rewardVerify);
-            if (listener != null) {
+            if (listener != null && rewardVerify) {
                 listener.onAdRewardVerify(BaiduRewardAd.this.getSourceName());
             }
         }

@@ -169,7 +169,7 @@ public final class BaiduSplashAd implements BannerAdView2 {
      * The config is looked up by slot id on every call; it is not kept here.
      */
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     public final class BaiduSplashListener implements SplashInteractionListener {

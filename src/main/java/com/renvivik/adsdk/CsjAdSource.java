@@ -238,6 +238,6 @@ public final class CsjAdSource implements AdSource {
      * Nothing is cached here; every call looks the config up by the slot id.
      */
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -149,7 +149,7 @@ public final class CsjBannerAd implements AdSourceView {
     }
 
     public AdRequest getAdConfig() {
-        return AdConfigCache.getConfig(adSlot.getSlotId());
+        return adSlot == null ? null : AdConfigCache.getConfig(adSlot.getSlotId());
     }
 
     public final class ExpressLoadListener implements TTAdNative.NativeExpressAdListener {
@@ -164,8 +164,14 @@ public final class CsjBannerAd implements AdSourceView {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+            // Once destroy() has nulled the activity, late results are dropped.
+            if (activity == null) return;
+            // No ad ends the attempt as failed, like onError.
             if (null == ads || ads.isEmpty()) {
-                listener.onAdFailed(0, "");
+                failed = true;
+                loaded = true;
+                if (listener != null)
+                    listener.onAdFailed(0, "");
                 return;
             }
             // Here loaded only means the ad arrived. Readiness is signalled after rendering, in

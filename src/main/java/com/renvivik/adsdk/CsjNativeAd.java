@@ -277,6 +277,6 @@ public final class CsjNativeAd implements NativeAdProvider {
      * Looked up by the slot id on every call; nothing is cached.
      */
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -136,13 +136,13 @@ public final class CsjRewardAd implements RewardAdController {
         }
 
         /**
-         * Rewards reach the listener only through this callback; onRewardVerify below does
-         * nothing.
+         * Rewards reach the listener only through this callback, and only when the platform marks
+         * them valid; onRewardVerify below does nothing.
          */
         @Override
         public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
             Logger.i("激励视频广告奖励回调");
-            if (listener != null) {
+            if (listener != null && isRewardValid) {
                 listener.onAdRewardVerify(getSourceName());
             }
         }
@@ -240,6 +240,6 @@ public final class CsjRewardAd implements RewardAdController {
     }
 
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 }

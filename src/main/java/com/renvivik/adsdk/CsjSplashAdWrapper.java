@@ -111,6 +111,8 @@ public final class CsjSplashAdWrapper implements BannerAdView2 {
 
         @Override
         public void onSplashRenderFail(CSJSplashAd ad, CSJAdError csjAdError) {
+            failed = true;
+            loaded = true;
             if (listener != null) {
                 if (csjAdError.getCode() == 23) {
                     listener.onAdFailed(103, "请求超时");
@@ -127,10 +129,9 @@ public final class CsjSplashAdWrapper implements BannerAdView2 {
             return;
         }
         View adView = splashAd.getSplashView();
+        // Without a splash view there is nothing to add, and the container keeps its content.
         if (adView == null) {
-            if (activity.isFinishing()) {
-                return;
-            }
+            return;
         }
         bottomContainer.removeAllViews();
         //把SplashView 添加到ViewGroup中.
@@ -196,6 +197,6 @@ public final class CsjSplashAdWrapper implements BannerAdView2 {
     }
 
     public AdRequest getAdConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 }

@@ -62,7 +62,7 @@ public final class GdtBannerAd implements AdSourceView {
     }
 
     public AdRequest getCurrentSlot() {
-        return AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
+        return this.adSlotLMB == null ? null : AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
     }
 
     @Override // com.renvivik.adsdk.AdSourceView

@@ -62,7 +62,7 @@ public final class GdtInterstitialAd implements AdSource {
     }
 
     public AdRequest getCurrentSlot() {
-        return AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
+        return this.adSlotLMB == null ? null : AdConfigCache.getConfig(this.adSlotLMB.getSlotId());
     }
 
     @Override // com.renvivik.adsdk.AdSource

@@ -286,7 +286,7 @@ public final class GdtNativeAd implements NativeAdProvider {
      * destroy clears.
      */
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     /**

@@ -174,7 +174,7 @@ public final class GdtRewardVideoAd implements RewardAdController {
     }
 
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     @Override

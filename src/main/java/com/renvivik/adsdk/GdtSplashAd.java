@@ -187,7 +187,7 @@ public final class GdtSplashAd implements BannerAdView2 {
      * 获取广告位信息
      */
     public final AdRequest getSlotInfo() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     /**

@@ -189,6 +189,6 @@ public final class KsAdSource implements AdSource {
     }
 
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(adSlot.getSlotId());
+        return adSlot == null ? null : AdConfigCache.getConfig(adSlot.getSlotId());
     }
 }

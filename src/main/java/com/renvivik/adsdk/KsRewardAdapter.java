@@ -305,10 +305,10 @@ public final class KsRewardAdapter implements RewardAdController {
     }
 
     /**
-     * Dereferences adSlot, so every caller, the SDK callbacks included, needs adSlot still set.
-     * destroy() clears it.
+     * Null once destroy() has cleared adSlot, or when the adapter was given none; the reports then
+     * send nothing.
      */
     public final AdRequest getSlotConfig(){
-        return AdConfigCache.getConfig(adSlot.getSlotId()) ;
+        return adSlot == null ? null : AdConfigCache.getConfig(adSlot.getSlotId()) ;
     }
 }

@@ -136,8 +136,8 @@ public final class KsSplashAdapter implements BannerAdView2 {
 
 
     public final AdRequest getSlotConfig(){
-        // Dereferences adSlot, so the SDK callbacks need adSlot still set. destroy() clears it.
-        return AdConfigCache.getConfig(adSlot.getSlotId()) ;
+        // Null without adSlot, so load() fails with 108 and callbacks after destroy() report nothing.
+        return adSlot == null ? null : AdConfigCache.getConfig(adSlot.getSlotId()) ;
     }
 
     @Override

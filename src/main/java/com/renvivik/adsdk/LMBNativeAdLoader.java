@@ -213,7 +213,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
      * 获取广告位信息
      */
     public final AdRequest getSlotInfo() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     /**
@@ -267,8 +267,8 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             // One impression report per load, but one show callback and type report per view that
             // has a listener: three such views give three.
             AdReporter.reportShow(getSlotInfo(), request, price, getECPM());
-            // nativeAds must be non-null here; destroy() sets it to null.
-            for (LMBNativeAdView adItem : nativeAds) {
+            // After destroy() the views are gone, so there is no one to tell.
+            for (LMBNativeAdView adItem : getNativeAdViews()) {
                 if (adItem instanceof LMBNativeAdLoader.NativeAdViewImpl) {
                     NativeAdViewImpl adViewImpl = (NativeAdViewImpl) adItem;
                     if (adViewImpl.nativeAd != null && adViewImpl.adListener != null) {
@@ -282,7 +282,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
         @Override
         public final void onAdClicked() {
             AdReporter.reportClick(getSlotInfo(), request);
-            for (LMBNativeAdView adItem : nativeAds) {
+            for (LMBNativeAdView adItem : getNativeAdViews()) {
                 if (adItem instanceof LMBNativeAdLoader.NativeAdViewImpl) {
                     NativeAdViewImpl adViewImpl = (NativeAdViewImpl) adItem;
                     if (adViewImpl.nativeAd != null && adViewImpl.adListener != null) {

@@ -146,7 +146,7 @@ public final class NativeExpressAdapter implements NativeAdProvider {
 
     @Nullable
     public AdRequest getSlot() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     @Override

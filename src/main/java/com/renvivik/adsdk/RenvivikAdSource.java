@@ -200,7 +200,7 @@ public final class RenvivikAdSource implements AdSource {
      * 获取广告位信息
      */
     public final AdRequest getSlotInfo() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     /**

@@ -163,7 +163,7 @@ public final class RenvivikBannerAd implements AdSourceView {
     }
 
     public AdRequest getSlotConfig() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class RewardAdAdapter implements RewardAdController {
      */
     @Nullable
     public AdRequest getSlot() {
-        return AdConfigCache.getConfig(slot.getSlotId());
+        return slot == null ? null : AdConfigCache.getConfig(slot.getSlotId());
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class SplashAdapter implements BannerAdView2 {
 
     @Nullable
     public AdRequest getSlot() {
-        return AdConfigCache.getConfig(this.slot.getSlotId());
+        return this.slot == null ? null : AdConfigCache.getConfig(this.slot.getSlotId());
     }
 
     @Override

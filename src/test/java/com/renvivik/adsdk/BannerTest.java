@@ -58,12 +58,17 @@ public class BannerTest {
         content = activity.findViewById(android.R.id.content);
     }
 
-    /** Loads a banner for slotId with the served slots (edited by the caller) as the cached config. */
-    private LMBBannerAd load(String slotId, String slots) {
+    /** Starts the SDK with the served slots (edited by the caller) as the cached config. */
+    private void cache(String slots) {
         PreferencesUtil.putString(PreferencesUtil.KEY_REQUEST_CONFIG_JSON, slots);
         PreferencesUtil.putLong(PreferencesUtil.KEY_REQUEST_CONFIG_TIME, System.currentTimeMillis());
         RenviVikAdSdk.initSDK(activity.getApplication(), new AdConfig.Builder().apiKey("YOUR_API_KEY")
                 .apiSecret("YOUR_API_SECRET").pid("qs_app").build());
+    }
+
+    /** Loads a banner for slotId with the served slots (edited by the caller) as the cached config. */
+    private LMBBannerAd load(String slotId, String slots) {
+        cache(slots);
         LMBBannerAd ad = new LMBBannerAd();
         ad.load(activity, new AdSlotLMB.Builder().slotId(slotId).build(), listener);
         return ad;
@@ -104,6 +109,27 @@ public class BannerTest {
         banner.findViewById(R.id.iv_close).performClick();
         assertEquals(Arrays.asList("loaded RENVIVIK", "show RENVIVIK", "clicked RENVIVIK", "closed"), events);
         assertEquals(0, content.getChildCount());
+    }
+
+    @Test
+    public void bannerSourcesEndOnAnEmptyAnswerAndIgnoreAnswersAfterDestroy() throws Exception {
+        cache(AdServer.config.optJSONArray("slots").toString());
+        AdSlotLMB slot = new AdSlotLMB.Builder().slotId("banner_1").build();
+        List<AdRequest.AdResponse.AdResponseItem> sources = AdConfigCache.getSlotAds("banner_1").get(1).adSlotSources;
+        // CSJ answers with no ad: the source ends as failed, so the bidding does not wait on it
+        CsjBannerAd csj = new CsjBannerAd(activity, slot, sources.get(4), null);
+        csj.listener = listener;
+        csj.new ExpressLoadListener().onNativeExpressAdLoad(new ArrayList<>());
+        assertTrue(csj.isLoaded() && csj.isFailed());
+        assertEquals(Arrays.asList("0 "), events);
+        // the CSJ and house banners lose the bid and are destroyed before their answers come
+        csj = new CsjBannerAd(activity, slot, sources.get(4), null);
+        RenvivikBannerAd house = new RenvivikBannerAd(activity, slot, sources.get(0), null);
+        csj.load();
+        house.load();
+        csj.destroy();
+        house.destroy();
+        waitFor(house::isLoaded);
     }
 
     @Test

@@ -150,6 +150,16 @@ public class NativeTest {
     }
 
     @Test
+    public void houseNativeDestroyedWhileItsPictureLoadsStillFillsItsView() throws Exception {
+        LMBNativeAd nativeAd = load("native_1", true, 1);
+        ViewGroup adView = (ViewGroup) show(views.get(0));
+        nativeAd.destroy();
+        waitFor(() -> adView.findViewById(R.id.tvTitle) != null);
+        adView.findViewById(R.id.iv_close).performClick();
+        assertEquals(0, adView.getChildCount());
+    }
+
+    @Test
     public void networkBidBeatsTheHouseAdAndItsPlaceholderReportsShowAndClick() throws Exception {
         load("native_1", false, 1);
         assertEquals("loaded GDT", heard.get(0));
@@ -172,5 +182,9 @@ public class NativeTest {
         // the server has no ad for this slot: the house bid fails, then the house fallback
         load("native_9", true, 1);
         assertEquals("failed 204 无广告", heard.get(0));
+        // a house loader given no slot fails at once
+        LMBNativeAdLoader noSlot = new LMBNativeAdLoader(activity, null, new AdRequest.AdResponse.AdResponseItem(), null);
+        noSlot.loadAd();
+        assertTrue(noSlot.isLoaded() && noSlot.isFailed());
     }
 }

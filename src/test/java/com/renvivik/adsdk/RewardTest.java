@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -147,6 +148,35 @@ public class RewardTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("show GDT", "reward GDT", "complete GDT", "closed"),
                 heard.subList(heard.indexOf("show GDT"), heard.size()));
+    }
+
+    @Test
+    public void rewardSourcesDestroyedBeforeTheirAnswerIgnoreItAndOneWithoutSlotFails() throws Exception {
+        AdSlotLMB slot = new AdSlotLMB.Builder().slotId("reward_1").build();
+        List<AdRequest.AdResponse.AdResponseItem> sources = AdConfigCache.getSlotAds("reward_1").get(1).adSlotSources;
+        GdtRewardVideoAd gdt = new GdtRewardVideoAd(activity, slot, sources.get(1), null);
+        RewardAdAdapter house = new RewardAdAdapter(activity, slot, sources.get(0), null);
+        gdt.load();
+        house.load();
+        gdt.destroy();
+        house.destroy();
+        waitFor(() -> gdt.isLoaded() && house.isLoaded());
+        KsRewardAdapter noSlot = new KsRewardAdapter(activity, null, sources.get(2), null);
+        noSlot.load();
+        assertTrue(noSlot.isLoaded() && noSlot.isFailed());
+    }
+
+    @Test
+    public void rewardThePlatformMarksInvalidIsNotGranted() throws Exception {
+        AdSlotLMB slot = new AdSlotLMB.Builder().slotId("reward_1").build();
+        List<AdRequest.AdResponse.AdResponseItem> sources = AdConfigCache.getSlotAds("reward_1").get(1).adSlotSources;
+        CsjRewardAd csj = new CsjRewardAd(activity, slot, sources.get(4), null);
+        csj.listener = listener;
+        csj.new RewardVideoInteractionListener().onRewardArrived(false, 0, new Bundle());
+        BaiduRewardAd baidu = new BaiduRewardAd(activity, slot, sources.get(3), null);
+        baidu.listener = listener;
+        baidu.new RewardListener2().onRewardVerify(false);
+        assertEquals(new ArrayList<>(), heard);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.renvivik.adsdk.ad.splash.LMBSplashAd;
 import com.renvivik.adsdk.ad.splash.LMBSplashAdListener;
 import com.renvivik.adsdk.slot.AdSlotLMB;
@@ -161,6 +162,31 @@ public class SplashTest {
         idleFor(6000);
         assertEquals(Arrays.asList("loaded GDT", "show GDT", "click GDT", "closed"), events);
         ad.destroy();
+    }
+
+    @Test
+    public void networkSplashSourcesEndOnARenderFailureAndIgnoreAnswersAfterDestroy() throws Exception {
+        init();
+        AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
+            @Override public void onSuccess() { }
+            @Override public void onFail(String msg) { }
+        });
+        waitFor(() -> AdSdkInitializer.kuaishouInitialized && AdConfigCache.getConfig("splash_1") != null);
+        AdSlotLMB slot = new AdSlotLMB.Builder().slotId("splash_1").build();
+        List<AdRequest.AdResponse.AdResponseItem> sources = AdConfigCache.getSlotAds("splash_1").get(1).adSlotSources;
+        // GDT, KS and CSJ lose the bid and are destroyed before their SDKs answer
+        for (BannerAdView2 ad : Arrays.asList(new GdtSplashAd(activity, slot, sources.get(1), null),
+                new KsSplashAdapter(activity, slot, sources.get(2), null), new CsjSplashAdWrapper(activity, slot, sources.get(4), null))) {
+            ad.load();
+            ad.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        KsSplashAdapter noSlot = new KsSplashAdapter(activity, null, sources.get(2), null);
+        noSlot.load();
+        assertTrue(noSlot.isLoaded() && noSlot.isFailed());
+        CsjSplashAdWrapper csj = new CsjSplashAdWrapper(activity, slot, sources.get(4), null);
+        csj.new CsjSplashLoadListener().onSplashRenderFail(null, new CSJAdError(4011, "render failed"));
+        assertTrue(csj.isLoaded() && csj.isFailed());
     }
 
     @Test
