@@ -13,6 +13,9 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // RxJava's IO scheduler frees a thread only once its task has ended, so a request that a
+        // category switch cancels while it waits on the network does not hold up the next one.
+        System.setProperty("rx3.io-scheduled-release", "true")
         // The ad layer: both providers with their SDK ids from the settings (res/values/allad_strings.xml).
         TogetherAdQs.init(this, getString(R.string.ad_provider_qs), getString(R.string.qs_ad_app_id), adIds(R.array.qs_ad_ids))
         TogetherAdTaKu.init(this, getString(R.string.ad_provider_taku), getString(R.string.taku_ad_app_id), adIds(R.array.taku_ad_ids))

@@ -146,11 +146,11 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
                 mCompositeDisposable.add(d)
             }
 
-            // A null list is ignored. An empty list falls back to the bundled asset data instead
-            // of ending paging.
+            // A null list is ignored. An empty first page falls back to the bundled asset data;
+            // an empty later page ends paging.
             override fun onNext(bean: List<SearchBook>?) {
                 bean?.let {
-                    if (it.isNotEmpty()) {
+                    if (it.isNotEmpty() || nStartIndex > 0) {
                         showBookList(it)
                     } else {
                         getLocalData()
@@ -158,9 +158,10 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
                 }
             }
 
-            // Any request failure also falls back to the bundled asset data.
+            // A failed first request also falls back to the bundled asset data; a failed later
+            // page ends paging.
             override fun onError(e: Throwable) {
-                getLocalData()
+                if (nStartIndex > 0) showBookList(emptyList()) else getLocalData()
             }
 
         })

@@ -29,7 +29,7 @@ import kotlin.text.Charsets
 
 /**
  * Lists female-channel books for a chosen category: a side list of categories and a paged book
- * list. When the request fails or returns nothing, the list falls back to asset data.
+ * list. When the first page's request fails or returns nothing, the list falls back to asset data.
  */
 class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
     private val binding by viewBindingFragment(FragmentFenleiFemaleBinding::bind)
@@ -85,6 +85,12 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
         savedInstanceState: Bundle?
     ): View? {
         if (arguments != null) {
+            // A view made again for the same fragment fills its tabs anew and starts a new list
+            // from the first page.
+            topList.clear()
+            list.clear()
+            mSearchBookBeans.clear()
+            nStartIndex = 0
             originData = requireArguments().getParcelableArrayList(ARG_PARAM)
             major = requireArguments().getString(BUNDLE_MAJOR)!!
             minor = requireArguments().getString(BUNDLE_MINOR)!!
@@ -201,11 +207,11 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
                     mCompositeDisposable.add(d)
                 }
 
-                // A null list is ignored. An empty list is treated like a failure and replaced by
-                // asset data.
+                // A null list is ignored. An empty first page is treated like a failure and
+                // replaced by asset data; past the first page either ends paging.
                 override fun onNext(books: List<SearchBook>?) {
                     if (books != null) {
-                        if (books.isNotEmpty()) {
+                        if (books.isNotEmpty() || nStartIndex > 0) {
                             showBookList(books)
                         } else {
                             getLocalData()
@@ -214,7 +220,7 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
                 }
 
                 override fun onError(e: Throwable) {
-                    getLocalData()
+                    if (nStartIndex > 0) showBookList(emptyList()) else getLocalData()
                 }
             })
     }

@@ -196,8 +196,9 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
 
         override fun getItem(position: Int): Fragment {
             // Only called after categoryListBean is assigned, so the !! holds. Each page gets its
-            // own copy of the list, plus the first label of its show list and the current type.
-            return if (getId(position) == 0) FenLeiMaleFragment.newInstance(ArrayList(categoryListBean!!.male), contentCanShowMale[0], "",type)
+            // own copy of the list, plus the first label of its show list and the current type;
+            // page 0 is the male channel whatever id getId gives it.
+            return if (position == 0) FenLeiMaleFragment.newInstance(ArrayList(categoryListBean!!.male), contentCanShowMale[0], "",type)
             else FenLeiFeMaleFragment.newInstance(ArrayList(categoryListBean!!.female), contentCanShowFeMale[0], "",type)
         }
 
@@ -245,8 +246,7 @@ class FenLeiFragment() : BaseFragment(R.layout.fragment_fenlei), MainFragmentInt
     private fun getFragmentId(position: Int): Int {
         // Positions are 0 or 1 only, because getCount returns bottomMenuCount, which is 2.
         var id = realPositions[position]
-        // With bookGroupStyle 1, position 0 maps to 11, so getItem takes the female branch for
-        // that page too, and fragmentMap stores it under 11.
+        // With bookGroupStyle 1, position 0 maps to 11, and fragmentMap stores that page under 11.
         if (id == 0 && AppConfig.bookGroupStyle == 1) {
             id = 11
         }

@@ -88,6 +88,12 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
         savedInstanceState: Bundle?
     ): View? {
         if (arguments != null) {
+            // A view made again for the same fragment fills its tabs anew and starts a new list
+            // from the first page.
+            topList.clear()
+            list.clear()
+            mSearchBookBeans.clear()
+            nStartIndex = 0
             originData = requireArguments().getParcelableArrayList(ARG_PARAM)
             // These reads throw if a key is missing, so newInstance must be given non-null major,
             // minor and type. originData must also be present, or the loop below throws.
@@ -208,11 +214,12 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
                 minor, nStartIndex, nLimit
             ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : MyObserver<MutableList<SearchBook>?>() {
-                    // A null page is ignored. An empty page, like an error, falls back to the
-                    // bundled list for the current major.
+                    // A null page is ignored. An empty first page, like an error on it, falls
+                    // back to the bundled list for the current major; past the first page either
+                    // ends paging.
                     override fun onNext(searchBookBeans: MutableList<SearchBook>?) {
                         if (searchBookBeans != null) {
-                            if (!searchBookBeans.isEmpty()) {
+                            if (!searchBookBeans.isEmpty() || nStartIndex > 0) {
                                 showBookList(searchBookBeans)
                             } else {
                                 getLocalData()
@@ -227,7 +234,7 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
                     }
 
                     override fun onError(e: Throwable) {
-                        getLocalData()
+                        if (nStartIndex > 0) showBookList(mutableListOf()) else getLocalData()
                     }
                 }
             )

@@ -41,6 +41,10 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
     private List<SearchBook> searchBooks;
     private BaseListAdapter.OnItemClickListener itemClickListener;
     private boolean isMale=true;
+    /**
+     * The last merge handed to the UI thread and not installed yet; a later batch merges into it.
+     */
+    private List<SearchBook> searchBooksPending;
     public enum DataAction {
         ADD, CLEAR
     }
@@ -153,6 +157,9 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
     public synchronized void upData(DataAction action, List<SearchBook> list) {
         switch (action) {
             case ADD:
+                if (list == searchBooksPending) {
+                    searchBooksPending = null;
+                }
                 searchBooks = list;
                 notifyDataSetChanged();
                 break;
@@ -174,9 +181,10 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
      * thread through upData(ADD), so the shown list does not change during the merge.
      */
     public synchronized void addAll(List<SearchBook> data, String keyWord) {
-        // Only the list is copied. Its SearchBook objects are shared, so addOrigin below changes
-        // items already on screen.
-        final List<SearchBook> searchBooksC = new ArrayList<>(searchBooks);
+        // Only the list is copied, from a merge still waiting for the UI thread if there is one, so
+        // its batch is kept. Its SearchBook objects are shared, so addOrigin below changes items
+        // already on screen.
+        final List<SearchBook> searchBooksC = new ArrayList<>(searchBooksPending != null ? searchBooksPending : searchBooks);
         if (data != null && data.size() > 0) {
             saveData(data);
             List<SearchBook> searchBooksU = new ArrayList<>();
@@ -221,22 +229,22 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
                 for (SearchBook searchBook : searchBooksU) {
                     // An exact title match goes in front of the first entry whose name differs
                     // from the keyword, that is, after the existing title matches. If every entry
-                    // already matches, the loop finds no spot and the book is not added.
+                    // already matches, it goes at the end.
                     if (TextUtils.equals(keyWord, searchBook.getName())) {
-                        for (int i = 0; i < searchBooksC.size(); i++) {
-                            SearchBook temp = searchBooksC.get(i);
-                            if (!TextUtils.equals(keyWord, temp.getName())) {
+                        for (int i = 0; i <= searchBooksC.size(); i++) {
+                            SearchBook temp = i < searchBooksC.size() ? searchBooksC.get(i) : null;
+                            if (temp == null || !TextUtils.equals(keyWord, temp.getName())) {
                                 searchBooksC.add(i, searchBook);
                                 break;
                             }
                         }
                     } else if (TextUtils.equals(keyWord, searchBook.getAuthor())) {
-                        for (int i = 0; i < searchBooksC.size(); i++) {
-                            SearchBook temp = searchBooksC.get(i);
-                            if (TextUtils.equals(keyWord, temp.getName())) {
+                        for (int i = 0; i <= searchBooksC.size(); i++) {
+                            SearchBook temp = i < searchBooksC.size() ? searchBooksC.get(i) : null;
+                            if (temp != null && TextUtils.equals(keyWord, temp.getName())) {
                                 continue;
                             }
-                            if (TextUtils.equals(keyWord, temp.getAuthor())) {
+                            if (temp != null && TextUtils.equals(keyWord, temp.getAuthor())) {
                                 continue;
                             }
                             searchBooksC.add(i, searchBook);
@@ -273,6 +281,7 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
             // If the activity is gone, the merged result is discarded and the shown list stays as
             // it was.
             if (activity != null) {
+                searchBooksPending = searchBooksC;
                 activity.runOnUiThread(() -> upData(DataAction.ADD, searchBooksC));
             }
         }

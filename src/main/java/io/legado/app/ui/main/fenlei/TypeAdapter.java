@@ -55,9 +55,10 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.tvType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    // The position is read again when the click happens, so it follows later moves
-                    // of the holder instead of the one bound.
+                // The position is read again when the click happens, so it follows later moves
+                // of the holder instead of the one bound; a tap before the list is laid out again
+                // after a change has no position and is dropped.
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onClick(v, holder.getAdapterPosition(), data.get(holder.getAdapterPosition()));
                 }
             }

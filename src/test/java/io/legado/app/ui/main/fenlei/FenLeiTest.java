@@ -18,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import catalogue.CatalogueServer;
 import com.sun.net.httpserver.HttpServer;
 import io.legado.app.R;
+import io.legado.app.data.bean.CategoryListBean;
 import io.legado.app.data.entities.SearchBook;
 import io.legado.app.databinding.ActivityTypeBinding;
 import io.legado.app.databinding.FragmentFenleiMaleBinding;
 import io.legado.app.databinding.FragmentSubcategoryRankBinding;
+import io.legado.app.help.config.AppConfig;
 import io.legado.app.help.other.CosHelpter;
 import io.legado.app.ui.main.MainActivity;
 
@@ -70,6 +72,14 @@ public class FenLeiTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Runs the main looper for about a second, for requests that may still follow. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
     private static List<String> names(RecyclerView list) {
         SubCategoryAdapter adapter = (SubCategoryAdapter) list.getAdapter();
         List<String> names = new ArrayList<>();
@@ -91,9 +101,13 @@ public class FenLeiTest {
     private FragmentFenleiMaleBinding openMalePage() throws InterruptedException {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        return malePage(main.getSupportFragmentManager().findFragmentByTag("tab1"));
+    }
+
+    /** The category tab's male page, once it shows a first page of books. */
+    private static FragmentFenleiMaleBinding malePage(Fragment tab) throws InterruptedException {
         await(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FenLeiMaleFragment && f.getView() != null));
-        Fragment male = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FenLeiMaleFragment).findFirst().get();
+        Fragment male = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FenLeiMaleFragment && f.getView() != null).findFirst().get();
         FragmentFenleiMaleBinding binding = FragmentFenleiMaleBinding.bind(male.requireView());
         await(() -> !names(binding.rfRvSearchBooks.findViewById(R.id.recycler_view)).isEmpty());
         return binding;
@@ -114,7 +128,58 @@ public class FenLeiTest {
 
         books.scrollBy(0, 100000);
         await(() -> names(books).size() == 30);
+        books.scrollBy(0, 100000);
+        settle();
         assertEquals(served("male", "hot", "科幻", 40), names(books));
+    }
+
+    /** A channel's categories are listed once and its first category's first page shown again in a tab made again. */
+    @Test
+    public void categoryTabMadeAgainListsItsCategoriesOnceFromTheFirstPage() throws Exception {
+        FragmentFenleiMaleBinding page = openMalePage();
+        page.rvRankTop.getChildAt(1).performClick();
+        List<String> xuanhuan = served("male", "hot", "玄幻", 20);
+        await(() -> names(page.rfRvSearchBooks.findViewById(R.id.recycler_view)).equals(xuanhuan));
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("tab1");
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        FragmentFenleiMaleBinding again = malePage(tab);
+        assertEquals(12, categories(again).size());
+        assertEquals(served("male", "hot", "科幻", 20), names(again.rfRvSearchBooks.findViewById(R.id.recycler_view)));
+        Fragment female = tab.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FenLeiFeMaleFragment && f.getView() != null).findFirst().get();
+        assertEquals(6, ((RecyclerView) female.requireView().findViewById(R.id.rv_rank_top)).getAdapter().getItemCount());
+    }
+
+    /** With book group style 1 the category tab's first page is still the male channel. */
+    @Test
+    public void bookGroupStyleOneKeepsTheMalePage() throws Exception {
+        AppConfig.INSTANCE.setBookGroupStyle(1);
+        try {
+            assertEquals(12, categories(openMalePage()).size());
+        } finally {
+            AppConfig.INSTANCE.setBookGroupStyle(0);
+        }
+    }
+
+    /** The female page and the child list end their paging where the server's books end, adding no bundled books. */
+    @Test
+    public void femaleAndChildListsEndWhereTheServersBooksEnd() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<CategoryListBean.MaleBean> cats = new ArrayList<>(Arrays.asList(new CategoryListBean.MaleBean("现代言情", 4)));
+        Fragment female = FenLeiFeMaleFragment.Companion.newInstance(cats, "现代言情", "", "hot");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, female).commitNow();
+        FenLeiChildActivity child = Robolectric.buildActivity(FenLeiChildActivity.class,
+                new Intent().putExtra("name", "玄幻").putExtra("gender", "male")).setup().get();
+        RecyclerView femaleBooks = female.requireView().findViewById(R.id.recycler_view);
+        RecyclerView childBooks = child.getBinding().rfRvSearchBooks.findViewById(R.id.recycler_view);
+        List<String> femaleServed = served("female", "hot", "现代言情", 20);
+        List<String> childServed = served("male", "hot", "玄幻", 20);
+        await(() -> names(femaleBooks).equals(femaleServed) && names(childBooks).equals(childServed));
+        femaleBooks.scrollBy(0, 100000);
+        childBooks.scrollBy(0, 100000);
+        settle();
+        assertEquals(femaleServed, names(femaleBooks));
+        assertEquals(childServed, names(childBooks));
     }
 
     @Test
@@ -122,6 +187,8 @@ public class FenLeiTest {
         server.stop();
         FragmentFenleiMaleBinding page = openMalePage();
         assertEquals(13, categories(page).size());
+        page.rfRvSearchBooks.findViewById(R.id.recycler_view).scrollBy(0, 100000);
+        settle();
         List<String> books = names(page.rfRvSearchBooks.findViewById(R.id.recycler_view));
         books.sort(null);
         assertEquals(Arrays.asList("科幻内置书1", "科幻内置书2", "科幻内置书3"), books);
@@ -191,6 +258,37 @@ public class FenLeiTest {
                 assertEquals(tab == tabs[i], tab.getCurrentTextColor() == ContextCompat.getColor(child, R.color.success));
             }
         }
+        // A second chip tapped before the chips are laid out again has no position and is dropped.
+        RecyclerView chips = child.findViewById(R.id.rv_type_top);
+        chips.getChildAt(1).performClick();
+        chips.getChildAt(2).performClick();
+        assertEquals("玄幻", binding.tvTitle.getText().toString());
+        List<String> xuanhuan = served("male", "hot", "玄幻", 20);
+        await(() -> names(books).equals(xuanhuan));
+    }
+
+    /** Search batches merged before the first is shown are all kept; title or author matches behind only title matches go at the end. */
+    @Test
+    public void searchBatchesMergeIntoOneList() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SubCategoryAdapter adapter = new SubCategoryAdapter(host);
+        String[][] batches = {{"星辰", "甲"}, {"星辰", "乙"}, {"别的书", "星辰"}};
+        Thread sources = new Thread(() -> {
+            for (String[] b : batches) {
+                SearchBook book = new SearchBook();
+                book.setName(b[0]);
+                book.setAuthor(b[1]);
+                adapter.addAll(new ArrayList<>(Arrays.asList(book)), "星辰");
+            }
+        });
+        sources.start();
+        sources.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < adapter.getICount(); i++) {
+            shown.add(adapter.getItemData(i).getName() + "/" + adapter.getItemData(i).getAuthor());
+        }
+        assertEquals(Arrays.asList("星辰/甲", "星辰/乙", "别的书/星辰"), shown);
     }
 
     /** The header opens the rank page of the shown category on the page of the tab's type (hot). */
