@@ -5,7 +5,7 @@ import io.legado.app.databinding.DialogEditTextBinding
 
 internal class AddGroupsOkClick(
     private val alertBinding: DialogEditTextBinding,
-    private val bsan: BookSourceActivityNew
+    private val activity: BookSourceActivityNew
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(it: DialogInterface) {
@@ -13,8 +13,8 @@ internal class AddGroupsOkClick(
         // being trimmed or split.
         alertBinding.editView.text?.toString()?.let {
             if (it.isNotEmpty()) {
-                bsan.viewModel.selectionAddToGroups(
-                    bsan.adapter.selection,
+                activity.viewModel.selectionAddToGroups(
+                    activity.adapter.selection,
                     it
                 )
             }

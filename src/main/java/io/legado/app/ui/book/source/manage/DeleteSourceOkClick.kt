@@ -4,12 +4,12 @@ import android.content.DialogInterface
 import io.legado.app.data.entities.BookSourcePart
 
 internal class DeleteSourceOkClick(
-    private val bsan: BookSourceActivityNew,
+    private val activity: BookSourceActivityNew,
     private val bookSource: BookSourcePart
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(it: DialogInterface) {
         // Deletes only the one source this dialog was built for, not the selection.
-        bsan.viewModel.del(listOf(bookSource))
+        activity.viewModel.del(listOf(bookSource))
     }
 }

@@ -11,7 +11,7 @@ import io.legado.app.utils.sendToClip
 
 internal class ExportDirAlertBuilder(
     private val uri: Uri,
-    private val bsan: BookSourceActivityNew
+    private val activity: BookSourceActivityNew
 ) : (AlertBuilder<out DialogInterface>) -> Unit {
 
     override fun invoke(alert: AlertBuilder<out DialogInterface>) {
@@ -20,14 +20,14 @@ internal class ExportDirAlertBuilder(
             alert.setMessage(DirectLinkUpload.getSummary())
         }
         val alertBinding =
-            DialogEditTextBinding.inflate(bsan.layoutInflater).apply {
-                editView.hint = bsan.getString(R.string.path)
+            DialogEditTextBinding.inflate(activity.layoutInflater).apply {
+                editView.hint = activity.getString(R.string.path)
                 editView.setText(uri.toString())
             }
         alert.customView { alertBinding.root }
         alert.okButton {
             // OK copies the original uri to the clipboard. Text edited in the field is not used.
-            bsan.sendToClip(uri.toString())
+            activity.sendToClip(uri.toString())
         }
     }
 }

@@ -11,7 +11,7 @@ import io.legado.app.utils.showDialogFragment
 class ImportDialogSelectListener(
     private val cacheUrls: MutableList<String>,
     private val aCache: ACache,
-    private val bsan: BookSourceActivityNew
+    private val activity: BookSourceActivityNew
 ) : CenterSourceDaoRuDialog.OnSelectListener {
 
     /**
@@ -24,9 +24,9 @@ class ImportDialogSelectListener(
             // repeated URL is neither moved nor saved again.
             if (!cacheUrls.contains(it)) {
                 cacheUrls.add(0, it)
-                aCache.put(bsan.importRecordKey, cacheUrls.joinToString(","))
+                aCache.put(activity.importRecordKey, cacheUrls.joinToString(","))
             }
-            bsan.showDialogFragment(
+            activity.showDialogFragment(
                 ImportBookSourceDialog(it)
             )
         }
@@ -34,7 +34,7 @@ class ImportDialogSelectListener(
 
     override fun onBendiClick() {
         MobclickAgent.onEvent(App.instance(), "LOCAL_IMPORT_SHUYUAN_CLICK")
-        bsan.importDoc.launch {
+        activity.importDoc.launch {
             mode = 1
             allowExtensions = arrayOf("txt", "json")
         }
@@ -42,6 +42,6 @@ class ImportDialogSelectListener(
 
     override fun onScanClick() {
         MobclickAgent.onEvent(App.instance(), "QR_IMPORT_SHUYUAN_CLICK")
-        bsan.qrResult.launch()
+        activity.qrResult.launch()
     }
 }

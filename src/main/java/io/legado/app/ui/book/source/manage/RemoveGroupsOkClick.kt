@@ -5,7 +5,7 @@ import io.legado.app.databinding.DialogEditTextBinding
 
 internal class RemoveGroupsOkClick(
     private val alertBinding: DialogEditTextBinding,
-    private val bsan: BookSourceActivityNew
+    private val activity: BookSourceActivityNew
 ) : (DialogInterface) -> Unit {
 
     override fun invoke(it: DialogInterface) {
@@ -13,8 +13,8 @@ internal class RemoveGroupsOkClick(
         // with the current selection.
         alertBinding.editView.text?.toString()?.let {
             if (it.isNotEmpty()) {
-                bsan.viewModel.selectionRemoveFromGroups(
-                    bsan.adapter.selection,
+                activity.viewModel.selectionRemoveFromGroups(
+                    activity.adapter.selection,
                     it
                 )
             }
