@@ -19,7 +19,7 @@ import java.util.Set;
  * same file and the same key string. The key and file names are what is persisted, so renaming
  * either leaves old values unread and the getter falls back to its default. A key must always be
  * read and written with the same type; reading a key stored by putLong through getInt throws
- * ClassCastException. Mode 0 is Context.MODE_PRIVATE. Every setter ends with apply(), which
+ * ClassCastException. Every setter ends with apply(), which
  * updates the in-memory copy at once and writes to disk in the background without reporting
  * failure.
  */
@@ -34,12 +34,12 @@ public class SharedPreferencesUtils {
     public static SharedPreferences getConfigPreferences(@NonNull Context context) {
         // This is the only method here that touches the "config" file. It hands back the
         // SharedPreferences object so callers can use keys not wrapped here.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         return sharedPreferences;
     }
 
     public static String getUUID(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         // Returns an empty string until saveUUID has stored a value. It lives in the "device"
         // file, not "config", despite the key name.
         return sharedPreferences.getString("config_uuid", "");
@@ -47,7 +47,7 @@ public class SharedPreferencesUtils {
 
 
     public static void saveUUID(@NonNull Context context, @NonNull String UUID) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         // The same key and file as getUUID. A later call replaces the earlier value.
         editor.putString("config_uuid", UUID);
@@ -61,7 +61,7 @@ public class SharedPreferencesUtils {
      * @return
      */
     public static String getSign(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // This default is returned whenever saveSign has not stored a value. It shares
         // "system_config" with the url and interval keys.
         return sharedPreferences.getString("sign", "07:9C:75:CF:72:7B:CC:06:4C:8F:1D:51:23:93:91:21:FD:17:E1:BB");
@@ -69,7 +69,7 @@ public class SharedPreferencesUtils {
 
 
     public static void saveSign(@NonNull Context context, @NonNull String sign) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("sign", sign);
         editor.apply();
@@ -82,7 +82,7 @@ public class SharedPreferencesUtils {
      * @return
      */
     public static String getUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // This default is returned until saveUrl stores a value.
         return sharedPreferences.getString("url", "https://downloads.example/reader");
     }
@@ -92,7 +92,7 @@ public class SharedPreferencesUtils {
      * The parameter is named sign, but it is written under the "url" key.
      */
     public static void saveUrl(@NonNull Context context, @NonNull String sign) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("url", sign);
         editor.apply();
@@ -103,13 +103,13 @@ public class SharedPreferencesUtils {
      * The default is true, so this reads as on until saveShowUpdate(false) is stored.
      */
     public static boolean getShowUpdate(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_update", true);
     }
 
 
     public static void saveShowUpdate(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_update", open);
         editor.apply();
@@ -118,13 +118,13 @@ public class SharedPreferencesUtils {
 
 
     public static boolean getShowLead(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_lead", true);
     }
 
 
     public static void saveShowLead(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_lead", open);
         editor.apply();
@@ -135,34 +135,34 @@ public class SharedPreferencesUtils {
      * Reads 0 when nothing has been saved.
      */
     public static long getOutTime(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("out_time", 0);
     }
 
 
     public static void saveOutTime(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("out_time", time);
         editor.apply();
     }
 
     public static String getZhiHuUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // This default is returned when nothing is stored.
         return sharedPreferences.getString("zhihu_url", "https://www.zhihu.com/mssp/zhihu/api/v1/tardis/fetch/zm/fhtq");
     }
 
 
     public static void saveZhiHuUrl(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("zhihu_url", url);
         editor.apply();
     }
 
     public static String getZhiHuChannel(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // The channel is kept as a String, and the default is the string "1064".
         return sharedPreferences.getString("zhihu_channel", "1064");
     }
@@ -172,14 +172,14 @@ public class SharedPreferencesUtils {
      * Null removes the key, which brings back the default "1064".
      */
     public static void saveZhiHuChannel(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("zhihu_channel", url);
         editor.apply();
     }
 
     public static String getZhiHuPosId(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // Kept as a String with the default "106401".
         return sharedPreferences.getString("zhihu_pos_id", "106401");
     }
@@ -189,7 +189,7 @@ public class SharedPreferencesUtils {
      * Null removes the key, which brings back the default "106401".
      */
     public static void saveZhiHuPosId(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("zhihu_pos_id", url);
         editor.apply();
@@ -200,13 +200,13 @@ public class SharedPreferencesUtils {
      * The default is false, unlike most flags in the "app" file, which default to true.
      */
     public static boolean requestLocation(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("request_location", false);
     }
 
 
     public static void saveRequestLocation(@NonNull Context context, boolean request) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("request_location", request);
         editor.apply();
@@ -217,13 +217,13 @@ public class SharedPreferencesUtils {
      * Defaults to true until saveShowNeiZhi(false) is stored.
      */
     public static boolean showNeiZhi(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_neizhi", true);
     }
 
 
     public static void saveShowNeiZhi(@NonNull Context context, boolean request) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_neizhi", request);
         editor.apply();
@@ -234,13 +234,13 @@ public class SharedPreferencesUtils {
      * Defaults to true until saveShowJinYong(false) is stored.
      */
     public static boolean showJinYong(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_jinyong", true);
     }
 
 
     public static void saveShowJinYong(@NonNull Context context, boolean request) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_jinyong", request);
         editor.apply();
@@ -251,13 +251,13 @@ public class SharedPreferencesUtils {
      * Defaults to true until saveShowDaoRu(false) is stored.
      */
     public static boolean showDaoRu(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_daoru", true);
     }
 
 
     public static void saveShowDaoRu(@NonNull Context context, boolean request) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_daoru", request);
         editor.apply();
@@ -270,7 +270,7 @@ public class SharedPreferencesUtils {
      * @return
      */
     public static String getMinInterval(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // Stored as a String, not a number, so callers parse it. A non-numeric saved value fails
         // at parse time, not here. The default is "600000".
         return sharedPreferences.getString("min_interval", "600000");
@@ -284,7 +284,7 @@ public class SharedPreferencesUtils {
      */
     public static void saveMinInterval(@NonNull Context context, @NonNull String time) {
         // Any string is accepted. No check here that it parses as a number.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("min_interval", time);
         editor.apply();
@@ -297,7 +297,7 @@ public class SharedPreferencesUtils {
      * @return
      */
     public static String getInsertInterval(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // Stored as a String like min_interval, with the same default "600000". The two keys are
         // independent.
         return sharedPreferences.getString("insert_interval", "600000");
@@ -310,7 +310,7 @@ public class SharedPreferencesUtils {
      * @param time
      */
     public static void saveInsertInterval(@NonNull Context context, @NonNull String time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("insert_interval", time);
         editor.apply();
@@ -321,26 +321,26 @@ public class SharedPreferencesUtils {
      * file.
      */
     public static int getGuideLimitCount(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_limit_count", 1);
     }
 
 
     public static void saveGuideLimitCount(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_limit_count", count);
         editor.apply();
     }
 
     public static int getGuideCount(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_count", 0);
     }
 
 
     public static void saveGuideCount(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_count", count);
         editor.apply();
@@ -351,13 +351,13 @@ public class SharedPreferencesUtils {
      * Reads 1 when never saved, not 0. A caller that adds one to this and saves it first stores 2.
      */
     public static int getOpenTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("open_times", 1);
     }
 
 
     public static void saveOpenTimes(@NonNull Context context, int times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("open_times", times);
         editor.apply();
@@ -367,13 +367,13 @@ public class SharedPreferencesUtils {
      * Defaults to false.
      */
     public static boolean drainageOpen(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("drainage_open", false);
     }
 
 
     public static void saveDrainageOpen(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("drainage_open", open);
         editor.apply();
@@ -381,13 +381,13 @@ public class SharedPreferencesUtils {
 
 
     public static boolean smsOpen(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("sms_open", false);
     }
 
 
     public static void saveSmsOpen(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("sms_open", open);
         editor.apply();
@@ -400,13 +400,13 @@ public class SharedPreferencesUtils {
     public static long drainageOpenTimes(@NonNull Context context) {
         // This is a long under "drainage_open_times" with default 1, unlike open_times, which is
         // an int. Use saveDrainageOpenTimes to keep the type long.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("drainage_open_times", 1);
     }
 
 
     public static void saveDrainageOpenTimes(@NonNull Context context, long times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("drainage_open_times", times);
         editor.apply();
@@ -414,7 +414,7 @@ public class SharedPreferencesUtils {
 
 
     public static long getDrainageVersion(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         // The default argument is built on every call, before the stored value is looked up.
         // requireNonNull therefore throws NullPointerException when package info is null, even if
         // a drainage_version is already stored. The int versionCode widens to long.
@@ -423,7 +423,7 @@ public class SharedPreferencesUtils {
 
 
     public static void saveDrainageVersion(@NonNull Context context, long times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("drainage_version", times);
         editor.apply();
@@ -435,13 +435,13 @@ public class SharedPreferencesUtils {
      * "enter_first".
      */
     public static boolean isFirst(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("first", true);
     }
 
 
     public static void saveFirst(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("first", open);
         editor.apply();
@@ -451,26 +451,26 @@ public class SharedPreferencesUtils {
      * A separate key from "first". Setting one flag does not change the other.
      */
     public static boolean isMiuiFirst(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("miui_first", true);
     }
 
 
     public static void saveMiuiFirst(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("miui_first", open);
         editor.apply();
     }
 
     public static boolean isEnterFirst(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("enter_first", true);
     }
 
 
     public static void saveEnterFirst(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("enter_first", open);
         editor.apply();
@@ -484,7 +484,7 @@ public class SharedPreferencesUtils {
      */
     public static boolean getIsList(@NonNull Context context) {
         // true means list. Defaults to true.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("is_list", true);
     }
 
@@ -495,7 +495,7 @@ public class SharedPreferencesUtils {
      * @param isList
      */
     public static void saveIsList(@NonNull Context context, boolean isList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("is_list", isList);
         editor.apply();
@@ -509,7 +509,7 @@ public class SharedPreferencesUtils {
      */
     public static boolean getMaleLike(@NonNull Context context) {
         // Defaults to true.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("male_like", true);
     }
 
@@ -520,7 +520,7 @@ public class SharedPreferencesUtils {
      * @param isList
      */
     public static void saveMaleLike(@NonNull Context context, boolean isList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("male_like", isList);
         editor.apply();
@@ -535,7 +535,7 @@ public class SharedPreferencesUtils {
     public static boolean getRecommend(@NonNull Context context) {
         // The key is "is_recommend". The matching setter is spelled saveRecommed and writes the
         // same key.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("is_recommend", true);
     }
 
@@ -546,7 +546,7 @@ public class SharedPreferencesUtils {
      * @param isList
      */
     public static void saveRecommed(@NonNull Context context, boolean isList) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("is_recommend", isList);
         editor.apply();
@@ -561,7 +561,7 @@ public class SharedPreferencesUtils {
     public static long getReadRealTime(@NonNull Context context) {
         // A separate key from "read_time" and "today_read_time". The three are not derived from
         // each other here.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("read_real_time", 0);
     }
 
@@ -572,7 +572,7 @@ public class SharedPreferencesUtils {
      * @param time
      */
     public static void saveReadRealTime(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("read_real_time", time);
         editor.apply();
@@ -585,7 +585,7 @@ public class SharedPreferencesUtils {
      * @return
      */
     public static long getReadTime(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("read_time", 0);
     }
 
@@ -596,7 +596,7 @@ public class SharedPreferencesUtils {
      * @param time
      */
     public static void saveReadTime(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("read_time", time);
         editor.apply();
@@ -611,7 +611,7 @@ public class SharedPreferencesUtils {
     public static long getTodayReadTime(@NonNull Context context) {
         // Nothing in this class clears this value on a new day. Callers reset it through
         // saveTodayReadTime.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("today_read_time", 0);
     }
 
@@ -622,7 +622,7 @@ public class SharedPreferencesUtils {
      * @param time
      */
     public static void saveTodayReadTime(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("today_read_time", time);
         editor.apply();
@@ -632,13 +632,13 @@ public class SharedPreferencesUtils {
      * Defaults to false. Each placement flag below has its own key and is read independently.
      */
     public static boolean openAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_ad", false);
     }
 
 
     public static void saveOpenAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_ad", open);
         editor.apply();
@@ -648,13 +648,13 @@ public class SharedPreferencesUtils {
      * The key is "first_open_ad_new", and it defaults to true.
      */
     public static boolean firstOpenAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("first_open_ad_new", true);
     }
 
 
     public static void saveFirstOpenAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("first_open_ad_new", open);
         editor.apply();
@@ -664,13 +664,13 @@ public class SharedPreferencesUtils {
      * Defaults to true, while the other placement flags in "ad_config" default to false.
      */
     public static boolean openGuideAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_guide_ad", true);
     }
 
 
     public static void saveOpenGuideAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_guide_ad", open);
         editor.apply();
@@ -678,13 +678,13 @@ public class SharedPreferencesUtils {
 
 
     public static boolean openPageAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_page_ad", false);
     }
 
 
     public static void saveOpenPageAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_page_ad", open);
         editor.apply();
@@ -692,52 +692,52 @@ public class SharedPreferencesUtils {
 
 
     public static boolean openInsertAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_insert_ad", false);
     }
 
 
     public static void saveOpenInsertAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_insert_ad", open);
         editor.apply();
     }
 
     public static boolean openInsertPageAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_insert_page_ad", false);
     }
 
 
     public static void saveOpenInsertPageAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_insert_page_ad", open);
         editor.apply();
     }
 
     public static boolean openPageBannerAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_page_banner_ad", false);
     }
 
 
     public static void saveOpenPageBannerAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_page_banner_ad", open);
         editor.apply();
     }
 
     public static boolean openPageVideoAd(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("open_page_video_ad", false);
     }
 
 
     public static void saveOpenPageVideoAd(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("open_page_video_ad", open);
         editor.apply();
@@ -748,13 +748,13 @@ public class SharedPreferencesUtils {
      * "insert_times".
      */
     public static int getInsertTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("insert_times", 3);
     }
 
 
     public static void saveInsertTimes(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("insert_times", probability);
         editor.apply();
@@ -768,13 +768,13 @@ public class SharedPreferencesUtils {
     public static int getShowJingXuanListTimes(@NonNull Context context) {
         // The key is "insert_jing_xuan_times", which does not follow the method name. Keep it as
         // is to read saved values.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("insert_jing_xuan_times", 3);
     }
 
 
     public static void saveShowJingXuanListTimes(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("insert_jing_xuan_times", probability);
         editor.apply();
@@ -787,13 +787,13 @@ public class SharedPreferencesUtils {
      */
     public static int getShowBookListTimes(@NonNull Context context) {
         // The key is "insert_booklist_times", with default 3.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("insert_booklist_times", 3);
     }
 
 
     public static void saveShowBookListTimes(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("insert_booklist_times", probability);
         editor.apply();
@@ -806,13 +806,13 @@ public class SharedPreferencesUtils {
      */
     public static int getShowFenleiTimes(@NonNull Context context) {
         // The key is "insert_fen_lei_times", with default 3.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("insert_fen_lei_times", 3);
     }
 
 
     public static void saveShowFenleiTimes(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("insert_fen_lei_times", probability);
         editor.apply();
@@ -822,13 +822,13 @@ public class SharedPreferencesUtils {
      * A long in the "app" file. Nothing here resets it daily.
      */
     public static long todayTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getLong("today_times", 0);
     }
 
 
     public static void saveTodayTimes(@NonNull Context context, long times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("today_times", times);
         editor.apply();
@@ -839,13 +839,13 @@ public class SharedPreferencesUtils {
      * stored independently.
      */
     public static int getAllGuideClick(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("all_guide_click", 100);
     }
 
 
     public static void saveAllGuideClick(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("all_guide_click", probability);
         editor.apply();
@@ -855,13 +855,13 @@ public class SharedPreferencesUtils {
      * Defaults to 5.
      */
     public static int getGuideClick(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_click", 5);
     }
 
 
     public static void saveGuideClick(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_click", probability);
         editor.apply();
@@ -871,13 +871,13 @@ public class SharedPreferencesUtils {
      * Defaults to 0.
      */
     public static int getGuideClickNow(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_click_now", 0);
     }
 
 
     public static void saveGuideClickNow(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_click_now", probability);
         editor.apply();
@@ -890,7 +890,7 @@ public class SharedPreferencesUtils {
      * call, and changes to it are never stored.
      */
     public static Set<String> getGuideClickPoint(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getStringSet("guide_click_point", new HashSet<String>());
     }
 
@@ -901,7 +901,7 @@ public class SharedPreferencesUtils {
      * disk.
      */
     public static void saveGuideClickPoint(@NonNull Context context, Set<String> times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putStringSet("guide_click_point", times);
         editor.apply();
@@ -911,7 +911,7 @@ public class SharedPreferencesUtils {
      * This and the next three pairs live in the "ssp_config" file, not "ad_config".
      */
     public static void saveGuideClickWith(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_click_with", count);
         editor.apply();
@@ -922,12 +922,12 @@ public class SharedPreferencesUtils {
      * Defaults to 5.
      */
     public static int getGuideClickWith(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_click_with", 5);
     }
 
     public static void saveGuideClickCenter(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("guide_click_center", count);
         editor.apply();
@@ -938,12 +938,12 @@ public class SharedPreferencesUtils {
      * Defaults to 5.
      */
     public static int getGuideClickCenter(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("guide_click_center", 5);
     }
 
     public static void saveConfigAreaT(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("config_area_t", count);
         editor.apply();
@@ -954,12 +954,12 @@ public class SharedPreferencesUtils {
      * Defaults to 4.
      */
     public static int getConfigAreaT(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("config_area_t", 4);
     }
 
     public static void saveConfigAreaB(@NonNull Context context, int count) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("config_area_b", count);
         editor.apply();
@@ -970,7 +970,7 @@ public class SharedPreferencesUtils {
      * Defaults to 6.
      */
     public static int getConfigAreaB(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ssp_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("config_area_b", 6);
     }
 
@@ -979,13 +979,13 @@ public class SharedPreferencesUtils {
      * the values against each other or against any total.
      */
     public static int getSMOGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_guide_probability", 20);
     }
 
 
     public static void saveSMOGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_guide_probability", probability);
         editor.apply();
@@ -997,13 +997,13 @@ public class SharedPreferencesUtils {
      * "ht_guide_probability".
      */
     public static int getHtGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_guide_probability", 50);
     }
 
 
     public static void saveHTGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_guide_probability", probability);
         editor.apply();
@@ -1013,13 +1013,13 @@ public class SharedPreferencesUtils {
      * The key is "meishu_guide_probability", not one built from the MS in the method name.
      */
     public static int getMSGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("meishu_guide_probability", 0);
     }
 
 
     public static void saveMSGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("meishu_guide_probability", probability);
         editor.apply();
@@ -1029,13 +1029,13 @@ public class SharedPreferencesUtils {
      * Defaults to 0.
      */
     public static int getQYSGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("qys_guide_probability", 0);
     }
 
 
     public static void saveQYSGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("qys_guide_probability", probability);
         editor.apply();
@@ -1043,39 +1043,39 @@ public class SharedPreferencesUtils {
 
 
     public static int getBDGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_guide_probability", 0);
     }
 
 
     public static void saveBDGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_guide_probability", probability);
         editor.apply();
     }
 
     public static int getKSGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_guide_probability", 0);
     }
 
 
     public static void saveKSGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_guide_probability", probability);
         editor.apply();
     }
 
     public static int getCSJGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("csj_guide_probability", 0);
     }
 
 
     public static void saveCSJGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("csj_guide_probability", probability);
         editor.apply();
@@ -1085,26 +1085,26 @@ public class SharedPreferencesUtils {
      * The key is "ad1_guide_probability", although the method name reads 1Ad.
      */
     public static int get1AdGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad1_guide_probability", 0);
     }
 
 
     public static void save1AdGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad1_guide_probability", probability);
         editor.apply();
     }
 
     public static int getOWNGuideProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("own_guide_probability", 0);
     }
 
 
     public static void saveOWNGuideProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("own_guide_probability", probability);
         editor.apply();
@@ -1115,13 +1115,13 @@ public class SharedPreferencesUtils {
      * For page keys, smo defaults to 20 and the others to 0.
      */
     public static int getSMOPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_page_probability", 20);
     }
 
 
     public static void saveSMOPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_page_probability", probability);
         editor.apply();
@@ -1129,13 +1129,13 @@ public class SharedPreferencesUtils {
 
 
     public static int getHTPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_page_probability", 0);
     }
 
 
     public static void saveHTPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_page_probability", probability);
         editor.apply();
@@ -1145,13 +1145,13 @@ public class SharedPreferencesUtils {
      * The key is "meishu_page_probability".
      */
     public static int getMSPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("meishu_page_probability", 0);
     }
 
 
     public static void saveMSPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("meishu_page_probability", probability);
         editor.apply();
@@ -1161,13 +1161,13 @@ public class SharedPreferencesUtils {
      * The method name has QYSS, but the key is "qys_page_probability".
      */
     public static int getQYSSPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("qys_page_probability", 0);
     }
 
 
     public static void saveQYSSPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("qys_page_probability", probability);
         editor.apply();
@@ -1175,52 +1175,52 @@ public class SharedPreferencesUtils {
 
 
     public static int getBDPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_page_probability", 0);
     }
 
 
     public static void saveBDPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_page_probability", probability);
         editor.apply();
     }
 
     public static int getKSPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_page_probability", 0);
     }
 
 
     public static void saveKSPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_page_probability", probability);
         editor.apply();
     }
 
     public static int getCSJPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("csj_page_probability", 0);
     }
 
 
     public static void saveCSJPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("csj_page_probability", probability);
         editor.apply();
     }
 
     public static int getOWNPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("own_page_probability", 0);
     }
 
 
     public static void saveOWNPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("own_page_probability", probability);
         editor.apply();
@@ -1231,13 +1231,13 @@ public class SharedPreferencesUtils {
      * For small-page keys, smo defaults to 20 and the others to 0.
      */
     public static int getSMOSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_small_page_probability", 20);
     }
 
 
     public static void saveSMOSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_small_page_probability", probability);
         editor.apply();
@@ -1245,13 +1245,13 @@ public class SharedPreferencesUtils {
 
 
     public static int getHTSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_small_page_probability", 0);
     }
 
 
     public static void saveHTSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_small_page_probability", probability);
         editor.apply();
@@ -1261,13 +1261,13 @@ public class SharedPreferencesUtils {
      * The key word order is "ht_small_high_page_probability", not the order in the method name.
      */
     public static int getHTHighSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_small_high_page_probability", 0);
     }
 
 
     public static void saveHTHighSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_small_high_page_probability", probability);
         editor.apply();
@@ -1277,65 +1277,65 @@ public class SharedPreferencesUtils {
      * The key is "meishu_small_page_probability".
      */
     public static int getMSSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("meishu_small_page_probability", 0);
     }
 
 
     public static void saveMSSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("meishu_small_page_probability", probability);
         editor.apply();
     }
 
     public static int getBDSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_small_page_probability", 0);
     }
 
 
     public static void saveBDSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_small_page_probability", probability);
         editor.apply();
     }
 
     public static int getKSSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_small_page_probability", 0);
     }
 
 
     public static void saveKSSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_small_page_probability", probability);
         editor.apply();
     }
 
     public static int getCSJSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("csj_small_page_probability", 0);
     }
 
 
     public static void saveCSJSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("csj_small_page_probability", probability);
         editor.apply();
     }
 
     public static int getOWNSmallPageProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("own_small_page_probability", 0);
     }
 
 
     public static void saveOWNSmallPageProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("own_small_page_probability", probability);
         editor.apply();
@@ -1346,26 +1346,26 @@ public class SharedPreferencesUtils {
      * For banner keys, smo defaults to 20 and the others to 0.
      */
     public static int getSMOBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_banner_probability", 20);
     }
 
 
     public static void saveSMOBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_banner_probability", probability);
         editor.apply();
     }
 
     public static int getHTBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_banner_probability", 0);
     }
 
 
     public static void saveHTBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_banner_probability", probability);
         editor.apply();
@@ -1375,26 +1375,26 @@ public class SharedPreferencesUtils {
      * The key is "meishu_banner_probability".
      */
     public static int getMSBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("meishu_banner_probability", 0);
     }
 
 
     public static void saveMSBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("meishu_banner_probability", probability);
         editor.apply();
     }
 
     public static int getQYSBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("qys_banner_probability", 0);
     }
 
 
     public static void saveQYSBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("qys_banner_probability", probability);
         editor.apply();
@@ -1402,52 +1402,52 @@ public class SharedPreferencesUtils {
 
 
     public static int getBDBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_banner_probability", 0);
     }
 
 
     public static void saveBDBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_banner_probability", probability);
         editor.apply();
     }
 
     public static int getKSBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_banner_probability", 0);
     }
 
 
     public static void saveKSBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_banner_probability", probability);
         editor.apply();
     }
 
     public static int getCSJBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("csj_banner_probability", 0);
     }
 
 
     public static void saveCSJBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("csj_banner_probability", probability);
         editor.apply();
     }
 
     public static int getOWNBannerProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("own_banner_probability", 0);
     }
 
 
     public static void saveOWNBannerProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("own_banner_probability", probability);
         editor.apply();
@@ -1458,13 +1458,13 @@ public class SharedPreferencesUtils {
      * For video keys, smo defaults to 20 and the others to 0.
      */
     public static int getSMOVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_video_probability", 20);
     }
 
 
     public static void saveSMOVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_video_probability", probability);
         editor.apply();
@@ -1472,13 +1472,13 @@ public class SharedPreferencesUtils {
 
 
     public static int getHTVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ht_video_probability", 0);
     }
 
 
     public static void saveHTVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ht_video_probability", probability);
         editor.apply();
@@ -1488,26 +1488,26 @@ public class SharedPreferencesUtils {
      * The key is "meishu_video_probability".
      */
     public static int getMSVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("meishu_video_probability", 0);
     }
 
 
     public static void saveMSVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("meishu_video_probability", probability);
         editor.apply();
     }
 
     public static int getQYSVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("qys_video_probability", 0);
     }
 
 
     public static void saveQYSVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("qys_video_probability", probability);
         editor.apply();
@@ -1515,39 +1515,39 @@ public class SharedPreferencesUtils {
 
 
     public static int getBDVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_video_probability", 0);
     }
 
 
     public static void saveBDVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_video_probability", probability);
         editor.apply();
     }
 
     public static int getKSVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_video_probability", 0);
     }
 
 
     public static void saveKSVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_video_probability", probability);
         editor.apply();
     }
 
     public static int getOWNVideoProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("own_video_probability", 0);
     }
 
 
     public static void saveOWNVideoProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("own_video_probability", probability);
         editor.apply();
@@ -1559,13 +1559,13 @@ public class SharedPreferencesUtils {
      * same result.
      */
     public static String getOWNGuideImageUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_guide_image_url", "");
     }
 
 
     public static void saveOWNGuideImageUrl(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_guide_image_url", url);
         editor.apply();
@@ -1575,13 +1575,13 @@ public class SharedPreferencesUtils {
      * Returns an empty string until a jump URL is saved.
      */
     public static String getOWNGuideJumpUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_guide_jump_url", "");
     }
 
 
     public static void saveOWNGuideJumpUrl(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_guide_jump_url", url);
         editor.apply();
@@ -1591,26 +1591,26 @@ public class SharedPreferencesUtils {
      * Returns an empty string until saved.
      */
     public static String getOWNPageImageUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_page_image_url", "");
     }
 
 
     public static void saveOWNPageImageUrl(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_page_image_url", url);
         editor.apply();
     }
 
     public static String getOWNPageJumpUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_page_jump_url", "");
     }
 
 
     public static void saveOWNPageJumpUrl(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_page_jump_url", url);
         editor.apply();
@@ -1621,13 +1621,13 @@ public class SharedPreferencesUtils {
      * title.
      */
     public static String getOWNPageTitle(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_page_title", "");
     }
 
 
     public static void saveOWNPageTitle(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_page_title", url);
         editor.apply();
@@ -1637,13 +1637,13 @@ public class SharedPreferencesUtils {
      * Returns an empty string until saved.
      */
     public static String getOWNPageDesc(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getString("own_page_desc", "");
     }
 
 
     public static void saveOWNPageDesc(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("own_page_desc", url);
         editor.apply();
@@ -1654,13 +1654,13 @@ public class SharedPreferencesUtils {
      * Unlike the other groups, every insert key defaults to 20, not just smo.
      */
     public static int getSMOInsertProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("smo_insert_probability", 20);
     }
 
 
     public static void saveSMOInsertProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("smo_insert_probability", probability);
         editor.apply();
@@ -1668,39 +1668,39 @@ public class SharedPreferencesUtils {
 
 
     public static int getBDInsertProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("bd_insert_probability", 20);
     }
 
 
     public static void saveBDInsertProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("bd_insert_probability", probability);
         editor.apply();
     }
 
     public static int getKSInsertProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ks_insert_probability", 20);
     }
 
 
     public static void saveKSInsertProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ks_insert_probability", probability);
         editor.apply();
     }
 
     public static int getCSJInsertProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("csj_insert_probability", 20);
     }
 
 
     public static void saveCSJInsertProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("csj_insert_probability", probability);
         editor.apply();
@@ -1710,13 +1710,13 @@ public class SharedPreferencesUtils {
      * The key is "ad1_insert_probability".
      */
     public static int get1AdInsertProbability(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad1_insert_probability", 20);
     }
 
 
     public static void save1AdInsertProbability(@NonNull Context context, int probability) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad1_insert_probability", probability);
         editor.apply();
@@ -1726,13 +1726,13 @@ public class SharedPreferencesUtils {
      * Defaults to false.
      */
     public static boolean getShowBookRack(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_bookrack", false);
     }
 
 
     public static void saveShowBookRack(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_bookrack", open);
         editor.apply();
@@ -1743,13 +1743,13 @@ public class SharedPreferencesUtils {
      * unread. Defaults to 1.
      */
     public static int getLike(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("like_chioce", 1);
     }
 
 
     public static void saveLike(@NonNull Context context, int times) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("like_chioce", times);
         editor.apply();
@@ -1760,7 +1760,7 @@ public class SharedPreferencesUtils {
      * is a new empty set that is not stored.
      */
     public static Set<String> getDownloadUrl(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         return sharedPreferences.getStringSet("download_url", new HashSet<String>());
     }
 
@@ -1770,14 +1770,14 @@ public class SharedPreferencesUtils {
      * change may not be persisted.
      */
     public static void saveDownloadUrl(@NonNull Context context, Set<String> url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putStringSet("download_url", url);
         editor.apply();
     }
 
     public static long getUseTime(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // The key has the version code appended, so version 120 reads "use_time120". Each app
         // version keeps its own total, and a new version starts at 0. The version comes from
         // App.Companion.getInstance(), so the App instance must exist before this is called.
@@ -1786,7 +1786,7 @@ public class SharedPreferencesUtils {
 
 
     public static void saveUseTime(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         // The key must be built exactly as in getUseTime, or the saved time lands under a key that
         // is never read.
@@ -1795,7 +1795,7 @@ public class SharedPreferencesUtils {
     }
 
     public static long getForceDiff(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         // The default is 30 * 60 * 1000 = 1,800,000, which is 30 minutes if read as milliseconds.
         // It is computed in int, which fits, then widened to long.
         return sharedPreferences.getLong("force_diff", 30 * 60 * 1000);
@@ -1803,7 +1803,7 @@ public class SharedPreferencesUtils {
 
 
     public static void saveForceDiff(@NonNull Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putLong("force_diff", time);
         editor.apply();
@@ -1813,13 +1813,13 @@ public class SharedPreferencesUtils {
      * Stored in the "device" file, not "ad_config". Returns an empty string until saved.
      */
     public static String getBannerMalePos(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         return sharedPreferences.getString("banner_male_pos", "");
     }
 
 
     public static void saveBannerMalePos(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("banner_male_pos", url);
         editor.apply();
@@ -1829,13 +1829,13 @@ public class SharedPreferencesUtils {
      * The key is "banner_female_pos". Returns an empty string until saved.
      */
     public static String getBannerFeMalePos(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         return sharedPreferences.getString("banner_female_pos", "");
     }
 
 
     public static void saveBannerFeMalePos(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("banner_female_pos", url);
         editor.apply();
@@ -1846,13 +1846,13 @@ public class SharedPreferencesUtils {
      * Defaults to false.
      */
     public static boolean isShowTuiJian(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("show_tuijian", false);
     }
 
 
     public static void saveShowTuiJian(@NonNull Context context, boolean open) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putBoolean("show_tuijian", open);
         editor.apply();
@@ -1862,13 +1862,13 @@ public class SharedPreferencesUtils {
      * Stored in the "device" file. Returns an empty string until saved.
      */
     public static String getDaoXuBook(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         return sharedPreferences.getString("daoxu_book", "");
     }
 
 
     public static void saveDaoXuBook(@NonNull Context context, String url) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("device", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putString("daoxu_book", url);
         editor.apply();
@@ -1878,7 +1878,7 @@ public class SharedPreferencesUtils {
      * The counter is for today only by its name. It is cleared only by resetTodayInterAdShowTimes.
      */
     public static int getTodayInterAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("today_inter_ad_show_times", 0);
     }
 
@@ -1888,7 +1888,7 @@ public class SharedPreferencesUtils {
      * see the same result.
      */
     public static void resetTodayInterAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.remove("today_inter_ad_show_times");
         editor.apply();
@@ -1900,7 +1900,7 @@ public class SharedPreferencesUtils {
      * makes each new count visible to the next read at once: 0, 1, 2.
      */
     public static void incrementTodayInterAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         int today_inter_ad_show_times = sharedPreferences.getInt("today_inter_ad_show_times", 0);
         // No cap is applied. Nothing in this class resets the count on a new day; it goes back to
         // 0 only through resetTodayInterAdShowTimes.
@@ -1914,7 +1914,7 @@ public class SharedPreferencesUtils {
      * Cleared only by resetTodayRewordAdShowTimes.
      */
     public static int getTodayRewardAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("today_reward_ad_show_times", 0);
     }
 
@@ -1924,7 +1924,7 @@ public class SharedPreferencesUtils {
      * that the reward getter and increment use.
      */
     public static void resetTodayRewordAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.remove("today_reward_ad_show_times");
         editor.apply();
@@ -1935,7 +1935,7 @@ public class SharedPreferencesUtils {
      * Only resetTodayRewordAdShowTimes brings it back to 0.
      */
     public static void incrementTodayRewardAdShowTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         int today_reward_ad_show_times = sharedPreferences.getInt("today_reward_ad_show_times", 0);
         today_reward_ad_show_times = today_reward_ad_show_times + 1;
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1948,7 +1948,7 @@ public class SharedPreferencesUtils {
      * is 0.
      */
     public static long getInterLastShowDuration(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // The default here is 15, not 0. If the key was never written, the result is the current
         // time minus 15 milliseconds, a duration as large as the whole epoch. Only a stored 0
         // yields 0.
@@ -1971,7 +1971,7 @@ public class SharedPreferencesUtils {
      * stored, so getInterLastShowDuration at 11:00 returns 7,200,000.
      */
     public static void updateInterLastShowTime(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         long currentTimeMillis = System.currentTimeMillis();
         // A missing key reads as 0 here, unlike the 15 default in getInterLastShowDuration. A
@@ -2004,7 +2004,7 @@ public class SharedPreferencesUtils {
      * Same rule as getInterLastShowDuration, for the reward keys.
      */
     public static long getRewardLastShowDuration(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         // The default here is 3, so a never-written key gives the current time minus 3
         // milliseconds, not 0.
         long lastShowTiem = sharedPreferences.getLong("last_show_time_reward", 3);
@@ -2021,7 +2021,7 @@ public class SharedPreferencesUtils {
      * local day clears the time, the second stores it, and later calls keep it.
      */
     public static void updateRewardLastShowTime(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         long currentTimeMillis = System.currentTimeMillis();
         long lastShowTime = sharedPreferences.getLong("last_show_time_reward", 0);
@@ -2051,7 +2051,7 @@ public class SharedPreferencesUtils {
      */
     public static boolean saveCurrentTimeIfNewDay(@NonNull Context context) {
         boolean saveCurrentTime = false;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         long currentTimeMillis = System.currentTimeMillis();
         long lastSavedTime = sharedPreferences.getLong("last_saved_time", 0);
         Calendar calendar = Calendar.getInstance();
@@ -2089,21 +2089,21 @@ public class SharedPreferencesUtils {
      * getters further down must use the same strings.
      */
     public static void saveGdtRatio(@NonNull Context context, int pro) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("AD_GDT", pro);
         editor.apply();
     }
 
     public static void saveKsRatio(@NonNull Context context, int pro) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("AD_KS", pro);
         editor.apply();
     }
 
     public static void saveTakuRatio(@NonNull Context context, int pro) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("AD_TAKU", pro);
         editor.apply();
@@ -2114,42 +2114,42 @@ public class SharedPreferencesUtils {
      * getIntershowcounts, and each pair must keep the key strings identical.
      */
     public static void saveIntershowcounts(@NonNull Context context, int intershowcounts) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_intershowcounts", intershowcounts);
         editor.apply();
     }
 
     public static void saveIntershowgap(@NonNull Context context, int intershowgap) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_intershowgap", intershowgap);
         editor.apply();
     }
 
     public static void saveIntertodayTimes(@NonNull Context context, int intertodayTimes) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_intertodayTimes", intertodayTimes);
         editor.apply();
     }
 
     public static void saveRewardshowcounts(@NonNull Context context, int rewardshowcounts) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_rewardshowcounts", rewardshowcounts);
         editor.apply();
     }
 
     public static void saveRewardshowgap(@NonNull Context context, int rewardshowgap) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_rewardshowgap", rewardshowgap);
         editor.apply();
     }
 
     public static void saveRewardtodayTimes(@NonNull Context context, int rewardtodayTimes) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
         editor.putInt("ad_rewardtodayTimes", rewardtodayTimes);
         editor.apply();
@@ -2159,15 +2159,15 @@ public class SharedPreferencesUtils {
      * Defaults to 3. The KS and TAKU ratios default to 2 and 1.
      */
     public static int getGdtRatio(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("AD_GDT", 3);
     }
     public static int getKsRatio(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("AD_KS", 2);
     }
     public static int getTakuRatio(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("AD_TAKU", 1);
     }
 
@@ -2175,14 +2175,14 @@ public class SharedPreferencesUtils {
      * Defaults to 5.
      */
     public static int getIntershowcounts(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_intershowcounts", 5);
     }
     /**
      * Defaults to 0.
      */
     public static int getIntershowgap(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_intershowgap", 0);
     }
 
@@ -2191,7 +2191,7 @@ public class SharedPreferencesUtils {
      * methods update.
      */
     public static int getIntertodayTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_intertodayTimes", 0);
     }
 
@@ -2199,19 +2199,19 @@ public class SharedPreferencesUtils {
      * Defaults to 13.
      */
     public static int getRewardshowcounts(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_rewardshowcounts", 13);
     }
 
     public static int getRewardshowgap(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_rewardshowgap", 0);
     }
     /**
      * Defaults to 1. This is a separate key from "today_reward_ad_show_times".
      */
     public static int getRewardtodayTimes(@NonNull Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("ad_rewardtodayTimes", 1);
     }
 }
