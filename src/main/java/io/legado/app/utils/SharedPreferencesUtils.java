@@ -88,13 +88,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    /**
-     * The parameter is named sign, but it is written under the "url" key.
-     */
-    public static void saveUrl(@NonNull Context context, @NonNull String sign) {
+    public static void saveUrl(@NonNull Context context, @NonNull String url) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("url", sign);
+        editor.putString("url", url);
         editor.apply();
     }
 
@@ -171,10 +168,10 @@ public class SharedPreferencesUtils {
     /**
      * Null removes the key, which brings back the default "1064".
      */
-    public static void saveZhiHuChannel(@NonNull Context context, String url) {
+    public static void saveZhiHuChannel(@NonNull Context context, String channel) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("zhihu_channel", url);
+        editor.putString("zhihu_channel", channel);
         editor.apply();
     }
 
@@ -188,10 +185,10 @@ public class SharedPreferencesUtils {
     /**
      * Null removes the key, which brings back the default "106401".
      */
-    public static void saveZhiHuPosId(@NonNull Context context, String url) {
+    public static void saveZhiHuPosId(@NonNull Context context, String posId) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("zhihu_pos_id", url);
+        editor.putString("zhihu_pos_id", posId);
         editor.apply();
     }
 
@@ -222,10 +219,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowNeiZhi(@NonNull Context context, boolean request) {
+    public static void saveShowNeiZhi(@NonNull Context context, boolean show) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putBoolean("show_neizhi", request);
+        editor.putBoolean("show_neizhi", show);
         editor.apply();
     }
 
@@ -239,10 +236,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowJinYong(@NonNull Context context, boolean request) {
+    public static void saveShowJinYong(@NonNull Context context, boolean show) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putBoolean("show_jinyong", request);
+        editor.putBoolean("show_jinyong", show);
         editor.apply();
     }
 
@@ -256,10 +253,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowDaoRu(@NonNull Context context, boolean request) {
+    public static void saveShowDaoRu(@NonNull Context context, boolean show) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putBoolean("show_daoru", request);
+        editor.putBoolean("show_daoru", show);
         editor.apply();
     }
 
@@ -422,10 +419,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveDrainageVersion(@NonNull Context context, long times) {
+    public static void saveDrainageVersion(@NonNull Context context, long version) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putLong("drainage_version", times);
+        editor.putLong("drainage_version", version);
         editor.apply();
     }
 
@@ -517,12 +514,12 @@ public class SharedPreferencesUtils {
      * 保存男性还是女性偏好
      *
      * @param context
-     * @param isList
+     * @param maleLike
      */
-    public static void saveMaleLike(@NonNull Context context, boolean isList) {
+    public static void saveMaleLike(@NonNull Context context, boolean maleLike) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putBoolean("male_like", isList);
+        editor.putBoolean("male_like", maleLike);
         editor.apply();
     }
 
@@ -543,12 +540,12 @@ public class SharedPreferencesUtils {
      * 保存是否展示推荐书城
      *
      * @param context
-     * @param isList
+     * @param recommend
      */
-    public static void saveRecommed(@NonNull Context context, boolean isList) {
+    public static void saveRecommed(@NonNull Context context, boolean recommend) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("system_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putBoolean("is_recommend", isList);
+        editor.putBoolean("is_recommend", recommend);
         editor.apply();
     }
 
@@ -744,8 +741,7 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Defaults to 3. The setter's parameter is named probability, but it is stored under
-     * "insert_times".
+     * Defaults to 3.
      */
     public static int getInsertTimes(@NonNull Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
@@ -753,10 +749,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveInsertTimes(@NonNull Context context, int probability) {
+    public static void saveInsertTimes(@NonNull Context context, int times) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("insert_times", probability);
+        editor.putInt("insert_times", times);
         editor.apply();
     }
 
@@ -773,10 +769,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowJingXuanListTimes(@NonNull Context context, int probability) {
+    public static void saveShowJingXuanListTimes(@NonNull Context context, int times) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("insert_jing_xuan_times", probability);
+        editor.putInt("insert_jing_xuan_times", times);
         editor.apply();
     }
 
@@ -792,10 +788,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowBookListTimes(@NonNull Context context, int probability) {
+    public static void saveShowBookListTimes(@NonNull Context context, int times) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("insert_booklist_times", probability);
+        editor.putInt("insert_booklist_times", times);
         editor.apply();
     }
 
@@ -811,10 +807,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveShowFenleiTimes(@NonNull Context context, int probability) {
+    public static void saveShowFenleiTimes(@NonNull Context context, int times) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("insert_fen_lei_times", probability);
+        editor.putInt("insert_fen_lei_times", times);
         editor.apply();
     }
 
@@ -844,10 +840,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveAllGuideClick(@NonNull Context context, int probability) {
+    public static void saveAllGuideClick(@NonNull Context context, int count) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("all_guide_click", probability);
+        editor.putInt("all_guide_click", count);
         editor.apply();
     }
 
@@ -860,10 +856,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveGuideClick(@NonNull Context context, int probability) {
+    public static void saveGuideClick(@NonNull Context context, int count) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("guide_click", probability);
+        editor.putInt("guide_click", count);
         editor.apply();
     }
 
@@ -876,10 +872,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveGuideClickNow(@NonNull Context context, int probability) {
+    public static void saveGuideClickNow(@NonNull Context context, int count) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("guide_click_now", probability);
+        editor.putInt("guide_click_now", count);
         editor.apply();
     }
 
@@ -900,10 +896,10 @@ public class SharedPreferencesUtils {
      * it equals the stored value, so the editor sees no change and the update is not written to
      * disk.
      */
-    public static void saveGuideClickPoint(@NonNull Context context, Set<String> times) {
+    public static void saveGuideClickPoint(@NonNull Context context, Set<String> points) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putStringSet("guide_click_point", times);
+        editor.putStringSet("guide_click_point", points);
         editor.apply();
     }
 
@@ -1617,8 +1613,7 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Returns an empty string until saved. The setter's parameter is named url, but it holds the
-     * title.
+     * Returns an empty string until saved.
      */
     public static String getOWNPageTitle(@NonNull Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
@@ -1626,10 +1621,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveOWNPageTitle(@NonNull Context context, String url) {
+    public static void saveOWNPageTitle(@NonNull Context context, String title) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("own_page_title", url);
+        editor.putString("own_page_title", title);
         editor.apply();
     }
 
@@ -1642,10 +1637,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveOWNPageDesc(@NonNull Context context, String url) {
+    public static void saveOWNPageDesc(@NonNull Context context, String desc) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("own_page_desc", url);
+        editor.putString("own_page_desc", desc);
         editor.apply();
     }
 
@@ -1748,10 +1743,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveLike(@NonNull Context context, int times) {
+    public static void saveLike(@NonNull Context context, int like) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putInt("like_chioce", times);
+        editor.putInt("like_chioce", like);
         editor.apply();
     }
 
@@ -1818,10 +1813,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveBannerMalePos(@NonNull Context context, String url) {
+    public static void saveBannerMalePos(@NonNull Context context, String pos) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("banner_male_pos", url);
+        editor.putString("banner_male_pos", pos);
         editor.apply();
     }
 
@@ -1834,10 +1829,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveBannerFeMalePos(@NonNull Context context, String url) {
+    public static void saveBannerFeMalePos(@NonNull Context context, String pos) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("banner_female_pos", url);
+        editor.putString("banner_female_pos", pos);
         editor.apply();
     }
 
@@ -1867,10 +1862,10 @@ public class SharedPreferencesUtils {
     }
 
 
-    public static void saveDaoXuBook(@NonNull Context context, String url) {
+    public static void saveDaoXuBook(@NonNull Context context, String book) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit(); //获取编辑器
-        editor.putString("daoxu_book", url);
+        editor.putString("daoxu_book", book);
         editor.apply();
     }
 
