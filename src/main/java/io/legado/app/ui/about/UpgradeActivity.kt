@@ -148,15 +148,15 @@ class UpgradeActivity : BaseActivity<ActivityUpgradeBinding>() {
      */
     private fun updateBtn(task: DownloadTask) {
         when (task.getStatus()) {
-            1 -> binding.start.text = "安装"
+            DownloadTask.COMPLETE -> binding.start.text = "安装"
 
-            0 -> binding.start.text = "开始下载"
+            DownloadTask.INIT -> binding.start.text = "开始下载"
 
-            3 -> binding.start.text = "继续下载"
+            DownloadTask.PAUSED -> binding.start.text = "继续下载"
 
-            2 -> binding.start.text = "暂停"
+            DownloadTask.DOWNLOADING -> binding.start.text = "暂停"
 
-            5, 4 -> binding.start.text = "开始下载"
+            DownloadTask.FAILED, DownloadTask.DELETED -> binding.start.text = "开始下载"
         }
     }
 
