@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import io.legado.app.R;
 import io.legado.app.databinding.DialogCenterDaoruSourceBinding;
@@ -55,8 +56,7 @@ public class CenterSourceDaoRuDialog extends Dialog {
     private void setViewLocation() {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
     public void setOnSelectListener(OnSelectListener on) {
