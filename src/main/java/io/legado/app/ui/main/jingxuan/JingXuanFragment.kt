@@ -17,6 +17,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.umeng.analytics.MobclickAgent
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import com.youth.banner.transformer.AlphaPageTransformer
@@ -241,7 +242,7 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
         )
         binding.bannerFind.setBannerRound(ScreenUtils.dpToPx(5, requireActivity()).toFloat())
         // 指示器居中
-        binding.bannerFind.setIndicatorGravity(1)
+        binding.bannerFind.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
 
         binding.bannerFind.setPageTransformer(AlphaPageTransformer())
 
