@@ -34,8 +34,7 @@ public class SharedPreferencesUtils {
     public static SharedPreferences getConfigPreferences(@NonNull Context context) {
         // This is the only method here that touches the "config" file. It hands back the
         // SharedPreferences object so callers can use keys not wrapped here.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE);
     }
 
     public static String getUUID(@NonNull Context context) {

@@ -14,7 +14,7 @@ class NativeExpressViewQs : BaseNativeExpressView() {
         if (adObject !is LMBNativeAdView) {
             return
         }
-        (adObject as LMBNativeAdView).render()
+        adObject.render()
         if (container.childCount > 0) {
             container.removeAllViews()
         }

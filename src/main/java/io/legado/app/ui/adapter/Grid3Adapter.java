@@ -93,8 +93,7 @@ public class Grid3Adapter extends RecyclerView.Adapter<Grid3Adapter.ViewHolder> 
         double randomNum = n +  (random.nextDouble() * (m - n));
         // Formats with the default locale, so the decimal separator follows device settings.
         // Rounding can print the upper bound itself, e.g. 7.9.
-        String result =  String.format("%.1f",randomNum);
-        return result;
+        return String.format("%.1f",randomNum);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -47,8 +47,7 @@ abstract class TaKuProviderSplash : TaKuProviderReward() {
                 // false.
                 mContainer = null
                 splashAd = null
-                callbackSplashFailed(adProviderType, alias, listener, adError?.code?.toInt(), adError?.desc
-                        ?: null)
+                callbackSplashFailed(adProviderType, alias, listener, adError?.code?.toInt(), adError?.desc)
             }
 
             override fun onAdShow(adInfo: ATAdInfo?) {
@@ -113,8 +112,7 @@ abstract class TaKuProviderSplash : TaKuProviderReward() {
                 Log.d("taku1111111",adError?.desc+adError?.code+adError?.fullErrorInfo)
                 mContainer = null
                 splashAd = null
-                callbackSplashFailed(adProviderType, alias, listener, adError?.code?.toInt(), adError?.desc
-                        ?: null)
+                callbackSplashFailed(adProviderType, alias, listener, adError?.code?.toInt(), adError?.desc)
             }
 
             override fun onAdShow(adInfo: ATAdInfo?) {

@@ -208,15 +208,11 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
         // The asset name comes from gender and major, so a female 竞技 category reads
         // extraData/f_竞技.json and a male one reads extraData/竞技.json.
         val ss: String = if (gender == "male") {
-            val itemJsonStr: String =
-                App.instance().assets.open("extraData" + File.separator + "$major.json")
-                    .readBytes().toString(Charsets.UTF_8)
-            itemJsonStr
+            App.instance().assets.open("extraData" + File.separator + "$major.json")
+                .readBytes().toString(Charsets.UTF_8)
         } else {
-            val itemJsonStr: String =
-                App.instance().assets.open("extraData" + File.separator + "f_$major.json")
-                    .readBytes().toString(Charsets.UTF_8)
-            itemJsonStr
+            App.instance().assets.open("extraData" + File.separator + "f_$major.json")
+                .readBytes().toString(Charsets.UTF_8)
         }
         val beanLists = ArrayList<SearchBook>()
         val booksInLocal: List<LocalTypeBean> =

@@ -297,17 +297,16 @@ class JingXuanFragment() : BaseFragment(R.layout.fragment_jingxuan) {
         val savedPos = if (male) SharedPreferencesUtils.getBannerMalePos(App.instance)
         else SharedPreferencesUtils.getBannerFeMalePos(App.instance)
         if (savedPos.isNotEmpty()) {
-            val posStrList = savedPos
             // The stored string ends with a comma, so "3,0,7,1," splits into five parts and the
             // empty last part is skipped by the check below.
-            val posStrList1 = posStrList.split(",")
+            val posStrList = savedPos.split(",")
 
-            for (i in posStrList1.indices) {
-                if (posStrList1[i].isNotEmpty()) {
+            for (i in posStrList.indices) {
+                if (posStrList[i].isNotEmpty()) {
                     // Saved indices go straight into listBeans below, so each must be below the
                     // size of the list just loaded, and the saved string may hold at most as many
                     // entries as posList.
-                    posList[i] = posStrList1[i].toInt()
+                    posList[i] = posStrList[i].toInt()
                 }
             }
         } else if (male) {
