@@ -98,7 +98,7 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
         }
         holder.tvName.setText(booksEntity.getName());
         holder.tvAuthor.setText(booksEntity.getAuthor());
-        io.legado.app.data.bean.BookKindBean kindBean=new BookKindBean(booksEntity.getKind());
+        BookKindBean kindBean=new BookKindBean(booksEntity.getKind());
         if (StringUtils.isTrimEmpty(kindBean.getKind())) {
             holder.tvKind.setVisibility(View.GONE);
         } else {
