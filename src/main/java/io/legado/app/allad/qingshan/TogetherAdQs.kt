@@ -26,15 +26,15 @@ object TogetherAdQs {
         qsApiSecret: String,
         qsIdMap: Map<String, String>? = null,
         providerClassPath: String? = null,
-        getQSCustomController: AdCustomController? = null
+        customController: AdCustomController? = null
     ) {
         // A null or empty class path falls back to QingShanProvider.
-        val providerWrap = if (providerClassPath.isNullOrEmpty()) {
+        val classPath = if (providerClassPath.isNullOrEmpty()) {
             QingShanProvider::class.java.name
         } else {
             providerClassPath
         }
-        TogetherAd.addProvider(AdProviderEntity(adProviderType, providerWrap))
+        TogetherAd.addProvider(AdProviderEntity(adProviderType, classPath))
         qsIdMap?.let {
             // Entries are merged. Repeat calls keep earlier aliases and overwrite those with the
             // same key.
@@ -43,7 +43,7 @@ object TogetherAdQs {
         val config = AdConfig.Builder().apiKey(qsApiKey)
             .maxFetchDelay(3000)
             .apiSecret(qsApiSecret)
-            .customController(getQSCustomController)
+            .customController(customController)
             .pid(qsAdAppId)
             .build()
         // The slot map is filled before the SDK starts, and later requests read their slot ids

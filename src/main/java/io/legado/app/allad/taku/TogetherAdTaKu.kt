@@ -48,13 +48,13 @@ object TogetherAdTaKu {
         providerClassPath: String? = null
     ) {
         // A null or empty path falls back to TaKuProvider.
-        val temProviderClassPath = if (providerClassPath.isNullOrEmpty()) {
+        val classPath = if (providerClassPath.isNullOrEmpty()) {
             TaKuProvider::class.java.name
         } else {
             providerClassPath
         }
         TogetherAd.addProvider(
-            AdProviderEntity(adProviderType, temProviderClassPath)
+            AdProviderEntity(adProviderType, classPath)
         )
         // Merges into the shared map: repeated init calls keep earlier aliases and overwrite
         // duplicates.

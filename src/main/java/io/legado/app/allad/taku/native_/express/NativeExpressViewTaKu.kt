@@ -26,23 +26,23 @@ class NativeExpressViewTaKu : BaseNativeExpressView() {
             // Every callback is empty, so impressions, clicks and video events are not reported
             // from here.
             adObject.setNativeEventListener(object : ATNativeEventListener {
-                override fun onAdImpressed(antiveView: ATNativeAdView?, info: ATAdInfo?) {
+                override fun onAdImpressed(view: ATNativeAdView?, info: ATAdInfo?) {
 
                 }
 
-                override fun onAdClicked(antiveView: ATNativeAdView?, info: ATAdInfo?) {
+                override fun onAdClicked(view: ATNativeAdView?, info: ATAdInfo?) {
 
                 }
 
-                override fun onAdVideoProgress(antiveView: ATNativeAdView?, progress: Int) {
+                override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) {
 
                 }
 
-                override fun onAdVideoEnd(antiveView: ATNativeAdView?) {
+                override fun onAdVideoEnd(view: ATNativeAdView?) {
 
                 }
 
-                override fun onAdVideoStart(antiveView: ATNativeAdView?) {
+                override fun onAdVideoStart(view: ATNativeAdView?) {
 
                 }
             })
