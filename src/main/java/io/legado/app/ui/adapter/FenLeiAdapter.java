@@ -48,10 +48,10 @@ public class FenLeiAdapter extends RecyclerView.Adapter<FenLeiAdapter.ViewHolder
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup p_view, int viewType) {
-        Context context = p_view.getContext();
-        LayoutInflater vi = LayoutInflater.from(context);
-        return new ViewHolder(vi.inflate(R.layout.item_fenlei_child, p_view, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        return new ViewHolder(inflater.inflate(R.layout.item_fenlei_child, parent, false));
     }
 
     @Override

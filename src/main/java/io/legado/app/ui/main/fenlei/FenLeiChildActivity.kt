@@ -178,9 +178,9 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
         val temp = JSONArray.parseArray(json, LocalTypeBean::class.java)
         // Shuffled so the fallback list comes out in a different order each time it loads.
         temp.shuffle()
-        val toMutableList = mutableListOf<SearchBook>()
+        val books = mutableListOf<SearchBook>()
         for (i in temp) {
-            toMutableList.add(
+            books.add(
                 SearchBook().apply {
                     name = i.name
                     author = i.author
@@ -193,7 +193,7 @@ class FenLeiChildActivity : BaseActivity<ActivityTypeBinding>(), FenLeiChildAdap
                 }
             )
         }
-        showBookList(toMutableList)
+        showBookList(books)
     }
 
 

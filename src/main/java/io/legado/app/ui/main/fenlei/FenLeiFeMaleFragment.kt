@@ -74,7 +74,7 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
     private var pos: Int = 0
     private var linearLayoutManager: LinearLayoutManager? = null
     private var mSubCategoryAdapter: SubCategoryAdapter? = null
-    private var rankTopMaleAdapter: RankTopFeMaleAdapter? = null
+    private var rankTopFeMaleAdapter: RankTopFeMaleAdapter? = null
     private var refreshErrorView: View? = null
 
     private val mCompositeDisposable = CompositeDisposable()
@@ -108,10 +108,10 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
             // not originData. Names absent from originData are skipped, and only the first match
             // per name is used.
             for (s in contentCanShowFeMale) {
-                for (male in originData!!) {
-                    if (s == male.name) {
-                        list.add(RankAllTypeCategoryFragment.newInstance(male.name, "female", pos)!!)
-                        topList.add(male)
+                for (bean in originData!!) {
+                    if (s == bean.name) {
+                        list.add(RankAllTypeCategoryFragment.newInstance(bean.name, "female", pos)!!)
+                        topList.add(bean)
                         break
                     }
                 }
@@ -131,16 +131,16 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
     }
 
     private fun initTop() {
-        rankTopMaleAdapter = RankTopFeMaleAdapter(activity, topList, true)
-        rankTopMaleAdapter?.setOnClick { view, index, item ->
+        rankTopFeMaleAdapter = RankTopFeMaleAdapter(activity, topList, true)
+        rankTopFeMaleAdapter?.setOnClick { view, index, item ->
             try {
-                if (rankTopMaleAdapter != null) {
+                if (rankTopFeMaleAdapter != null) {
                     // A tap on the category already shown opens its child list.
                     if (major == item.name) {
                         startActivity(Intent(requireContext(), FenLeiChildActivity::class.java).putExtra("name", major).putExtra("gender", "female"))
                         return@setOnClick
                     }
-                    rankTopMaleAdapter?.setIndex(index)
+                    rankTopFeMaleAdapter?.setIndex(index)
                     binding.rvRankTop.scrollToPosition(index)
                     // Switching category cancels the request in flight and restarts paging at offset 0
                     // with an emptied adapter.
@@ -157,7 +157,7 @@ class FenLeiFeMaleFragment : BaseFragment(R.layout.fragment_fenlei_female) {
         linearLayoutManager = LinearLayoutManager(activity)
         linearLayoutManager!!.orientation = LinearLayoutManager.VERTICAL
         binding.rvRankTop.layoutManager = linearLayoutManager
-        binding.rvRankTop.adapter = rankTopMaleAdapter
+        binding.rvRankTop.adapter = rankTopFeMaleAdapter
         // The header opens the rank tabs of the category shown, from list (one per topList entry).
         binding.llTopFemale.setOnClickListener {
             list.getOrNull(topList.indexOfFirst { it.name == major })?.let {

@@ -56,11 +56,11 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter<RankTopMaleAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
        holder.tvCategory.setText(data.get(position).name);
-       // Both branches hide tvyuna, so the selection shows only through text color, a 20 vs 15
+       // Both branches hide tvyuan, so the selection shows only through text color, a 20 vs 15
        // size and bold. Each branch resets all of them for recycled holders.
        if (index==position){
            //选中状态
-           holder.tvyuna.setVisibility(View.GONE);
+           holder.tvyuan.setVisibility(View.GONE);
            holder.tvCategory.setTextColor(context.getResources().getColor(R.color.gold_dan));
            holder.tvCategory.setTextSize(20f);
            holder.tvCategory.getPaint().setFakeBoldText(true);
@@ -68,7 +68,7 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter<RankTopMaleAdapter.
            holder.tvCategory.setTextColor(context.getResources().getColor(R.color.black));
            holder.tvCategory.setTextSize(15f);
            holder.tvCategory.getPaint().setFakeBoldText(false);
-           holder.tvyuna.setVisibility(View.GONE);
+           holder.tvyuan.setVisibility(View.GONE);
        }
         // The listener is read when the click happens. The position is the one captured at bind
         // time.
@@ -88,13 +88,13 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter<RankTopMaleAdapter.
 
     class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvCategory;
-        ImageView tvyuna;
+        ImageView tvyuan;
         LinearLayout flParent;
 
         ViewHolder(View itemView) {
             super(itemView);
             tvCategory = (TextView) itemView.findViewById(R.id.tv_category);
-            tvyuna=(ImageView)itemView.findViewById(R.id.tvyuan);
+            tvyuan=(ImageView)itemView.findViewById(R.id.tvyuan);
             flParent = (LinearLayout) itemView.findViewById(R.id.fl_parent);
         }
     }

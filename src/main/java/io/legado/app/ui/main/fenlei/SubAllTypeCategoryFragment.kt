@@ -207,7 +207,7 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
     private fun getLocalData() {
         // The asset name comes from gender and major, so a female 竞技 category reads
         // extraData/f_竞技.json and a male one reads extraData/竞技.json.
-        val ss: String = if (gender == "male") {
+        val json: String = if (gender == "male") {
             App.instance().assets.open("extraData" + File.separator + "$major.json")
                 .readBytes().toString(Charsets.UTF_8)
         } else {
@@ -216,20 +216,20 @@ class SubAllTypeCategoryFragment : BaseFragment(R.layout.fragment_subcategory) {
         }
         val beanLists = ArrayList<SearchBook>()
         val booksInLocal: List<LocalTypeBean> =
-            JSONArray.parseArray(ss, LocalTypeBean::class.java)
+            JSONArray.parseArray(json, LocalTypeBean::class.java)
         // Shuffled so every fallback shows the bundled books in a new order.
         Collections.shuffle(booksInLocal)
-        for (beansList in booksInLocal) {
-            val mSearchBookBeans = SearchBook()
-            mSearchBookBeans.name = beansList.name
-            mSearchBookBeans.author = beansList.author
-            mSearchBookBeans.bookUrl = beansList.bookUrl
-            mSearchBookBeans.latestChapterTitle = beansList.latestChapterTitle
-            mSearchBookBeans.coverUrl = beansList.coverUrl
-            mSearchBookBeans.intro = beansList.intro
-            mSearchBookBeans.time = beansList.time
-            mSearchBookBeans.kind = beansList.kind
-            beanLists.add(mSearchBookBeans)
+        for (localBook in booksInLocal) {
+            val searchBook = SearchBook()
+            searchBook.name = localBook.name
+            searchBook.author = localBook.author
+            searchBook.bookUrl = localBook.bookUrl
+            searchBook.latestChapterTitle = localBook.latestChapterTitle
+            searchBook.coverUrl = localBook.coverUrl
+            searchBook.intro = localBook.intro
+            searchBook.time = localBook.time
+            searchBook.kind = localBook.kind
+            beanLists.add(searchBook)
         }
         showBookList(beanLists)
     }

@@ -70,10 +70,10 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindIViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindIViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final SearchBook booksEntity = searchBooks.get(position);
         Activity activity = activityRef.get();
-        final MyViewHolder holder=(MyViewHolder)holder1;
+        final MyViewHolder holder=(MyViewHolder)viewHolder;
         // Left is always 13dp and right 15dp. The first row gets 15dp top, middle rows 15dp
         // bottom, and the last row 10dp on both. A single row counts as the first.
         if (position == 0) {
