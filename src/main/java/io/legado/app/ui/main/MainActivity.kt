@@ -43,8 +43,8 @@ class MainActivity : AppCompatActivity() {
             tabBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         showTab(0)
-        // upgrade: a new version the upgrade service reports is offered in UpdateDialog;
-        // agree opens the upgrade screen
+        // A new version the upgrade service reports is offered in UpdateDialog; agree opens the
+        // upgrade screen
         Beta.upgradeListener = UpgradeListener { _, info, _, _ -> if (info != null) offerUpgrade(info) }
         if (savedInstanceState == null) Beta.init(this, false)
     }

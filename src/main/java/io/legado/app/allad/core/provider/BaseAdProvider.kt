@@ -13,7 +13,7 @@ import io.legado.app.allad.core.utils.logi
 
 /**
  * One ad network behind TogetherAd. A provider is built from its class name with its no-arg
- * constructor; it reports to the request's listener through the callback… helpers.
+ * constructor; it reports to the request's listener through the callback helpers below.
  */
 abstract class BaseAdProvider {
     protected val tag: String = javaClass.simpleName

@@ -15,7 +15,7 @@ class SearchActivity : AppCompatActivity() {
         val keyView = TextView(this)
         keyView.text = intent.getStringExtra("key")
         setContentView(keyView)
-        // upgrade: with no key the screen offers recommended books; a pick searches it
+        // With no key the screen offers recommended books; a pick searches it
         if (keyView.text.isEmpty()) CenterTuiJianDialog(this).apply {
             setOnSelectListener { _, book -> dismiss(); start(this@SearchActivity, book.title, true) }
         }.show()
