@@ -15,10 +15,10 @@ class ImportDialogSelectListener(
 ) : CenterSourceDaoRuDialog.OnSelectListener {
 
     /**
-     * A null or blank groupName does nothing at all, not even the analytics event.
+     * A null or blank url does nothing at all, not even the analytics event.
      */
-    override fun onAgreeClick(groupName: String?) {
-        groupName?.takeIf { it.isNotBlank() }?.let {
+    override fun onAgreeClick(url: String?) {
+        url?.takeIf { it.isNotBlank() }?.let {
             MobclickAgent.onEvent(App.instance(), "NETWORK_IMPORT_SHUYUAN_CLICK")
             // New URLs go to the front, so the stored comma-joined history is newest first. A
             // repeated URL is neither moved nor saved again.
