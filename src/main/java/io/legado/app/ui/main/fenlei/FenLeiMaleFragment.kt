@@ -247,9 +247,9 @@ class FenLeiMaleFragment : BaseFragment(R.layout.fragment_fenlei_male) {
     private fun getLocalData() {
         val stream = App.instance().assets
             .open("extraData" + File.separator + major + ".json")
-        val bs: String = String(stream.readBytes(), Charsets.UTF_8)
+        val json: String = String(stream.readBytes(), Charsets.UTF_8)
         val lists: MutableList<LocalTypeBean> =
-            JSONArray.parseArray(bs, LocalTypeBean::class.java)!!
+            JSONArray.parseArray(json, LocalTypeBean::class.java)!!
         Collections.shuffle(lists)
         val list: MutableList<SearchBook> = mutableListOf()
         for (localTypeBean in lists) {
