@@ -98,8 +98,8 @@ public class RankTopFeMaleAdapter extends RecyclerView.Adapter<RankTopFeMaleAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCategory = (TextView) itemView.findViewById(R.id.tv_category);
-            flParent = (LinearLayout) itemView.findViewById(R.id.fl_parent);
+            tvCategory = itemView.findViewById(R.id.tv_category);
+            flParent = itemView.findViewById(R.id.fl_parent);
         }
     }
 

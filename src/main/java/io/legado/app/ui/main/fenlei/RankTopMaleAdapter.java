@@ -93,9 +93,9 @@ public class RankTopMaleAdapter extends RecyclerView.Adapter<RankTopMaleAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCategory = (TextView) itemView.findViewById(R.id.tv_category);
-            tvyuan=(ImageView)itemView.findViewById(R.id.tvyuan);
-            flParent = (LinearLayout) itemView.findViewById(R.id.fl_parent);
+            tvCategory = itemView.findViewById(R.id.tv_category);
+            tvyuan=itemView.findViewById(R.id.tvyuan);
+            flParent = itemView.findViewById(R.id.fl_parent);
         }
     }
 

@@ -137,12 +137,12 @@ public class SubCategoryAdapter extends RefreshRecyclerViewAdapter {
         TextView     tvIntroduce;
         MyViewHolder(View itemView) {
             super(itemView);
-            flContent = (ViewGroup) itemView.findViewById(R.id.fl_content);
-            ivCover = (NiceImageView) itemView.findViewById(R.id.iv_cover);
-             tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvAuthor = (TextView) itemView.findViewById(R.id.tv_author);
-             tvKind = (TextView) itemView.findViewById(R.id.tv_kind);
-             tvIntroduce = (TextView) itemView.findViewById(R.id.tv_introduce);
+            flContent = itemView.findViewById(R.id.fl_content);
+            ivCover = itemView.findViewById(R.id.iv_cover);
+             tvName = itemView.findViewById(R.id.tv_name);
+            tvAuthor = itemView.findViewById(R.id.tv_author);
+             tvKind = itemView.findViewById(R.id.tv_kind);
+             tvIntroduce = itemView.findViewById(R.id.tv_introduce);
         }
     }
     public void setItemClickListener(BaseListAdapter.OnItemClickListener itemClickListener) {

@@ -72,7 +72,7 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView tvType;
         ViewHolder(View itemView) {
             super(itemView);
-            tvType = (TextView) itemView.findViewById(R.id.tv_type);
+            tvType = itemView.findViewById(R.id.tv_type);
         }
     }
     public interface OnClickListener {
