@@ -68,7 +68,7 @@ class QingShanProvider : BaseAdProvider() {
             override fun onAdFailed(code: Int, msg: String?) {
                 // A null message stays null here, whereas the other failure paths pass the text
                 // "null".
-                callbackSplashFailed(adProviderType, alias, listener, code, msg?.toString())
+                callbackSplashFailed(adProviderType, alias, listener, code, msg)
             }
 
             override fun onAdClosed() {
