@@ -4,9 +4,9 @@ import com.renvivik.adsdk.manager.AdCustomController;
 
 public final class AdConfig3 {
     public static int timeout = 3000;
-    public static String appId = "";
-    public static String appKey = "";
-    public static String channel = "";
+    public static String apiKey = "";
+    public static String apiSecret = "";
+    public static String pid = "";
 
     public static AdCustomController customController;
 

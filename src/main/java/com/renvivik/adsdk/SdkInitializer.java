@@ -34,9 +34,9 @@ public final class SdkInitializer {
             .build());
 
     if (CommonUtil.isMainProcess(context)) {
-      AdConfig3.channel = config.pid;
-      AdConfig3.appId = config.apiKey;
-      AdConfig3.appKey = config.apiSecret;
+      AdConfig3.pid = config.pid;
+      AdConfig3.apiKey = config.apiKey;
+      AdConfig3.apiSecret = config.apiSecret;
       AdConfig3.timeout = config.maxFetchDelay;
       AdConfig3.customController = config.customController;
       DeviceInfoManager.getInstance().init(AdConfig3.getCustomController());
