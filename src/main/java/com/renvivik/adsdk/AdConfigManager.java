@@ -49,12 +49,12 @@ public final class AdConfigManager {
             // LinkedHashMap keeps the parameters in insertion order: apiKey, pid, timestamp, then
             // sign.
             AbstractMap<String, String> params = new LinkedHashMap<>();
-            params.put("apiKey", AdConfig3.apiKey);
-            params.put("pid", AdConfig3.pid);
+            params.put("apiKey", AdSdkConfig.apiKey);
+            params.put("pid", AdSdkConfig.pid);
             params.put("timestamp", timestamp);
             // The sign is computed from the three entries above and added afterwards, so it is not
             // part of its own input.
-            String sign = MD5Util.md5(SignUtil.getSign(params), AdConfig3.apiSecret);
+            String sign = MD5Util.md5(SignUtil.getSign(params), AdSdkConfig.apiSecret);
             params.put("sign", sign);
 
             // This is the start time for the latency logged in onResponse.

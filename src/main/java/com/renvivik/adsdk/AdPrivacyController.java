@@ -11,7 +11,7 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean alist() {
-        return AdConfig3.getCustomController().isCanUserPackageList();
+        return AdSdkConfig.getCustomController().isCanUserPackageList();
     }
 
     @Override
@@ -26,12 +26,12 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean isCanUseAndroidId() {
-        return AdConfig3.getCustomController().isCanUseAndroidId();
+        return AdSdkConfig.getCustomController().isCanUseAndroidId();
     }
 
     @Override
     public final boolean isCanUseLocation() {
-        return AdConfig3.getCustomController().isCanUseLocation();
+        return AdSdkConfig.getCustomController().isCanUseLocation();
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class AdPrivacyController extends TTCustomController {
 
     @Override
     public final boolean isCanUseWifiState() {
-        return AdConfig3.getCustomController().isCanUseNetworkState();
+        return AdSdkConfig.getCustomController().isCanUseNetworkState();
     }
 }

@@ -102,9 +102,9 @@ public final class AdReporter {
                                   int eventId, double appEcpm, double adEcpm,
                                   String slotId, int styleType) {
         String time = String.valueOf(System.currentTimeMillis());
-        String apiKey = AdConfig3.apiKey;
-        String apiSecret = AdConfig3.apiSecret;
-        String pid = AdConfig3.pid;
+        String apiKey = AdSdkConfig.apiKey;
+        String apiSecret = AdSdkConfig.apiSecret;
+        String pid = AdSdkConfig.pid;
         String teame = "";
         try {
             DeviceBean deviceBean = DeviceInfoManager.getInstance().getDevice();

@@ -160,11 +160,11 @@ public final class AdSdkInitializer {
                     .build(context);
 
             // Permissions are set after init. Device ID and location follow the custom controller
-            // from AdConfig3; storage is always allowed.
+            // from AdSdkConfig; storage is always allowed.
             config.init();
             // 权限控制
-            MobadsPermissionSettings.setPermissionReadDeviceID(AdConfig3.getCustomController().isCanUseImei());
-            MobadsPermissionSettings.setPermissionLocation(AdConfig3.getCustomController().isCanUseLocation());
+            MobadsPermissionSettings.setPermissionReadDeviceID(AdSdkConfig.getCustomController().isCanUseImei());
+            MobadsPermissionSettings.setPermissionLocation(AdSdkConfig.getCustomController().isCanUseLocation());
             MobadsPermissionSettings.setPermissionStorage(true);
 
         } catch (Exception e) {

@@ -27,7 +27,7 @@ public final class AdServerRequest {
                                  final ResultCallback callback) {
         ImpressionItem item = new ImpressionItem();
         item.impId = UUID.randomUUID().toString();
-        item.pid = AdConfig3.pid;
+        item.pid = AdSdkConfig.pid;
         item.slotId = slotId;
         item.width = width;
         item.height = height;
@@ -39,13 +39,13 @@ public final class AdServerRequest {
         // Signed keys in alphabetical order, like AdReporter's; the JSON parts follow the sign.
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("adType", adType);
-        params.put("apiKey", AdConfig3.apiKey);
+        params.put("apiKey", AdSdkConfig.apiKey);
         params.put("likeAdFrequency", String.valueOf(likeAdFrequency));
-        params.put("pid", AdConfig3.pid);
+        params.put("pid", AdSdkConfig.pid);
         params.put("slotId", slotId);
         params.put("sourceChannel", String.valueOf(sourceChannel));
         params.put("timestamp", String.valueOf(System.currentTimeMillis()));
-        params.put("sign", MD5Util.md5(SignUtil.getSign(params), AdConfig3.apiSecret));
+        params.put("sign", MD5Util.md5(SignUtil.getSign(params), AdSdkConfig.apiSecret));
         params.put("imp", AdJsonUtil.toImpressionsJson(impressions).toString());
         params.put("device", AdJsonUtil.deviceToJson(DeviceInfoManager.getInstance().getDevice()).toString());
         params.put("app", AdJsonUtil.appInfoToJson(DeviceInfoManager.getInstance().getAppInfo()).toString());

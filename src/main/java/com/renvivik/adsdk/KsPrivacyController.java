@@ -15,20 +15,20 @@ public class KsPrivacyController extends KsCustomController {
     @KsAdSdkApi
     @Override
     public boolean canReadLocation() {
-        // Location, MAC and network-state access follow the custom controller held by AdConfig3.
-        return AdConfig3.getCustomController().isCanUseLocation();
+        // Location, MAC and network-state access follow the custom controller held by AdSdkConfig.
+        return AdSdkConfig.getCustomController().isCanUseLocation();
     }
 
     @KsAdSdkApi
     @Override
     public boolean canUseMacAddress() {
-        return AdConfig3.getCustomController().isCanUseMacAddress();
+        return AdSdkConfig.getCustomController().isCanUseMacAddress();
     }
 
     @KsAdSdkApi
     @Override
     public boolean canUseNetworkState() {
-        return AdConfig3.getCustomController().isCanUseNetworkState();
+        return AdSdkConfig.getCustomController().isCanUseNetworkState();
     }
 
     @KsAdSdkApi

@@ -34,12 +34,12 @@ public final class SdkInitializer {
             .build());
 
     if (CommonUtil.isMainProcess(context)) {
-      AdConfig3.pid = config.pid;
-      AdConfig3.apiKey = config.apiKey;
-      AdConfig3.apiSecret = config.apiSecret;
-      AdConfig3.timeout = config.maxFetchDelay;
-      AdConfig3.customController = config.customController;
-      DeviceInfoManager.getInstance().init(AdConfig3.getCustomController());
+      AdSdkConfig.pid = config.pid;
+      AdSdkConfig.apiKey = config.apiKey;
+      AdSdkConfig.apiSecret = config.apiSecret;
+      AdSdkConfig.timeout = config.maxFetchDelay;
+      AdSdkConfig.customController = config.customController;
+      DeviceInfoManager.getInstance().init(AdSdkConfig.getCustomController());
 
       // Cached slot config and platforms load only when a stored config JSON exists. On a first
       // run nothing is loaded here.

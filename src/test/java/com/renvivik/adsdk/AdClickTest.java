@@ -52,9 +52,9 @@ public class AdClickTest {
         CommonUtil.initContext(app);
         server = AdServer.start();
         AdServer.received.clear();
-        AdConfig3.apiKey = "YOUR_API_KEY";
-        AdConfig3.apiSecret = "YOUR_API_SECRET";
-        AdConfig3.pid = "qs_app";
+        AdSdkConfig.apiKey = "YOUR_API_KEY";
+        AdSdkConfig.apiSecret = "YOUR_API_SECRET";
+        AdSdkConfig.pid = "qs_app";
         ApkDownloader.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -183,7 +183,7 @@ public class BannerTest {
     public void bannerDestroyedWhileItsWaterfallLoadsStaysQuietAtTheTimeout() throws Exception {
         // every source in the waterfall, the house banner asked first
         load("banner_1", AdServer.config.optJSONArray("slots").toString().replace("\"balanceMode\":2", "\"balanceMode\":1")).destroy();
-        idleFor(AdConfig3.timeout);
+        idleFor(AdSdkConfig.timeout);
         // the house banner still fetches its picture and reports it: let that finish here
         waitFor(() -> AdServer.received.stream().anyMatch(r -> r.path.equals("/track")));
         assertEquals(Collections.emptyList(), events);

@@ -1,6 +1,6 @@
 package com.renvivik.adsdk.slot;
 
-import com.renvivik.adsdk.AdConfig3;
+import com.renvivik.adsdk.AdSdkConfig;
 
 /**
  * Built only through Builder, since the constructor and every setter are private, so a slot cannot
@@ -21,10 +21,10 @@ public class AdSlotLMB {
     private int height = 0;
 
     public int getDelayTime() {
-        // 0 means unset and falls back to AdConfig3.timeout, read on each call. Any other value,
+        // 0 means unset and falls back to AdSdkConfig.timeout, read on each call. Any other value,
         // negative included, is returned as is.
         if (delayTime == 0) {
-            return AdConfig3.timeout;
+            return AdSdkConfig.timeout;
         } else {
             return delayTime;
         }

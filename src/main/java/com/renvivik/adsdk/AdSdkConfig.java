@@ -2,7 +2,7 @@ package com.renvivik.adsdk;
 
 import com.renvivik.adsdk.manager.AdCustomController;
 
-public final class AdConfig3 {
+public final class AdSdkConfig {
     public static int timeout = 3000;
     public static String apiKey = "";
     public static String apiSecret = "";
