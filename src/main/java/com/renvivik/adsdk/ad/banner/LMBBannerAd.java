@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdSourceView;
 import com.renvivik.adsdk.BannerBiddingManager;
@@ -26,7 +26,7 @@ import java.util.Set;
  * non-bidding and fallback, and starts requests through a BannerBiddingManager that holds all
  * per-request state.
  */
-public class LMBBannerAd extends AdLoader2 {
+public class LMBBannerAd extends BaseAdLoader {
 
     /**
      * One manager per loader. A later load() reuses it, so every list below is cleared or

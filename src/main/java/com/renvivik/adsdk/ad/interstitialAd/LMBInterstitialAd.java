@@ -6,7 +6,7 @@ import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
 import com.renvivik.adsdk.AdSource;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.BaiduInterstitialAdapter;
 import com.renvivik.adsdk.ConfigCallback;
@@ -26,7 +26,7 @@ import java.util.Set;
  * Interstitial loader. It follows the same flow as the banner one and accepts more channels
  * (10001–10005) in both passes.
  */
-public class LMBInterstitialAd extends AdLoader2 {
+public class LMBInterstitialAd extends BaseAdLoader {
 
     /**
      * Reused across load() calls, so its lists are cleared or recreated each time.

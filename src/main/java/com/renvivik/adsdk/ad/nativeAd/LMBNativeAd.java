@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.ConfigCallback;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * parallel, else the non-bidding waterfall, else the fallback house ad; NativeAdAuction picks the
  * result. Third-party sources are used only when the slot is SDK-rendered (renderingStyle 1).
  */
-public class LMBNativeAd extends AdLoader2 {
+public class LMBNativeAd extends BaseAdLoader {
 
     /**
      * A new auction for each load().

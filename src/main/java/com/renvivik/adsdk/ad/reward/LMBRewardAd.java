@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.BaiduRewardAd;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * stage: the bidders in parallel, else the non-bidding chain, else the fallback house ad.
  * showRewardAd() then plays the winner.
  */
-public class LMBRewardAd extends AdLoader2 {
+public class LMBRewardAd extends BaseAdLoader {
 
     private RewardAdLoader rewardLoader = new RewardAdLoader();
 

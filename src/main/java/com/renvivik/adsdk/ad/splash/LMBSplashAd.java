@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
 import com.renvivik.adsdk.BannerAdView2;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Splash ad loader. All per-request state lives in the SplashBidController: load() fills it and
  * destroy() empties it.
  */
-public class LMBSplashAd extends AdLoader2 {
+public class LMBSplashAd extends BaseAdLoader {
 
 
     private SplashBidController splashFactory = new SplashBidController();

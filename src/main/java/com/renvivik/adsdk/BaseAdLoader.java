@@ -13,7 +13,7 @@ import com.renvivik.adsdk.slot.AdSlotLMB;
  * Base loader with a no-op load for each ad format. Subclasses override only the formats they
  * serve, and all must supply getPrice().
  */
-public abstract class AdLoader2 {
+public abstract class BaseAdLoader {
 
     public void load(Activity act, AdSlotLMB slot, LMBRewardAdListener listener){}
     public void load(Activity act, AdSlotLMB slot, LMBSplashAdListener listener){}
