@@ -76,7 +76,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             height = slot.getHeight();
         }
         AdRequest slotInfo = getSlotInfo();
-        AdLoadContext2 adContext = new AdLoadContext2(activity, slotInfo, new NativeAdEventListener());
+        NativeLoadContext adContext = new NativeLoadContext(activity, slotInfo, new NativeAdEventListener());
         // The chosen height is also handed to the load callback on its own.
         AdServerRequest.requestAd("ad_native",//广告类型
                 slotInfo.slotId,//广告位编号

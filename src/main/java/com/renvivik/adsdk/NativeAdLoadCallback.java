@@ -11,10 +11,10 @@ import java.util.List;
  * NativeAdEventListener because it is cast to one.
  */
 public final class NativeAdLoadCallback implements ResultCallback {
-    public final AdLoadContext2 owner;
+    public final NativeLoadContext owner;
     public final int index;
 
-    public NativeAdLoadCallback(AdLoadContext2 owner, int index) {
+    public NativeAdLoadCallback(NativeLoadContext owner, int index) {
         this.owner = owner;
         this.index = index;
     }

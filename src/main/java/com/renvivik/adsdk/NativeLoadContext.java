@@ -6,12 +6,12 @@ import android.app.Activity;
  * Carries the slot config, activity and listener for a native load callback. Only a
  * NativeAdEventListener can be passed in.
  */
-public final class AdLoadContext2 {
+public final class NativeLoadContext {
     public final AdRequest adSlot;
     public final Activity activity;
     public final AdProvider listener;
 
-    public AdLoadContext2(Activity activity, AdRequest adSlot, LMBNativeAdLoader.NativeAdEventListener listener) {
+    public NativeLoadContext(Activity activity, AdRequest adSlot, LMBNativeAdLoader.NativeAdEventListener listener) {
         this.activity = activity;
         this.adSlot = adSlot;
         this.listener = listener;
