@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 /**
  * Baidu (BQT) splash ad source.
  */
-public final class BaiduSplashAd implements BannerAdView2 {
+public final class BaiduSplashAd implements SplashAdSource {
     /**
      * True once a load attempt has finished, including on failure. Check failed to tell success
      * from failure.

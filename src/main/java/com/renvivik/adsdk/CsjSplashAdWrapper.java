@@ -16,7 +16,7 @@ import com.renvivik.common.utils.Logger;
 import com.renvivik.common.utils.SizeUtil;
 import com.renvivik.common.utils.SystemUtil;
 
-public final class CsjSplashAdWrapper implements BannerAdView2 {
+public final class CsjSplashAdWrapper implements SplashAdSource {
     public final AdRequest.AdResponse.AdResponseItem adInfo;
     public Activity activity;
     public LMBSplashAdListener listener;

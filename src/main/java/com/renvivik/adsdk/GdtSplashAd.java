@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Description: 广点通开屏广告
  */
-public final class GdtSplashAd implements BannerAdView2 {
+public final class GdtSplashAd implements SplashAdSource {
 
     public Activity activity;
     public AdSlotLMB slot;

@@ -17,7 +17,7 @@ import com.renvivik.common.utils.Logger;
 /**
  * Adapter for a KS splash ad. Success and failure both set loaded, and failed tells them apart.
  */
-public final class KsSplashAdapter implements BannerAdView2 {
+public final class KsSplashAdapter implements SplashAdSource {
     public Activity activity;
     public AdSlotLMB adSlot ;
     public LMBSplashAdListener listener;

@@ -15,7 +15,7 @@ import com.renvivik.common.utils.MD5Util;
 /**
  * 开屏广告实现
  */
-public final class SplashAdapter implements BannerAdView2 {
+public final class SplashAdapter implements SplashAdSource {
     @Nullable
     public Activity activity;
     @Nullable

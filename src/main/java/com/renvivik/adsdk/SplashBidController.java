@@ -39,7 +39,7 @@ public final class SplashBidController {
     // 是否已回调过外层，确保外层回调至多1次
     public boolean adLoaded = false;
     // 获胜广告源
-    public BannerAdView2 winner;
+    public SplashAdSource winner;
     // 竞价胜出价格
     public double winPrice = 0;
     // 竞价底价
@@ -72,7 +72,7 @@ public final class SplashBidController {
                 adLoaded = true;
 
                 // 非竞价广告加载成功，记为胜出者
-                winner = (BannerAdView2) nonBiddingAds.get(nonBiddingIndex);
+                winner = (SplashAdSource) nonBiddingAds.get(nonBiddingIndex);
                 listener.onAdLoaded(source);
 
                 Logger.i(winner.getSourceName() + "非竞价广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
@@ -85,7 +85,7 @@ public final class SplashBidController {
                 // Success and failure callbacks both run this check, so the last bidding source to
                 // finish is the one that triggers chooseWinner.
                 for (int i = 0; i < biddingAds.size(); i++) {
-                    if (!((BannerAdView2) biddingAds.get(i)).isLoaded()) {
+                    if (!((SplashAdSource) biddingAds.get(i)).isLoaded()) {
                         return;
                     }
                 }
@@ -125,9 +125,9 @@ public final class SplashBidController {
                     // one target falls below winPrice, all later ones would too. For example, with
                     // winPrice 12 and targets 20, 15 and 10, a failure at 20 loads 15, and a
                     // failure at 15 ends with the bidder at 12.
-                    if (((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).getAdSlotSource().price >= winPrice) {
+                    if (((SplashAdSource) nonBiddingAds.get(nonBiddingIndex)).getAdSlotSource().price >= winPrice) {
                         // 下一个非竞价广告目标价不低于竞价最高价，继续加载下一个
-                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
+                        ((SplashAdSource) nonBiddingAds.get(nonBiddingIndex)).load();
 
                         Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     } else {
@@ -181,7 +181,7 @@ public final class SplashBidController {
                 // Any source that has not failed, whether pending or loaded, keeps the bidding
                 // stage alive.
                 for (Object item : biddingAds) {
-                    if (!((BannerAdView2) item).isFailed()) {
+                    if (!((SplashAdSource) item).isFailed()) {
                         allFailed = false;
                         break;
                     }
@@ -191,7 +191,7 @@ public final class SplashBidController {
                     if (!nonBiddingAds.isEmpty()) {
                         stage = 1;
 
-                        ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
+                        ((SplashAdSource) nonBiddingAds.get(nonBiddingIndex)).load();
 
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
 
@@ -221,7 +221,7 @@ public final class SplashBidController {
                     return;
                 }
                 for (int i = 0; i < biddingAds.size(); i++) {
-                    if (!((BannerAdView2) biddingAds.get(i)).isLoaded()) {
+                    if (!((SplashAdSource) biddingAds.get(i)).isLoaded()) {
                         return;
                     }
                 }
@@ -266,12 +266,12 @@ public final class SplashBidController {
         }
 
         // 按eCPM降序排序
-        Collections.sort(biddingAds, (s1, s2) -> Double.compare(((BannerAdView2) s2).getECPM(), ((BannerAdView2) s1).getECPM()));
+        Collections.sort(biddingAds, (s1, s2) -> Double.compare(((SplashAdSource) s2).getECPM(), ((SplashAdSource) s1).getECPM()));
 
         ArrayList winnerList = new ArrayList();
 
         for (Object item : biddingAds) {
-            BannerAdView2 adSource = (BannerAdView2) item;
+            SplashAdSource adSource = (SplashAdSource) item;
 
             Logger.i("竞价广告源：" + adSource.getSourceName(), "eCPM：" + adSource.getECPM(), "广告加载成功：" + !adSource.isFailed());
             // 只保留高于底价且加载成功的广告源
@@ -280,19 +280,19 @@ public final class SplashBidController {
             }
         }
 
-        if (!winnerList.isEmpty() && floorPrice + 0 < ((BannerAdView2) winnerList.get(0)).getECPM()) {
+        if (!winnerList.isEmpty() && floorPrice + 0 < ((SplashAdSource) winnerList.get(0)).getECPM()) {
             double price = 0;
             // A single qualifying bidder pays its own eCPM even in second-price mode.
             if (winnerList.size() == 1 || biddingMode == 1) {
                 // 一价：取最高价
-                price = ((BannerAdView2) winnerList.get(0)).getECPM();
+                price = ((SplashAdSource) winnerList.get(0)).getECPM();
             } else {
                 // 二价：取第二高价
-                price = ((BannerAdView2) winnerList.get(1)).getECPM() + 0 < ((BannerAdView2) winnerList.get(0)).getECPM() ? ((BannerAdView2) winnerList.get(1)).getECPM() + 0 : ((BannerAdView2) winnerList.get(1)).getECPM();
+                price = ((SplashAdSource) winnerList.get(1)).getECPM() + 0 < ((SplashAdSource) winnerList.get(0)).getECPM() ? ((SplashAdSource) winnerList.get(1)).getECPM() + 0 : ((SplashAdSource) winnerList.get(1)).getECPM();
             }
 
             winPrice = price;
-            winner = (BannerAdView2) winnerList.get(0);
+            winner = (SplashAdSource) winnerList.get(0);
         }
 
         if (winner != null) {
@@ -300,13 +300,13 @@ public final class SplashBidController {
             if (biddingAds.size() > 1) {
                 // These are the top two eCPMs over all bidding sources, including those that
                 // failed or fell below the floor.
-                winner.notifyBidResult(((BannerAdView2) biddingAds.get(0)).getECPM(), ((BannerAdView2) biddingAds.get(1)).getECPM());
+                winner.notifyBidResult(((SplashAdSource) biddingAds.get(0)).getECPM(), ((SplashAdSource) biddingAds.get(1)).getECPM());
             }
             // Each other bidder that returned a bid is told it lost, at the top eCPM.
             for (Object item : biddingAds) {
-                BannerAdView2 source = (BannerAdView2) item;
+                SplashAdSource source = (SplashAdSource) item;
                 if (source != winner && source.isLoaded() && !source.isFailed()) {
-                    source.notifyLoss(((BannerAdView2) biddingAds.get(0)).getECPM());
+                    source.notifyLoss(((SplashAdSource) biddingAds.get(0)).getECPM());
                 }
             }
         }
@@ -326,12 +326,12 @@ public final class SplashBidController {
                 return;
             }
             // 按照目标价降序排序
-            Collections.sort(nonBiddingAds, (s1, s2) -> Double.compare(((BannerAdView2) s2).getAdSlotSource().price, ((BannerAdView2) s1).getAdSlotSource().price));
+            Collections.sort(nonBiddingAds, (s1, s2) -> Double.compare(((SplashAdSource) s2).getAdSlotSource().price, ((SplashAdSource) s1).getAdSlotSource().price));
             // The comparison is strict, so a non-bidding target equal to winPrice leaves the
             // bidder as winner.
-            if (!nonBiddingAds.isEmpty() && ((BannerAdView2) nonBiddingAds.get(0)).getAdSlotSource().price > winPrice) {
+            if (!nonBiddingAds.isEmpty() && ((SplashAdSource) nonBiddingAds.get(0)).getAdSlotSource().price > winPrice) {
                 stage = 1;
-                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
+                ((SplashAdSource) nonBiddingAds.get(nonBiddingIndex)).load();
 
                 Logger.i("竞价广告最高价低于非竞价最高目标价，进行非竞价串行请求");
             } else {
@@ -348,7 +348,7 @@ public final class SplashBidController {
             if (!nonBiddingAds.isEmpty()) {
                 stage = 1;
 
-                ((BannerAdView2) nonBiddingAds.get(nonBiddingIndex)).load();
+                ((SplashAdSource) nonBiddingAds.get(nonBiddingIndex)).load();
 
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
             } else if (!fallbackItems.isEmpty() && fallbackItems.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackItems.get(0)).adChannelId.longValue() == 10003) {
@@ -443,7 +443,7 @@ public final class SplashBidController {
     /**
      * Maps the adapter class to its platform type string; any other class gives "unknown".
      */
-    public static String getSourceType(BannerAdView2 winner) {
+    public static String getSourceType(SplashAdSource winner) {
         if (winner instanceof GdtSplashAd) {
             return AdPlatform.GDT.getType();
         } else if (winner instanceof CsjSplashAdWrapper) {

@@ -36,7 +36,7 @@ final class AdTestSupport {
     }
 
     /**
-     * An ad source of kind (AdSourceView, AdSource, NativeAdProvider, RewardAdController or BannerAdView2)
+     * An ad source of kind (AdSourceView, AdSource, NativeAdProvider, RewardAdController or SplashAdSource)
      * that has bid ecpm, or has failed when ecpm is negative; a loss notice it gets is noted in heard as
      * "name lost winPrice".
      */

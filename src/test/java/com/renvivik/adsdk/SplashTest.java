@@ -95,7 +95,7 @@ public class SplashTest {
     }
 
     /** A splash request in stage with these bidders and no non-bidding or fallback source; 100 ms to time out. */
-    private SplashBidController controller(int stage, BannerAdView2... bidders) {
+    private SplashBidController controller(int stage, SplashAdSource... bidders) {
         SplashBidController controller = new SplashBidController();
         controller.listener = listener;
         controller.adSlot = new AdSlotLMB.Builder().slotId("splash_1").delayTime(100).build();
@@ -191,7 +191,7 @@ public class SplashTest {
         AdSlotLMB slot = new AdSlotLMB.Builder().slotId("splash_1").build();
         List<AdRequest.AdResponse.AdResponseItem> sources = AdConfigCache.getSlotAds("splash_1").get(1).adSlotSources;
         // GDT, KS and CSJ lose the bid and are destroyed before their SDKs answer
-        for (BannerAdView2 ad : Arrays.asList(new GdtSplashAd(activity, slot, sources.get(1), null),
+        for (SplashAdSource ad : Arrays.asList(new GdtSplashAd(activity, slot, sources.get(1), null),
                 new KsSplashAdapter(activity, slot, sources.get(2), null), new CsjSplashAdWrapper(activity, slot, sources.get(4), null))) {
             ad.load();
             ad.destroy();
@@ -242,8 +242,8 @@ public class SplashTest {
     @Test
     public void eachLosingBidderIsToldItLost() {
         List<String> notices = new ArrayList<>();
-        controller(2, bidder(BannerAdView2.class, "GDT", 300, notices), bidder(BannerAdView2.class, "KS", 200, notices),
-                bidder(BannerAdView2.class, "failed", -1, notices)).chooseWinner(false);
+        controller(2, bidder(SplashAdSource.class, "GDT", 300, notices), bidder(SplashAdSource.class, "KS", 200, notices),
+                bidder(SplashAdSource.class, "failed", -1, notices)).chooseWinner(false);
         assertEquals(Arrays.asList("KS lost 300.0"), notices);
         assertEquals(Arrays.asList("loaded unknown"), events);
     }
@@ -252,13 +252,13 @@ public class SplashTest {
     public void theTimeoutIsTheRequestsOnlyResult() {
         // the time runs out while the fallback loads, and then the fallback fails
         SplashBidController fallback = controller(5);
-        fallback.winner = bidder(BannerAdView2.class, "house", 0, new ArrayList<>());
+        fallback.winner = bidder(SplashAdSource.class, "house", 0, new ArrayList<>());
         fallback.startTimeout();
         idleFor(100);
         fallback.innerListener.onAdFailed(204, "无广告");
         // the time runs out before the failures of the bids arrive
-        SplashBidController bidding = controller(2, bidder(BannerAdView2.class, "GDT", -1, new ArrayList<>()),
-                bidder(BannerAdView2.class, "KS", -1, new ArrayList<>()));
+        SplashBidController bidding = controller(2, bidder(SplashAdSource.class, "GDT", -1, new ArrayList<>()),
+                bidder(SplashAdSource.class, "KS", -1, new ArrayList<>()));
         bidding.startTimeout();
         idleFor(100);
         bidding.innerListener.onAdFailed(204, "无广告");

@@ -8,7 +8,7 @@ import com.renvivik.adsdk.AdConfigManager;
 import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
-import com.renvivik.adsdk.BannerAdView2;
+import com.renvivik.adsdk.SplashAdSource;
 import com.renvivik.adsdk.ConfigCallback;
 import com.renvivik.adsdk.GdtSplashAd;
 import com.renvivik.adsdk.BaiduSplashAd;
@@ -45,7 +45,7 @@ public class LMBSplashAd extends BaseAdLoader {
         // lists before releasing the controller itself. A timeout still pending then does nothing.
         SplashBidController controller = this.splashFactory;
         controller.adLoaded = true;
-        BannerAdView2 winAdapter = controller.winner;
+        SplashAdSource winAdapter = controller.winner;
         if (winAdapter != null) {
             winAdapter.destroy();
             controller.winner = null;
@@ -292,7 +292,7 @@ public class LMBSplashAd extends BaseAdLoader {
                     // 竞价广告源同时请求
                     Logger.i("\u7ade\u4ef7\u5e76\u884c\u8bf7\u6c42");
                     controller.stage = 2;
-                    for (BannerAdView2 adapter : (ArrayList<BannerAdView2>) controller.biddingAds) {
+                    for (SplashAdSource adapter : (ArrayList<SplashAdSource>) controller.biddingAds) {
                         adapter.load();
                     }
                 } else if (!controller.nonBiddingAds.isEmpty()) {
@@ -300,7 +300,7 @@ public class LMBSplashAd extends BaseAdLoader {
                     Logger.i("\u975e\u7ade\u4ef7\u4e32\u884c\u8bf7\u6c42");
                     // Only one waterfall adapter is started here, the one at nonBiddingIndex.
                     controller.stage = 1;
-                    ((BannerAdView2) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
+                    ((SplashAdSource) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
                 } else if (controller.fallbackItems.get(0) != null
                         && ((AdRequest.AdResponse.AdResponseItem) controller.fallbackItems.get(0)).adChannelId.longValue() == 10003) {
                     // 仅有兜底广告源

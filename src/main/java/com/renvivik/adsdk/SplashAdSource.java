@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Banner source; showInto places the banner into the given container.
  */
-public interface BannerAdView2 extends NonBidAdSource {
+public interface SplashAdSource extends NonBidAdSource {
 
     void showInto(ViewGroup container);
 
