@@ -22,7 +22,7 @@ import com.renvivik.adsdk.AdLoadResult;
 import com.renvivik.adsdk.AdSourceType;
 import com.renvivik.adsdk.EndCardInfo;
 import com.renvivik.adsdk.ErrorInfo;
-import com.renvivik.adsdk.ImageLoadCallback2;
+import com.renvivik.adsdk.EndCardImageCallback;
 import com.renvivik.adsdk.ReplaceReportUtil;
 import com.renvivik.adsdk.RewardDialog;
 import com.renvivik.adsdk.RewardVideoInfo;
@@ -185,7 +185,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         if (adData.stats.endExt.endType == 1) {
             String url = adData.stats.endExt.endImg;
             coverImage.setVisibility(View.VISIBLE);
-            HttpUtil.get(url, new ImageLoadCallback2(this));
+            HttpUtil.get(url, new EndCardImageCallback(this));
         } else {
             if (adData.stats.endExt.endType == 2) {
                 configureWebView();

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import com.renvivik.adsdk.qsad.QShanRewardActivity;
 import com.renvivik.common.http.CallBackUtil;
 
-public final class ImageLoadCallback2 extends CallBackUtil.CallBackBitmap {
+public final class EndCardImageCallback extends CallBackUtil.CallBackBitmap {
     public final QShanRewardActivity activity;
 
-    public ImageLoadCallback2(QShanRewardActivity activity) {
+    public EndCardImageCallback(QShanRewardActivity activity) {
         this.activity = activity;
     }
 
