@@ -3,7 +3,7 @@ package com.renvivik.adsdk;
 import android.view.ViewGroup;
 
 /**
- * Banner source; showInto places the banner into the given container.
+ * Splash source; showInto places the splash into the given container.
  */
 public interface SplashAdSource extends NonBidAdSource {
 
