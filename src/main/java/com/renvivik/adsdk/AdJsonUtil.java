@@ -47,17 +47,16 @@ public final class AdJsonUtil {
     }
 
     /**
-     * Keys mirror parseAdJson: failCount goes out as "height", loadCount as "width" and lastError
-     * as "url", so the two convert back and forth.
+     * Keys mirror parseAdJson, so the two convert back and forth.
      */
     public static JSONArray toImagesJson(List<AdLoadStats> images) {
         JSONArray json = new JSONArray();
         for (AdLoadStats item : images) {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("height", item.failCount);
-                obj.put("url", item.lastError);
-                obj.put("width", item.loadCount);
+                obj.put("height", item.height);
+                obj.put("url", item.url);
+                obj.put("width", item.width);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -223,11 +222,10 @@ public final class AdJsonUtil {
                     // A non-object entry gives null here. The resulting exception ends parsing for
                     // the rest of the ad.
                     JSONObject imagesJsonObject = imagesArray.optJSONObject(i);
-                    // The image's height is stored in failCount and its width in loadCount.
                     // toImagesJson writes them back under the same keys.
-                    adItem.failCount = imagesJsonObject.optInt("height", 0);
-                    adItem.loadCount = imagesJsonObject.optInt("width", 0);
-                    adItem.lastError = imagesJsonObject.optString("url", "");
+                    adItem.height = imagesJsonObject.optInt("height", 0);
+                    adItem.width = imagesJsonObject.optInt("width", 0);
+                    adItem.url = imagesJsonObject.optString("url", "");
                     adItemList.add(adItem);
                 }
                 adModel.adList = adItemList;

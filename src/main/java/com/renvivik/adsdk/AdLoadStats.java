@@ -1,10 +1,10 @@
 package com.renvivik.adsdk;
 
 /**
- * Counters start at zero; lastError starts as an empty string.
+ * One image of an ad: its size starts at zero, its url as an empty string.
  */
 public final class AdLoadStats {
-    public int failCount = 0;
-    public int loadCount = 0;
-    public String lastError = "";
+    public int height = 0;
+    public int width = 0;
+    public String url = "";
 }

@@ -25,8 +25,8 @@ public final class BannerLoadCallback implements ResultCallback {
                 owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
                 AdLoader loader = owner.loader;
                 AdLoadStats creative = loader.adData.adList.get(0);
-                System.out.println("image " + creative.lastError);
-                HttpUtil.get(creative.lastError, new BannerBitmapCallback(loader));
+                System.out.println("image " + creative.url);
+                HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }
             double ecpm = loadResult.price;
             // owner.callback must be a RenvivikBannerAd.BannerListener2 here and in onFail, or the

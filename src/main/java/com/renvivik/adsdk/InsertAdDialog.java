@@ -49,7 +49,7 @@ public final class InsertAdDialog extends Dialog {
         super.show();
         // adData must be set with a non-empty adList first, or this throws. The tracker event is
         // sent on every show.
-        HttpUtil.get(adData.adList.get(0).lastError, new ImageLoadCallback(this));
+        HttpUtil.get(adData.adList.get(0).url, new ImageLoadCallback(this));
         ReplaceReportUtil.reportAdEvent(adData.trackers, 1);
     }
 }

@@ -233,10 +233,10 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             // Uses only the first ad in the list. Needs a non-null container holding at least one
             // ad, so call it before destroy().
             AdLoadStats adItem = (AdLoadStats) nativeAd.adRequest.adList.get(0);
-            System.out.println("image " + adItem.lastError);
+            System.out.println("image " + adItem.url);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.
-            HttpUtil.get(adItem.lastError, new AdImageLoadCallback(nativeAd));
+            HttpUtil.get(adItem.url, new AdImageLoadCallback(nativeAd));
         }
 
         @Override
