@@ -49,9 +49,9 @@ public final class AdJsonUtil {
     /**
      * Keys mirror parseAdJson, so the two convert back and forth.
      */
-    public static JSONArray toImagesJson(List<AdLoadStats> images) {
+    public static JSONArray toImagesJson(List<AdImage> images) {
         JSONArray json = new JSONArray();
-        for (AdLoadStats item : images) {
+        for (AdImage item : images) {
             JSONObject obj = new JSONObject();
             try {
                 obj.put("height", item.height);
@@ -216,9 +216,9 @@ public final class AdJsonUtil {
             // adList stays unset when "images" is absent.
             JSONArray imagesArray = data.optJSONArray("images");
             if (imagesArray != null) {
-                ArrayList<AdLoadStats> adItemList = new ArrayList<>();
+                ArrayList<AdImage> adItemList = new ArrayList<>();
                 for (int i = 0; i < imagesArray.length(); i++) {
-                    AdLoadStats adItem = new AdLoadStats();
+                    AdImage adItem = new AdImage();
                     // A non-object entry gives null here. The resulting exception ends parsing for
                     // the rest of the ad.
                     JSONObject imagesJsonObject = imagesArray.optJSONObject(i);

@@ -24,7 +24,7 @@ public final class BannerLoadCallback implements ResultCallback {
             if (owner.request.renderingStyle == 1) {
                 owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
                 AdLoader loader = owner.loader;
-                AdLoadStats creative = loader.adData.adList.get(0);
+                AdImage creative = loader.adData.adList.get(0);
                 System.out.println("image " + creative.url);
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }
