@@ -213,7 +213,7 @@ public final class AdJsonUtil {
             adModel.title = data.optString("title", "");
             adModel.price = data.optDouble("price", 0d);
 
-            // adList stays unset when "images" is absent.
+            // images stays unset when "images" is absent.
             JSONArray imagesArray = data.optJSONArray("images");
             if (imagesArray != null) {
                 ArrayList<AdImage> adItemList = new ArrayList<>();
@@ -228,7 +228,7 @@ public final class AdJsonUtil {
                     adItem.url = imagesJsonObject.optString("url", "");
                     adItemList.add(adItem);
                 }
-                adModel.adList = adItemList;
+                adModel.images = adItemList;
             }
 
             JSONArray tracksArray = data.optJSONArray("tracks");
@@ -306,7 +306,7 @@ public final class AdJsonUtil {
             obj.put("deeplinkURL", item.deeplinkURL);
             obj.put("height", item.height);
             obj.put("id", item.id);
-            obj.put("images", toImagesJson(item.adList));
+            obj.put("images", toImagesJson(item.images));
             obj.put("impId", item.impId);
             obj.put("interactionType", item.interactionType);
             obj.put("isFullScreenClick", item.isFullScreenClick);

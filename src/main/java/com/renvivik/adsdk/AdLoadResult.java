@@ -26,7 +26,7 @@ public final class AdLoadResult {
     public int countdown = 0;
     public int bidType = 0;
     public double ecpm = 0;
-    public ArrayList<AdImage> adList = new ArrayList<>();
+    public ArrayList<AdImage> images = new ArrayList<>();
     public RewardVideoInfo stats = new RewardVideoInfo();
     public ArrayList<TrackingEvent> trackers = new ArrayList<>();
     public int clickPosition, creativeType, isFullScreenClick, landingURLType, positionMacro, videoMacro;

@@ -18,13 +18,13 @@ public final class BannerLoadCallback implements ResultCallback {
 
     @Override public final void onSuccess(Object result) {
         AdLoadResult loadResult = (AdLoadResult) result;
-        // A result with a null adList reports neither success nor failure.
-        if (loadResult.adList != null) {
+        // A result with null images reports neither success nor failure.
+        if (loadResult.images != null) {
             // rendering style 1: the SDK draws the ad itself, so fetch its first image
             if (owner.request.renderingStyle == 1) {
                 owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
                 AdLoader loader = owner.loader;
-                AdImage creative = loader.adData.adList.get(0);
+                AdImage creative = loader.adData.images.get(0);
                 System.out.println("image " + creative.url);
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }

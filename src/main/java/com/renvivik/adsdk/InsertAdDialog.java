@@ -47,9 +47,9 @@ public final class InsertAdDialog extends Dialog {
     public void show() {
 
         super.show();
-        // adData must be set with a non-empty adList first, or this throws. The tracker event is
+        // adData must be set with at least one image first, or this throws. The tracker event is
         // sent on every show.
-        HttpUtil.get(adData.adList.get(0).url, new ImageLoadCallback(this));
+        HttpUtil.get(adData.images.get(0).url, new ImageLoadCallback(this));
         ReplaceReportUtil.reportAdEvent(adData.trackers, 1);
     }
 }

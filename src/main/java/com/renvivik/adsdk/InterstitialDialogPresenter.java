@@ -45,9 +45,9 @@ public final class InterstitialDialogPresenter {
     }
 
     public void showDialog() {
-        // Does nothing when there is no ad data or adList is empty. onAdLoaded fires only after
+        // Does nothing when there is no ad data or no image. onAdLoaded fires only after
         // the dialog is shown.
-        if (adData != null && adData.adList != null && !adData.adList.isEmpty()) {
+        if (adData != null && adData.images != null && !adData.images.isEmpty()) {
             InsertAdDialog dialog = new InsertAdDialog(activity);
             View.OnClickListener clickListener = (view) -> onDialogClick(dialog, view);
             dialog.adData = adData;

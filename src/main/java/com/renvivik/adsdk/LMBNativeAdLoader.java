@@ -232,7 +232,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
         public final void render() {
             // Uses only the first ad in the list. Needs a non-null container holding at least one
             // ad, so call it before destroy().
-            AdImage adItem = (AdImage) nativeAd.adRequest.adList.get(0);
+            AdImage adItem = (AdImage) nativeAd.adRequest.images.get(0);
             System.out.println("image " + adItem.url);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.

@@ -21,9 +21,9 @@ public final class NativeAdLoadCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        // result must be an AdLoadResult. Data with no adList is ignored and no callback fires.
+        // result must be an AdLoadResult. Data with null images is ignored and no callback fires.
         AdLoadResult data = (AdLoadResult) result;
-        if (data.adList != null) {
+        if (data.images != null) {
             List<NativeAdContainer> adContainers = new ArrayList<>();
             ArrayList<AdLoadResult> adInfosList = null;
 

@@ -190,7 +190,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
             // The handler pauses the countdown on message 915 and resumes it on 916.
             this.animatorHandler = new AnimatorControlHandler(this.countdownAnimator);
             // 加载开屏广告图
-            HttpUtil.get(adData.adList.get(0).url, new BitmapResponseCallback(this));
+            HttpUtil.get(adData.images.get(0).url, new BitmapResponseCallback(this));
             // 上报播报事件
             ReplaceReportUtil.reportAdEvent(adData.trackers, 1);
             skipText.setVisibility(View.VISIBLE);

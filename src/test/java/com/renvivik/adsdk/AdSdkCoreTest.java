@@ -228,7 +228,7 @@ public class AdSdkCoreTest {
         assertEquals(json, AdJsonUtil.adToJson(AdJsonUtil.parseAd(json)));
         AdLoadResult again = AdJsonUtil.parseAd(json);
         assertEquals("a1 5.5 2 u 3x4 t v e 2", again.id + " " + again.price + " " + again.interactionType + " "
-                + again.adList.get(0).url + " " + again.adList.get(0).width + "x" + again.adList.get(0).height
+                + again.images.get(0).url + " " + again.images.get(0).width + "x" + again.images.get(0).height
                 + " " + again.trackers.get(0).urls.get(0) + " " + again.stats.videoURL + " " + again.stats.endExt.endTitle
                 + " " + again.stats.endExt.endType);
     }
