@@ -9,10 +9,10 @@ import android.app.Activity;
 public final class AdLoadContext {
     public final Activity activity;
     public AdLoader loader;
-    public final RenvivikBannerAd.BannerListener2 callback;
+    public final RenvivikBannerAd.BannerListener callback;
     public final AdRequest request;
 
-    public AdLoadContext(Activity activity, AdRequest adConfig2, RenvivikBannerAd.BannerListener2 bannerListener2) {
+    public AdLoadContext(Activity activity, AdRequest adConfig2, RenvivikBannerAd.BannerListener bannerListener2) {
         this.activity = activity;
         this.request = adConfig2;
         this.callback = bannerListener2;

@@ -16,7 +16,7 @@ public final class AdLoader {
 
     public final Activity activity;
     /**
-     * Must be a RenvivikBannerAd.BannerListener2, because clicks and close cast it.
+     * Must be a RenvivikBannerAd.BannerListener, because clicks and close cast it.
      */
     public final AdMarker listener;
     public final int width;
@@ -42,7 +42,7 @@ public final class AdLoader {
         container.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
         container.setOnClickListener(v -> {
             AdClickHandler.handleAdClick(activity, adData);
-            ((RenvivikBannerAd.BannerListener2) listener).onAdClicked();
+            ((RenvivikBannerAd.BannerListener) listener).onAdClicked();
         });
     }
 
@@ -55,7 +55,7 @@ public final class AdLoader {
             container.removeAllViews();
         }
         // Reached even if the banner was never attached to a parent.
-        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener2) listener).getLoaderFactory().listener;
+        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener) listener).getLoaderFactory().listener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdClosed();
         }

@@ -52,7 +52,7 @@ public final class BaiduRewardAd implements RewardAdController {
             if (listener != null) listener.onAdFailed(108, "参数错误");
             return;
         }
-        rewardVideoAd = new RewardVideoAd(activity, slotConfig.sourceSlotId, new RewardListener2());
+        rewardVideoAd = new RewardVideoAd(activity, slotConfig.sourceSlotId, new RewardListener());
 
         // bidFloor is a double cut to int, so 12.9 becomes 12.
         rewardVideoAd.setBidFloor((int) getSlot().bidFloor);
@@ -142,7 +142,7 @@ public final class BaiduRewardAd implements RewardAdController {
         rewardVideoAd = null;
     }
 
-    public final class RewardListener2 implements RewardVideoAd.RewardVideoAdListener {
+    public final class RewardListener implements RewardVideoAd.RewardVideoAdListener {
 
         @Override
         public final void onAdShow() {

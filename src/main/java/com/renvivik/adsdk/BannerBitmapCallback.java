@@ -13,7 +13,7 @@ import com.renvivik.common.utils.SystemUtil;
  */
 public final class BannerBitmapCallback extends CallBackUtil.CallBackBitmap {
     /**
-     * Its listener must be a RenvivikBannerAd.BannerListener2, because both failure and success
+     * Its listener must be a RenvivikBannerAd.BannerListener, because both failure and success
      * paths cast it.
      */
     public final AdLoader bannerModel;
@@ -24,7 +24,7 @@ public final class BannerBitmapCallback extends CallBackUtil.CallBackBitmap {
 
     @Override
     public void onFailure(int statusCode, String error) {
-        ((RenvivikBannerAd.BannerListener2) bannerModel.listener).onAdFailed(statusCode, error);
+        ((RenvivikBannerAd.BannerListener) bannerModel.listener).onAdFailed(statusCode, error);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class BannerBitmapCallback extends CallBackUtil.CallBackBitmap {
 
     private void showBitmap(final Bitmap bitmap) {
         bannerModel.imageView.setImageBitmap(bitmap);
-        ((RenvivikBannerAd.BannerListener2) bannerModel.listener).onAdLoaded();
+        ((RenvivikBannerAd.BannerListener) bannerModel.listener).onAdLoaded();
         ReplaceReportUtil.reportAdEvent(bannerModel.adData.trackers, 1);
         bannerModel.container.setVisibility(View.VISIBLE);
 

@@ -29,9 +29,9 @@ public final class BannerLoadCallback implements ResultCallback {
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }
             double ecpm = loadResult.price;
-            // owner.callback must be a RenvivikBannerAd.BannerListener2 here and in onFail, or the
+            // owner.callback must be a RenvivikBannerAd.BannerListener here and in onFail, or the
             // cast throws.
-            RenvivikBannerAd.BannerListener2 loaderCallback = (RenvivikBannerAd.BannerListener2) owner.callback;
+            RenvivikBannerAd.BannerListener loaderCallback = (RenvivikBannerAd.BannerListener) owner.callback;
             RenvivikBannerAd factory = loaderCallback.getLoaderFactory();
             factory.finished = true;
             factory.ecpm = ecpm;
@@ -47,6 +47,6 @@ public final class BannerLoadCallback implements ResultCallback {
 
     @Override
     public final void onFail(int code, String msg) {
-        ((RenvivikBannerAd.BannerListener2) owner.callback).onAdFailed(code, msg);
+        ((RenvivikBannerAd.BannerListener) owner.callback).onAdFailed(code, msg);
     }
 }

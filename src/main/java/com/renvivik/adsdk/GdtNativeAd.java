@@ -77,13 +77,13 @@ public final class GdtNativeAd implements NativeAdProvider {
             adHeightDp = SizeUtil.px2dp(slot.getHeight());
         }
         NativeExpressAD nativeExpressAD = new NativeExpressAD(activity,
-                new ADSize(adWidthDp, adHeightDp), slotInfo.sourceSlotId, new NativeExpressListener2());
+                new ADSize(adWidthDp, adHeightDp), slotInfo.sourceSlotId, new NativeExpressListener());
         //调用loadAD传入请求的广告数量
         nativeExpressAD.loadAD(slot.getAdCount());
         AdReporter.reportRequire(getSlotConfig(), slotInfo);
     }
 
-    public final class NativeExpressListener2 implements NativeExpressAD.NativeExpressADListener {
+    public final class NativeExpressListener implements NativeExpressAD.NativeExpressADListener {
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {

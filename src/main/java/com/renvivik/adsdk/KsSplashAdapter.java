@@ -144,7 +144,7 @@ public final class KsSplashAdapter implements SplashAdSource {
     public final void showInto(ViewGroup container) {
         // Needs a loaded ad. The show is reported only when the SDK returns a view.
         if (splashAd!=null&& loaded) {
-            KsSplashScreenAd.SplashScreenAdInteractionListener mAdInteractionListener = new SplashInteractionListener2();
+            KsSplashScreenAd.SplashScreenAdInteractionListener mAdInteractionListener = new SplashInteractionListener();
             View   mSplashView = splashAd.getView(activity, mAdInteractionListener);
 
             if (mSplashView != null) {
@@ -173,7 +173,7 @@ public final class KsSplashAdapter implements SplashAdSource {
     /**
      * Both onSkippedAd and onAdShowEnd send onAdClosed, so either one can close the splash.
      */
-    public final class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreenAdInteractionListener{
+    public final class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener{
 
         @Override
         public final void onAdClicked() {

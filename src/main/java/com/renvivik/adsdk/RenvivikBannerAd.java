@@ -74,7 +74,7 @@ public final class RenvivikBannerAd implements AdSourceView {
             width = slot.getWidth();
             height = slot.getHeight();
         }
-        bannerHolder = new AdLoadContext(activity, getSlotConfig(), new BannerListener2());
+        bannerHolder = new AdLoadContext(activity, getSlotConfig(), new BannerListener());
         // balanceMode 2 is sent as a boolean flag, along with the source price and the configured
         // like-ad frequency.
         AdServerRequest.requestAd("ad_native", getSlotConfig().slotId,
@@ -87,7 +87,7 @@ public final class RenvivikBannerAd implements AdSourceView {
         AdReporter.reportRequire(getSlotConfig(),slotInfo);
     }
 
-    public final class BannerListener2 implements AdMarker {
+    public final class BannerListener implements AdMarker {
 
         public RenvivikBannerAd getLoaderFactory() {
             return RenvivikBannerAd.this;

@@ -55,7 +55,7 @@ public final class RewardAdAdapter implements RewardAdController {
         }
         // The loader must exist before the request goes out, since the request callback hands its
         // result to it.
-        RewardVideoCallback callback = new RewardListener2();
+        RewardVideoCallback callback = new RewardListener();
         loader = new AdSdkBootstrap(activity, config, callback);
         AdEventDispatcher.getInstance().tag = "";
         // 请求激励视频广告数据，结果交给加载器处理
@@ -142,7 +142,7 @@ public final class RewardAdAdapter implements RewardAdController {
     /**
      * Bridges loader events to the reward listener and to reporting.
      */
-    public final class RewardListener2 implements RewardVideoCallback {
+    public final class RewardListener implements RewardVideoCallback {
 
         @Override
         public void setPrice(double ecpm) {

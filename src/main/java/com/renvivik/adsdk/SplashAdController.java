@@ -51,7 +51,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
     public SplashAdCallback callback;
     public final AdRequest adParams;
 
-    public SplashAdController(Activity activity, AdRequest adParams, SplashAdapter.SplashListener2 callback) {
+    public SplashAdController(Activity activity, AdRequest adParams, SplashAdapter.SplashListener callback) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adParams = adParams;
         this.callback = callback;
@@ -80,7 +80,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
     public final void onClick(View view) {
         int id = view.getId();
         if (id == R.id.tvJump) {
-            SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+            SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
             AdReporter.reportClick(listener.outer.getSlot(), listener.outer.slotConfig);
             LMBSplashAdListener splashListener = listener.outer.listener;
             if (splashListener != null) {
@@ -99,7 +99,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
         } else if (id == R.id.ad_skip) {
             // Skip reports close, then stops the countdown, the shake sensor and any polling. The
             // timer and task exist only after a click, hence the null checks.
-            LMBSplashAdListener splashListener = ((SplashAdapter.SplashListener2) callback).outer.listener;
+            LMBSplashAdListener splashListener = ((SplashAdapter.SplashListener) callback).outer.listener;
             if (splashListener != null) {
                 splashListener.onAdClosed();
             }
@@ -236,7 +236,7 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
                     shakeUtils.onPause();
                     shakeUtils.clear();
 
-                    SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+                    SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
                     AdReporter.reportClick(listener.outer.getSlot(), listener.outer.slotConfig);
                     LMBSplashAdListener splashListener = listener.outer.listener;
                     if (splashListener != null) {

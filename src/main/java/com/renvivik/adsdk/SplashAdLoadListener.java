@@ -24,9 +24,9 @@ public final class SplashAdLoadListener implements ResultCallback {
         if (callback == null) return;
         // 加载成功
         double ecpm = data.price;
-        // The controller constructor only accepts a SplashListener2, so this cast holds unless the
+        // The controller constructor only accepts a SplashListener, so this cast holds unless the
         // field is reassigned.
-        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
         Logger.l("星川广告耗时：", System.currentTimeMillis() - listener.outer.loadStartTime);
         SplashAdapter adapter = listener.outer;
         adapter.finished = true;
@@ -43,7 +43,7 @@ public final class SplashAdLoadListener implements ResultCallback {
         SplashAdCallback callback = splashView.callback;
         if (callback == null) return;
         // 加载失败
-        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
         Logger.e("ACMEADS加载失败", message);
         SplashAdapter adapter = listener.outer;
         // Both flags are set: finished ends the request, and failed records that it ended

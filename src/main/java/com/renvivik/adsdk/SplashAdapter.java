@@ -52,7 +52,7 @@ public final class SplashAdapter implements SplashAdSource {
                 listener.onAdFailed(108, "参数错误");
             }
         } else {
-            SplashListener2 callback = new SplashListener2();
+            SplashListener callback = new SplashListener();
             // The controller must exist first, because the request reads its slot and media ids
             // and the callback delivers into it.
             this.splashAd = new SplashAdController(this.activity, this.getSlot(), callback);
@@ -137,7 +137,7 @@ public final class SplashAdapter implements SplashAdSource {
         return "RENVIVIK";
     }
 
-    public final class SplashListener2 implements SplashAdCallback {
+    public final class SplashListener implements SplashAdCallback {
         public final SplashAdapter outer = SplashAdapter.this;
 
         // 倒计时结束即关闭开屏

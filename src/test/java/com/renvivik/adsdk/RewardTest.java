@@ -198,7 +198,7 @@ public class RewardTest {
         csj.new RewardVideoInteractionListener().onRewardArrived(false, 0, new Bundle());
         BaiduRewardAd baidu = new BaiduRewardAd(activity, slot, sources.get(3), null);
         baidu.listener = listener;
-        baidu.new RewardListener2().onRewardVerify(false);
+        baidu.new RewardListener().onRewardVerify(false);
         assertEquals(new ArrayList<>(), heard);
     }
 
