@@ -12,9 +12,9 @@ public final class AdLoadContext {
     public final RenvivikBannerAd.BannerListener callback;
     public final AdRequest request;
 
-    public AdLoadContext(Activity activity, AdRequest adConfig2, RenvivikBannerAd.BannerListener bannerListener2) {
+    public AdLoadContext(Activity activity, AdRequest request, RenvivikBannerAd.BannerListener callback) {
         this.activity = activity;
-        this.request = adConfig2;
-        this.callback = bannerListener2;
+        this.request = request;
+        this.callback = callback;
     }
 }
