@@ -65,14 +65,14 @@ public class LMBBannerAd extends BaseAdLoader {
                 bannerFactory.topBidPrice = 0;
                 bannerFactory.nonBiddingIndex = 0;
 
-                AdRequest adConfig2 = AdConfigCache.getConfig(adSlotLMB.getSlotId());
+                AdRequest slotConfig = AdConfigCache.getConfig(adSlotLMB.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
                 // A slot needs both its config and at least one targeting group. Otherwise it
                 // fails with 105.
-                if (adConfig2 != null && !adConfigGroup.isEmpty()) {
-                    bannerFactory.floorPrice = adConfig2.bidFloor;
-                    bannerFactory.competeMode = adConfig2.transactionMode;
-                    bannerFactory.callbackMode = adConfig2.renderingStyle;
+                if (slotConfig != null && !adConfigGroup.isEmpty()) {
+                    bannerFactory.floorPrice = slotConfig.bidFloor;
+                    bannerFactory.competeMode = slotConfig.transactionMode;
+                    bannerFactory.callbackMode = slotConfig.renderingStyle;
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置

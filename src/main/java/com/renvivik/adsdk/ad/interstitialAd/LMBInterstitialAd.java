@@ -62,15 +62,15 @@ public class LMBInterstitialAd extends BaseAdLoader {
                 interstitialAdFactory.highestBidPrice = 0.0d;
                 interstitialAdFactory.nonBidIndex = 0;
 
-                AdRequest adConfig2 = AdConfigCache.getConfig(adSlot.getSlotId());
+                AdRequest slotConfig = AdConfigCache.getConfig(adSlot.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
                 // A slot needs both a config and at least one targeting group. Otherwise it fails
                 // with 105.
-                if (adConfig2 != null && !adConfigGroup.isEmpty()) {
-                    interstitialAdFactory.floorPrice = adConfig2.bidFloor;
+                if (slotConfig != null && !adConfigGroup.isEmpty()) {
+                    interstitialAdFactory.floorPrice = slotConfig.bidFloor;
 
-                    interstitialAdFactory.bidMode = adConfig2.transactionMode;
-                    interstitialAdFactory.adType = adConfig2.renderingStyle;
+                    interstitialAdFactory.bidMode = slotConfig.transactionMode;
+                    interstitialAdFactory.adType = slotConfig.renderingStyle;
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置
