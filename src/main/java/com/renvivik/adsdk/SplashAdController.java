@@ -69,9 +69,9 @@ public final class SplashAdController implements View.OnClickListener, View.OnTo
         if (adParams.durationOfStay == 1) array[0] = 3999;
         this.countdownAnimator = ValueAnimator.ofInt(array);
 
-        long step2 = 5999;
-        if (adParams.durationOfStay == 1) step2 = 3999;
-        this.countdownAnimator.setDuration(step2);
+        long duration = 5999;
+        if (adParams.durationOfStay == 1) duration = 3999;
+        this.countdownAnimator.setDuration(duration);
         this.countdownAnimator.setInterpolator(new LinearInterpolator());
         this.countdownAnimator.addUpdateListener(new CountdownUpdateListener(this));
     }
