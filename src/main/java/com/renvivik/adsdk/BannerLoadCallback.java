@@ -9,11 +9,11 @@ import com.renvivik.common.http.HttpUtil;
  */
 public final class BannerLoadCallback implements ResultCallback {
     public final AdLoadContext owner;
-    public final int adType;
-    public final int slotIndex;
+    public final int width;
+    public final int height;
 
-    public BannerLoadCallback(AdLoadContext owner, int adType, int slotIndex) {
-        this.owner = owner; this.adType = adType; this.slotIndex = slotIndex;
+    public BannerLoadCallback(AdLoadContext owner, int width, int height) {
+        this.owner = owner; this.width = width; this.height = height;
     }
 
     @Override public final void onSuccess(Object result) {
@@ -22,7 +22,7 @@ public final class BannerLoadCallback implements ResultCallback {
         if (loadResult.images != null) {
             // rendering style 1: the SDK draws the ad itself, so fetch its first image
             if (owner.request.renderingStyle == 1) {
-                owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
+                owner.loader = new AdLoader(owner.activity, loadResult, width, height, owner.callback);
                 AdLoader loader = owner.loader;
                 AdImage creative = loader.adData.images.get(0);
                 System.out.println("image " + creative.url);
