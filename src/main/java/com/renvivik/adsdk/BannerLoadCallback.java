@@ -29,10 +29,7 @@ public final class BannerLoadCallback implements ResultCallback {
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }
             double ecpm = loadResult.price;
-            // owner.callback must be a RenvivikBannerAd.BannerListener here and in onFail, or the
-            // cast throws.
-            RenvivikBannerAd.BannerListener loaderCallback = (RenvivikBannerAd.BannerListener) owner.callback;
-            RenvivikBannerAd factory = loaderCallback.getLoaderFactory();
+            RenvivikBannerAd factory = owner.callback.getLoaderFactory();
             factory.finished = true;
             factory.ecpm = ecpm;
             AdReporter.reportResponse(factory.getSlotConfig(), factory.slotInfo);
@@ -47,6 +44,6 @@ public final class BannerLoadCallback implements ResultCallback {
 
     @Override
     public final void onFail(int code, String msg) {
-        ((RenvivikBannerAd.BannerListener) owner.callback).onAdFailed(code, msg);
+        owner.callback.onAdFailed(code, msg);
     }
 }
