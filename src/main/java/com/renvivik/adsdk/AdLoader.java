@@ -55,7 +55,7 @@ public final class AdLoader {
             container.removeAllViews();
         }
         // Reached even if the banner was never attached to a parent.
-        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener) listener).getLoaderFactory().listener;
+        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener) listener).getBannerAd().listener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdClosed();
         }

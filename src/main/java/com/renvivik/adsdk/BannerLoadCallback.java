@@ -29,14 +29,14 @@ public final class BannerLoadCallback implements ResultCallback {
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
             }
             double ecpm = loadResult.price;
-            RenvivikBannerAd factory = owner.callback.getLoaderFactory();
-            factory.finished = true;
-            factory.ecpm = ecpm;
-            AdReporter.reportResponse(factory.getSlotConfig(), factory.slotInfo);
-            LMBBannerAdListener listener = factory.listener;
+            RenvivikBannerAd bannerAd = owner.callback.getBannerAd();
+            bannerAd.finished = true;
+            bannerAd.ecpm = ecpm;
+            AdReporter.reportResponse(bannerAd.getSlotConfig(), bannerAd.slotInfo);
+            LMBBannerAdListener listener = bannerAd.listener;
             if (listener != null) {
                 // adInfo is stored only when a listener is attached.
-                factory.adInfo = loadResult;
+                bannerAd.adInfo = loadResult;
                 listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), loadResult);
             }
         }

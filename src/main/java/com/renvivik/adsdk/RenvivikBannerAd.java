@@ -89,7 +89,7 @@ public final class RenvivikBannerAd implements AdSourceView {
 
     public final class BannerListener implements AdMarker {
 
-        public RenvivikBannerAd getLoaderFactory() {
+        public RenvivikBannerAd getBannerAd() {
             return RenvivikBannerAd.this;
         }
 
