@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public final class AdLoadContext {
     public final Activity activity;
-    public AdLoader loader;
+    public BannerViewHolder loader;
     public final RenvivikBannerAd.BannerListener callback;
     public final AdRequest request;
 

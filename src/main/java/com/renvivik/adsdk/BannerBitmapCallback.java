@@ -16,9 +16,9 @@ public final class BannerBitmapCallback extends CallBackUtil.CallBackBitmap {
      * Its listener must be a RenvivikBannerAd.BannerListener, because both failure and success
      * paths cast it.
      */
-    public final AdLoader bannerModel;
+    public final BannerViewHolder bannerModel;
 
-    public BannerBitmapCallback(AdLoader bannerModel) {
+    public BannerBitmapCallback(BannerViewHolder bannerModel) {
         this.bannerModel = bannerModel;
     }
 

@@ -22,8 +22,8 @@ public final class BannerLoadCallback implements ResultCallback {
         if (loadResult.images != null) {
             // rendering style 1: the SDK draws the ad itself, so fetch its first image
             if (owner.request.renderingStyle == 1) {
-                owner.loader = new AdLoader(owner.activity, loadResult, width, height, owner.callback);
-                AdLoader loader = owner.loader;
+                owner.loader = new BannerViewHolder(owner.activity, loadResult, width, height, owner.callback);
+                BannerViewHolder loader = owner.loader;
                 AdImage creative = loader.adData.images.get(0);
                 System.out.println("image " + creative.url);
                 HttpUtil.get(creative.url, new BannerBitmapCallback(loader));

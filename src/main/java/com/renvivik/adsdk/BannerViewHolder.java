@@ -12,7 +12,7 @@ import com.renvivik.adsdk.ad.banner.LMBBannerAdListener;
  * Holds the banner ad view and handles its click and close actions.
  */
 
-public final class AdLoader {
+public final class BannerViewHolder {
 
     public final Activity activity;
     /**
@@ -25,7 +25,7 @@ public final class AdLoader {
     public ImageView imageView;
     public ViewGroup container;
 
-    public AdLoader(Activity activity, AdLoadResult adData, int w, int h, AdMarker listener) {
+    public BannerViewHolder(Activity activity, AdLoadResult adData, int w, int h, AdMarker listener) {
         // The activity is unwrapped before inflation and click handling use it.
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adData = adData;
