@@ -72,8 +72,8 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
             img.setImageBitmap(bt);
 
             ViewGroup.LayoutParams params = img.getLayoutParams();
-            // LayoutParams height is in pixels and is taken from holder.slotIndex.
-            params.height = holder.slotIndex;
+            // LayoutParams height is in pixels and is taken from holder.height.
+            params.height = holder.height;
             img.setLayoutParams(params);
 
             ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).onAdLoaded();

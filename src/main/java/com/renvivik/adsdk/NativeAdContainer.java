@@ -12,17 +12,17 @@ public final class NativeAdContainer {
     public View adView;
     public ViewGroup container;
     public final Activity activity;
-    public final int slotIndex;
+    public final int height;
 
     /**
      * activity is unwrapped before inflateView, which inflates from that field.
      */
-    public NativeAdContainer(Activity activity, AdLoadResult adRequest, AdRequest adConfig, int slotIndex, AdProvider callback) {
+    public NativeAdContainer(Activity activity, AdLoadResult adRequest, AdRequest adConfig, int height, AdProvider callback) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adRequest = adRequest;
         this.adConfig = adConfig;
         this.callback = callback;
-        this.slotIndex = slotIndex;
+        this.height = height;
         inflateView();
     }
 

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles one house native result for the item at index. owner.listener must be a
+ * Handles one house native result, its image shown at the given height. owner.listener must be a
  * NativeAdEventListener because it is cast to one.
  */
 public final class NativeAdLoadCallback implements ResultCallback {
     public final NativeLoadContext owner;
-    public final int index;
+    public final int height;
 
-    public NativeAdLoadCallback(NativeLoadContext owner, int index) {
+    public NativeAdLoadCallback(NativeLoadContext owner, int height) {
         this.owner = owner;
-        this.index = index;
+        this.height = height;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class NativeAdLoadCallback implements ResultCallback {
             if (this.owner.adSlot.renderingStyle == 1) {
                 NativeAdContainer retAdContainer = new NativeAdContainer(this.owner.activity,
                         data, this.owner.adSlot,
-                        this.index, this.owner.listener);
+                        this.height, this.owner.listener);
                 adContainers.add(retAdContainer);
             } else {
                 adInfosList = new ArrayList<>();
