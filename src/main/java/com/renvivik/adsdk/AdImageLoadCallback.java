@@ -66,7 +66,7 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
 
         if (holder.adView != null) {
             TextView tvTitle = holder.adView.findViewById(R.id.tvTitle);
-            tvTitle.setText(holder.adRequest.title);
+            tvTitle.setText(holder.adData.title);
 
             ImageView img = holder.adView.findViewById(R.id.iv_img);
             img.setImageBitmap(bt);
@@ -78,13 +78,13 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
 
             ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).onAdLoaded();
             /*展示上报*/
-            ReplaceReportUtil.reportAdEvent(holder.adRequest.trackers, 1);
+            ReplaceReportUtil.reportAdEvent(holder.adData.trackers, 1);
 
             View viewClose = holder.adView.findViewById(R.id.iv_close);
             viewClose.setOnClickListener(this::onCloseClicked);
 
             holder.adView.setOnClickListener(v -> {
-                AdClickHandler.handleAdClick(holder.activity, holder.adRequest);
+                AdClickHandler.handleAdClick(holder.activity, holder.adData);
                 ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).onAdClicked();
             });
         }

@@ -152,8 +152,8 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             // missing container or request gives 0.
             NativeAdViewImpl nativeAdView = (NativeAdViewImpl) nativeAds.get(0);
             NativeAdContainer nativeAd = nativeAdView.nativeAd;
-            if (nativeAd != null && nativeAd.adRequest != null) {
-                ecpm = nativeAd.adRequest.price;
+            if (nativeAd != null && nativeAd.adData != null) {
+                ecpm = nativeAd.adData.price;
             }
         }
         return ecpm;
@@ -232,7 +232,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
         public final void render() {
             // Uses only the first ad in the list. Needs a non-null container holding at least one
             // ad, so call it before destroy().
-            AdImage adItem = (AdImage) nativeAd.adRequest.images.get(0);
+            AdImage adItem = (AdImage) nativeAd.adData.images.get(0);
             System.out.println("image " + adItem.url);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class NativeAdContainer {
-    public final AdLoadResult adRequest;
+    public final AdLoadResult adData;
     public final AdRequest adConfig;
     public final AdProvider callback;
     public View adView;
@@ -17,9 +17,9 @@ public final class NativeAdContainer {
     /**
      * activity is unwrapped before inflateView, which inflates from that field.
      */
-    public NativeAdContainer(Activity activity, AdLoadResult adRequest, AdRequest adConfig, int height, AdProvider callback) {
+    public NativeAdContainer(Activity activity, AdLoadResult adData, AdRequest adConfig, int height, AdProvider callback) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
-        this.adRequest = adRequest;
+        this.adData = adData;
         this.adConfig = adConfig;
         this.callback = callback;
         this.height = height;
