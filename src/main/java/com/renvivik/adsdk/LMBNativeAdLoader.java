@@ -230,9 +230,9 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
 
         @Override
         public final void render() {
-            // Uses only the first ad in the list. Needs a non-null container holding at least one
-            // ad, so call it before destroy().
-            AdImage adItem = (AdImage) nativeAd.adData.images.get(0);
+            // Uses only the first image. Needs a non-null container whose ad has at least one
+            // image, so call it before destroy().
+            AdImage adItem = nativeAd.adData.images.get(0);
             System.out.println("image " + adItem.url);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.
