@@ -72,7 +72,7 @@ public final class InterstitialAdManager {
                     // Stop the chain when the next target price is strictly below the winning bid;
                     // a tie keeps requesting. With no bid winner the price is 0, so any
                     // non-negative target price continues the chain.
-                    if (((AdSource) interstitialAdManager.nonBidAds.get(nextIndex)).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
+                    if (interstitialAdManager.nonBidAds.get(nextIndex).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
                         InterstitialAdManager.this.adLoaded = true;
                         InterstitialAdManager.this.currentAd.setEcpm(InterstitialAdManager.this.highestBidPrice);
                         if (InterstitialAdManager.this.adType == 1) {
@@ -83,7 +83,7 @@ public final class InterstitialAdManager {
                         Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                         return;
                     }
-                    ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                    InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).show();
                     Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     return;
                 }
@@ -102,9 +102,9 @@ public final class InterstitialAdManager {
                 }
                 // The fallback is used only when the first fallback source has channel id 10003.
                 // Any other id ends in failure.
-                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                     InterstitialAdManager.this.loadState = 5;
-                    InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                    InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                     InterstitialAdManager.this.currentAd.show();
                     Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     return;
@@ -129,14 +129,14 @@ public final class InterstitialAdManager {
                 if (allBidFailed && InterstitialAdManager.this.listener != null && !InterstitialAdManager.this.adLoaded) {
                     if (!InterstitialAdManager.this.nonBidAds.isEmpty()) {
                         InterstitialAdManager.this.loadState = 1;
-                        ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                        InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).show();
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
                         return;
                     }
-                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
                         InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.currentAd = new RenvivikAdSource(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                        interstitialAdManager2.currentAd = new RenvivikAdSource(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                         InterstitialAdManager.this.currentAd.show();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
@@ -241,7 +241,7 @@ public final class InterstitialAdManager {
             }
             InterstitialAdManager.this.adLoaded = true;
             InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-            interstitialAdManager.currentAd = (AdSource) interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
+            interstitialAdManager.currentAd = interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
             if (InterstitialAdManager.this.adType == 1) {
                 InterstitialAdManager.this.listener.onAdLoaded(str);
             } else {

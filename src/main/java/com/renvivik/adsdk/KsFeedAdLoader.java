@@ -71,7 +71,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       failed = true;
       loaded = true;
       if (listener != null) {
-        ((NativeAdAuction.AuctionListener) listener).onLoadFailed(108, "参数错误");
+        listener.onLoadFailed(108, "参数错误");
       }
       return;
     }
@@ -228,7 +228,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       failed = true;
       loaded = true;
       if (listener != null) {
-        ((NativeAdAuction.AuctionListener) listener).onLoadFailed(code, message);
+        listener.onLoadFailed(code, message);
       }
     }
 
@@ -242,7 +242,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
       loaded = true;
       if (listener != null) {
         if (feedAds == null || feedAds.isEmpty()) {
-          ((NativeAdAuction.AuctionListener) listener).onLoadFailed(0, "无信息流广告");
+          listener.onLoadFailed(0, "无信息流广告");
           return;
         }
         Logger.i(AdPlatform.KS.getType(), "信息流个数", feedAds.size());
@@ -257,7 +257,7 @@ public final class KsFeedAdLoader implements NativeAdProvider {
           }
           feedViews.add(new KsFeedNativeAd(feedAd));
         }
-        ((NativeAdAuction.AuctionListener) listener).onLoadSuccess(feedViews, null);
+        listener.onLoadSuccess(feedViews, null);
       }
     }
   }

@@ -30,7 +30,7 @@ public final class ReplaceReportUtil {
         if (trackingEvents != null) {
             for (TrackingEvent event : trackingEvents) {
                 if (event.type == action) {
-                    for (String url : (ArrayList<String>) event.urls) {
+                    for (String url : event.urls) {
                         // No token is contained in another (__WIDTH__ never matches inside
                         // __REQ_WIDTH__), so the replacement order does not matter. Each
                         // AdSettings string used here must be non-null, because String.replace
