@@ -23,7 +23,7 @@ public final class AdEventDispatcher {
         return instance;
     }
 
-    public final void dispatch(AdSourceType sourceType) {
+    public final void dispatch(RewardAdEvent sourceType) {
         RewardAdCallback callback = this.listener;
         if (callback == null) {
             return;

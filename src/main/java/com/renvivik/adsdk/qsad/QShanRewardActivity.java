@@ -19,7 +19,7 @@ import com.renvivik.adsdk.AdEventDispatcher;
 import com.renvivik.adsdk.AdJsonUtil;
 import com.renvivik.adsdk.AdSettings;
 import com.renvivik.adsdk.AdLoadResult;
-import com.renvivik.adsdk.AdSourceType;
+import com.renvivik.adsdk.RewardAdEvent;
 import com.renvivik.adsdk.EndCardInfo;
 import com.renvivik.adsdk.ErrorInfo;
 import com.renvivik.adsdk.EndCardImageCallback;
@@ -117,7 +117,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         }
         videoView.start();
         updateCountdown();
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(1));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(1));
         //上报广告交互
         ReplaceReportUtil.reportAdEvent(adData.trackers, 9);
     }
@@ -130,8 +130,8 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         loadEndCard();
         //上报广告交互
         ReplaceReportUtil.reportAdEvent(adData.trackers, 11);
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(4));
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(6));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(4));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(6));
     }
 
     /**
@@ -211,7 +211,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Video clicks also pass whether playback has ended.
         if (resId == R.id.video_view) {
             //广告点击
-            AdEventDispatcher.getInstance().dispatch(new AdSourceType(2));
+            AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(2));
             //处理广告点击，附带是否已播放完成
             AdClickHandler.handleAdClickWithFallback(this, adData, playbackEnded);
         } else {
@@ -318,7 +318,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         }
         handler.removeCallbacksAndMessages((Object) null);
         //页面销毁事件
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(3));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(3));
     }
 
     /**
@@ -419,7 +419,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
                 //如果配置了结束卡，则直接加载结束卡
                 loadEndCard();
                 //广告出错事件
-                AdEventDispatcher.getInstance().dispatch(new AdSourceType(new ErrorInfo(extra)));
+                AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(new ErrorInfo(extra)));
             } catch (Exception ignored) {
             }
             return true;

@@ -1,11 +1,11 @@
 package com.renvivik.adsdk;
 
-public final class AdSourceType {
+public final class RewardAdEvent {
     public final Object lock;
 
     public int type = 0;
 
-    public AdSourceType(int type) {
+    public RewardAdEvent(int type) {
         lock = new Object();
         this.type = type;
     }
@@ -14,7 +14,7 @@ public final class AdSourceType {
         return type;
     }
 
-    public AdSourceType(ErrorInfo error) {
+    public RewardAdEvent(ErrorInfo error) {
         this.type = 5;
         this.lock = error;
     }
