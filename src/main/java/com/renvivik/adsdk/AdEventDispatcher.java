@@ -23,14 +23,14 @@ public final class AdEventDispatcher {
         return instance;
     }
 
-    public final void dispatch(RewardAdEvent sourceType) {
+    public final void dispatch(RewardAdEvent event) {
         RewardAdCallback callback = this.listener;
         if (callback == null) {
             return;
         }
         // Type codes are 1 show, 2 click, 3 close, 4 video complete, 5 error and 6 reward. Any other
         // value is ignored.
-        switch (sourceType.getType()) {
+        switch (event.getType()) {
             case 1:
                 callback.onAdShow();
                 break;
@@ -44,11 +44,11 @@ public final class AdEventDispatcher {
                 callback.onVideoComplete();
                 break;
             case 5: {
-                Object lock = sourceType.lock;
+                Object payload = event.payload;
                 // An error is forwarded only when the payload is an ErrorInfo. Otherwise type 5
                 // produces no callback.
-                if (lock instanceof ErrorInfo) {
-                    callback.onAdError(((ErrorInfo) lock).code, ((ErrorInfo) lock).message);
+                if (payload instanceof ErrorInfo) {
+                    callback.onAdError(((ErrorInfo) payload).code, ((ErrorInfo) payload).message);
                 }
                 break;
             }

@@ -1,12 +1,12 @@
 package com.renvivik.adsdk;
 
 public final class RewardAdEvent {
-    public final Object lock;
+    public final Object payload;
 
     public int type = 0;
 
     public RewardAdEvent(int type) {
-        lock = new Object();
+        payload = new Object();
         this.type = type;
     }
 
@@ -16,6 +16,6 @@ public final class RewardAdEvent {
 
     public RewardAdEvent(ErrorInfo error) {
         this.type = 5;
-        this.lock = error;
+        this.payload = error;
     }
 }
