@@ -20,8 +20,8 @@ public final class AdConfigCallback implements ResultCallback {
             return;
         }
         // Stored on the dispatcher before the callbacks fire, so callback code can already read
-        // tag.
-        AdEventDispatcher.getInstance().tag = AdJsonUtil.adToJson(adLoadResult);
+        // adJson.
+        AdEventDispatcher.getInstance().adJson = AdJsonUtil.adToJson(adLoadResult);
         bootstrap.callback.setPrice(adLoadResult.price);
         bootstrap.callback.onAdLoaded();
         bootstrap.callback.onVideoCached();

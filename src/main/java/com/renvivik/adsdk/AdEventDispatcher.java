@@ -6,7 +6,7 @@ package com.renvivik.adsdk;
  */
 public final class AdEventDispatcher {
 
-    public String tag = "";
+    public String adJson = "";
     public RewardAdCallback listener = null;
 
     public volatile static AdEventDispatcher instance;

@@ -57,7 +57,7 @@ public final class RewardAdAdapter implements RewardAdController {
         // result to it.
         RewardVideoCallback callback = new RewardListener();
         loader = new AdSdkBootstrap(activity, config, callback);
-        AdEventDispatcher.getInstance().tag = "";
+        AdEventDispatcher.getInstance().adJson = "";
         // 请求激励视频广告数据，结果交给加载器处理
         AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.sourceChannel, config.likeAdFrequency, slotConfig.balanceMode == 2, slotConfig.price,
                 DeviceInfoManager.getInstance().getDevice().screenWidth,

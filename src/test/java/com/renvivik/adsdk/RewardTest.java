@@ -155,7 +155,7 @@ public class RewardTest {
     @Test
     public void playerRecreatedWithoutItsAdFinishesAndIsDestroyed() {
         // the ad's tag is read once and cleared, so a recreated player finds none
-        AdEventDispatcher.getInstance().tag = "";
+        AdEventDispatcher.getInstance().adJson = "";
         ActivityController<QShanRewardActivity> controller = Robolectric.buildActivity(QShanRewardActivity.class).create();
         assertTrue(controller.get().isFinishing());
         controller.destroy();

@@ -268,11 +268,11 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Any exception while parsing or setting up finishes the Activity at once.
         try {
             //获取广告对像
-            this.adData = AdJsonUtil.parseAd(AdEventDispatcher.getInstance().tag);
+            this.adData = AdJsonUtil.parseAd(AdEventDispatcher.getInstance().adJson);
             //清空上次的广告交互配置
             AdSettings.getInstance().reset();
             //清空广告对像
-            AdEventDispatcher.getInstance().tag = "";
+            AdEventDispatcher.getInstance().adJson = "";
             //初始化UI
             this.bindViews();
             // The handler must exist before setupVideo, because the player callbacks and
