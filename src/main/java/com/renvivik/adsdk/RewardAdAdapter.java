@@ -61,7 +61,7 @@ public final class RewardAdAdapter implements RewardAdController {
         // 请求激励视频广告数据，结果交给加载器处理
         AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.sourceChannel, config.likeAdFrequency, slotConfig.balanceMode == 2, slotConfig.price,
                 DeviceInfoManager.getInstance().getDevice().screenWidth,
-                DeviceInfoManager.getInstance().getDevice().screenHeight, new AdConfigCallback(loader));
+                DeviceInfoManager.getInstance().getDevice().screenHeight, new RewardLoadCallback(loader));
         AdReporter.reportRequire(getSlot(), slotConfig);
     }
 

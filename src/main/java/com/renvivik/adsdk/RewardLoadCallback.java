@@ -4,11 +4,11 @@ package com.renvivik.adsdk;
  * Passes the config result on to bootstrap.callback. A null result, or one with no video URL,
  * is reported as failure code 100.
  */
-public final class AdConfigCallback implements ResultCallback {
+public final class RewardLoadCallback implements ResultCallback {
 
     public final AdSdkBootstrap bootstrap;
 
-    public AdConfigCallback(AdSdkBootstrap bootstrap) {
+    public RewardLoadCallback(AdSdkBootstrap bootstrap) {
         this.bootstrap = bootstrap;
     }
 
