@@ -29,7 +29,7 @@ public final class RewardAdAdapter implements RewardAdController {
     public boolean finished = false;
     public boolean failed = false;
     public final AdResponseItem slotConfig;
-    public AdSdkBootstrap loader;
+    public RewardLoadContext loader;
     public double ecpm;
     public double price;
 
@@ -56,7 +56,7 @@ public final class RewardAdAdapter implements RewardAdController {
         // The loader must exist before the request goes out, since the request callback hands its
         // result to it.
         RewardVideoCallback callback = new RewardListener();
-        loader = new AdSdkBootstrap(activity, config, callback);
+        loader = new RewardLoadContext(activity, config, callback);
         AdEventDispatcher.getInstance().adJson = "";
         // 请求激励视频广告数据，结果交给加载器处理
         AdServerRequest.requestAd("ad_reward", config.slotId, slotConfig.sourceChannel, config.likeAdFrequency, slotConfig.balanceMode == 2, slotConfig.price,

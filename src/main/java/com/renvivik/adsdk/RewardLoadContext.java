@@ -2,16 +2,16 @@ package com.renvivik.adsdk;
 
 import android.app.Activity;
 
-public final class AdSdkBootstrap {
+public final class RewardLoadContext {
 
     public final Activity activity;
     public final RewardVideoCallback callback;
 
     /**
-     * config is not kept. Registering replaces the dispatcher's listener, so the newest bootstrap
+     * config is not kept. Registering replaces the dispatcher's listener, so the newest context
      * receives the events.
      */
-    public AdSdkBootstrap(Activity context, AdRequest config, RewardVideoCallback callback) {
+    public RewardLoadContext(Activity context, AdRequest config, RewardVideoCallback callback) {
         this.activity = context;
         this.callback = callback;
         registerListener(callback);
