@@ -3,7 +3,7 @@ package com.renvivik.adsdk;
 /**
  * One ad that is loaded, shown and destroyed. getAdData returns its AdLoadResult.
  */
-public interface AdSource extends NonBidAdSource {
+public interface AdSource extends BaseAdSource {
     void load();
 
     void destroy();

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Ad source that also provides its own View and load result container.
  */
-public interface AdSourceView extends NonBidAdSource {
+public interface AdSourceView extends BaseAdSource {
 
     View getView();
 

@@ -119,7 +119,7 @@ public final class InterstitialAdManager {
                 boolean allBidFailed = true;
                 Iterator it2 = InterstitialAdManager.this.bidAds.iterator();
                 while (it2.hasNext()) {
-                    if (!((NonBidAdSource) it2.next()).isFailed()) {
+                    if (!((BaseAdSource) it2.next()).isFailed()) {
                         allBidFailed = false;
                         break;
                     }
@@ -265,7 +265,7 @@ public final class InterstitialAdManager {
         ArrayList arrayList = new ArrayList();
         Iterator<AdSource> it2 = this.bidAds.iterator();
         while (it2.hasNext()) {
-            NonBidAdSource next = it2.next();
+            BaseAdSource next = it2.next();
             Logger.i("竞价广告源：" + next.getSourceName(), "eCPM：" + next.getECPM(), "广告加载成功：" + (!next.isFailed()));
             // Only successful bids strictly above the floor can win.
             if (next.getECPM() > this.floorPrice + 0.0f && !next.isFailed()) {

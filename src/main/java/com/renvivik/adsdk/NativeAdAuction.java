@@ -309,7 +309,7 @@ public final class NativeAdAuction {
                 Iterator it = bidSources.iterator();
                 while (true) {
                     if (it.hasNext()) {
-                        if (!((NonBidAdSource) it.next()).isFailed()) {
+                        if (!((BaseAdSource) it.next()).isFailed()) {
                             break;
                         }
                     } else if (listener != null && !loadFinished) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Contract for a native ad source that loads ads and hands them out as LMBNativeAdView items.
  */
-public interface NativeAdProvider extends NonBidAdSource {
+public interface NativeAdProvider extends BaseAdSource {
 
     void loadAd();
 

@@ -374,7 +374,7 @@ public final class RewardAdLoader {
                     // at once.
                     boolean allBiddingFailed = true;
                     for (final Object biddingAd: biddingAds) {
-                        if (!((NonBidAdSource) biddingAd).isFailed()) {
+                        if (!((BaseAdSource) biddingAd).isFailed()) {
                             allBiddingFailed = false;
                             break;
                         }

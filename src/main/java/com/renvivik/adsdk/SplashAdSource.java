@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 /**
  * Splash source; showInto places the splash into the given container.
  */
-public interface SplashAdSource extends NonBidAdSource {
+public interface SplashAdSource extends BaseAdSource {
 
     void showInto(ViewGroup container);
 

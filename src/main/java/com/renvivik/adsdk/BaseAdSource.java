@@ -3,7 +3,7 @@ package com.renvivik.adsdk;
 /**
  * Contract for an ad source that reports its price, its load state and the bid outcome.
  */
-public interface NonBidAdSource {
+public interface BaseAdSource {
     void setEcpm(double ecpm);
 
     double getECPM();
