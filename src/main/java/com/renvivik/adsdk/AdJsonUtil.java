@@ -253,7 +253,7 @@ public final class AdJsonUtil {
                 adModel.trackers = eventList;
             }
 
-            // stats is set only when "video" is present. Otherwise it stays unset.
+            // video is set only when "video" is present. Otherwise it stays unset.
             RewardVideoInfo rewardVideoInfo = new RewardVideoInfo();
             JSONObject videoObject = data.optJSONObject("video");
             if (videoObject != null) {
@@ -284,7 +284,7 @@ public final class AdJsonUtil {
 
                     rewardVideoInfo.endExt = endCardInfo;
                 }
-                adModel.stats = rewardVideoInfo;
+                adModel.video = rewardVideoInfo;
             }
         } catch (Exception e) {
             Logger.e("广告Json解析异常");
@@ -317,8 +317,8 @@ public final class AdJsonUtil {
             obj.put("slotId", item.slotId);
             obj.put("title", item.title);
             obj.put("tracks", tracksToJson(item.trackers));
-            obj.put("video", videoToJson(item.stats));
-            obj.put("endExt", endExtToJson(item.stats.endExt));
+            obj.put("video", videoToJson(item.video));
+            obj.put("endExt", endExtToJson(item.video.endExt));
             obj.put("videoMacro", item.videoMacro);
             obj.put("width", item.width);
             obj.put("price", item.price);

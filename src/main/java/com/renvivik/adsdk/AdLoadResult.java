@@ -27,7 +27,7 @@ public final class AdLoadResult {
     public int bidType = 0;
     public double ecpm = 0;
     public ArrayList<AdImage> images = new ArrayList<>();
-    public RewardVideoInfo stats = new RewardVideoInfo();
+    public RewardVideoInfo video = new RewardVideoInfo();
     public ArrayList<TrackingEvent> trackers = new ArrayList<>();
     public int clickPosition, creativeType, isFullScreenClick, landingURLType, positionMacro, videoMacro;
     public String campaignId = "", creativeId = "", deeplinkURL = "", id = "", impId = "", landingURL = "", pid = "", slotId = "";

@@ -15,7 +15,7 @@ public final class RewardLoadCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         AdLoadResult adLoadResult = (AdLoadResult) result;
-        if (adLoadResult == null || adLoadResult.stats == null || adLoadResult.stats.videoURL == null || adLoadResult.stats.videoURL.isEmpty()) {
+        if (adLoadResult == null || adLoadResult.video == null || adLoadResult.video.videoURL == null || adLoadResult.video.videoURL.isEmpty()) {
             owner.callback.onAdFailed(100, "服务器配置出现错误");
             return;
         }

@@ -229,7 +229,7 @@ public class AdSdkCoreTest {
         AdLoadResult again = AdJsonUtil.parseAd(json);
         assertEquals("a1 5.5 2 u 3x4 t v e 2", again.id + " " + again.price + " " + again.interactionType + " "
                 + again.images.get(0).url + " " + again.images.get(0).width + "x" + again.images.get(0).height
-                + " " + again.trackers.get(0).urls.get(0) + " " + again.stats.videoURL + " " + again.stats.endExt.endTitle
-                + " " + again.stats.endExt.endType);
+                + " " + again.trackers.get(0).urls.get(0) + " " + again.video.videoURL + " " + again.video.endExt.endTitle
+                + " " + again.video.endExt.endType);
     }
 }

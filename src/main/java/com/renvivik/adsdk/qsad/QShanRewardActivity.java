@@ -176,24 +176,24 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Set before the type check, so playback counts as ended even when no end card is shown.
         playbackEnded = true;
         //结束卡类型为0时不加载（1图片 2HTML 3URL）
-        if (adData.stats.endExt.endType == 0) {
+        if (adData.video.endExt.endType == 0) {
             return;
         }
         //上报结束卡事件
         ReplaceReportUtil.reportAdEvent(adData.trackers, 29);
         //加载图片类结束卡
-        if (adData.stats.endExt.endType == 1) {
-            String url = adData.stats.endExt.endImg;
+        if (adData.video.endExt.endType == 1) {
+            String url = adData.video.endExt.endImg;
             coverImage.setVisibility(View.VISIBLE);
             HttpUtil.get(url, new EndCardImageCallback(this));
         } else {
-            if (adData.stats.endExt.endType == 2) {
+            if (adData.video.endExt.endType == 2) {
                 configureWebView();
-                webView.loadData(adData.stats.endExt.endHtml, "text/html",
+                webView.loadData(adData.video.endExt.endHtml, "text/html",
                         "UTF-8");
-            } else if (adData.stats.endExt.endType == 3) {
+            } else if (adData.video.endExt.endType == 3) {
                 configureWebView();
-                webView.loadUrl(adData.stats.endExt.endUrl);
+                webView.loadUrl(adData.video.endExt.endUrl);
             }
             webContainer.addView(webView);
             webContainer.setVisibility(View.VISIBLE);
@@ -333,7 +333,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         this.wasPaused = true;
         // Pausing resets the countdown to the configured value rather than keeping the remaining
         // time.
-        this.countdownSeconds = this.adData.stats.duration;
+        this.countdownSeconds = this.adData.video.duration;
         this.handler.removeMessages(200);
         this.videoView.pause();
         if (!this.playbackEnded) {
@@ -402,9 +402,9 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
      */
     public final void setupVideo() {
         //获取倒计时
-        countdownSeconds = adData.stats.duration;
+        countdownSeconds = adData.video.duration;
         //设置视频地址
-        videoView.setVideo(this.adData.stats.videoURL);
+        videoView.setVideo(this.adData.video.videoURL);
         //设置视频监听
         videoView.setOnPreparedListener(this::onVideoPrepared);
         videoView.setOnCompletionListener(this::onVideoCompleted);
