@@ -32,7 +32,7 @@ public class LMBBannerAd extends BaseAdLoader {
      * One manager per loader. A later load() reuses it, so every list below is cleared or
      * recreated before refilling.
      */
-    private BannerBiddingManager bannerFactory = new BannerBiddingManager();
+    private BannerBiddingManager bannerManager = new BannerBiddingManager();
 
     /**
      * Nothing is requested until config loading reports back. Failures reach the listener as 105
@@ -53,31 +53,31 @@ public class LMBBannerAd extends BaseAdLoader {
             @Override
             public void onSuccess() {
                 // destroy() came first: nothing is loaded or reported.
-                if (bannerFactory == null) return;
+                if (bannerManager == null) return;
                 //初始化竞价参数
-                bannerFactory.activity = activity;
-                bannerFactory.adSlot = adSlotLMB;
-                bannerFactory.bannerListener = bannerAdListener;
-                bannerFactory.requestStartTime = System.currentTimeMillis();
+                bannerManager.activity = activity;
+                bannerManager.adSlot = adSlotLMB;
+                bannerManager.bannerListener = bannerAdListener;
+                bannerManager.requestStartTime = System.currentTimeMillis();
                 // A new request: the last one's result, winner and non-bidding position don't carry over.
-                bannerFactory.resultDispatched = false;
-                bannerFactory.currentAd = null;
-                bannerFactory.topBidPrice = 0;
-                bannerFactory.nonBiddingIndex = 0;
+                bannerManager.resultDispatched = false;
+                bannerManager.currentAd = null;
+                bannerManager.topBidPrice = 0;
+                bannerManager.nonBiddingIndex = 0;
 
                 AdRequest slotConfig = AdConfigCache.getConfig(adSlotLMB.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlotLMB.getSlotId());
                 // A slot needs both its config and at least one targeting group. Otherwise it
                 // fails with 105.
                 if (slotConfig != null && !adConfigGroup.isEmpty()) {
-                    bannerFactory.floorPrice = slotConfig.bidFloor;
-                    bannerFactory.competeMode = slotConfig.transactionMode;
-                    bannerFactory.callbackMode = slotConfig.renderingStyle;
+                    bannerManager.floorPrice = slotConfig.bidFloor;
+                    bannerManager.competeMode = slotConfig.transactionMode;
+                    bannerManager.callbackMode = slotConfig.renderingStyle;
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置
                     // The list is the cached group's own, so it is dropped, not cleared.
-                    bannerFactory.adSourceList = null;
+                    bannerManager.adSourceList = null;
                     // Only the first group that passes targeting is used. HashMap key order, not
                     // insertion order, decides which one that is when several pass.
                     Set<Integer> keys = adConfigGroup.keySet();
@@ -89,138 +89,138 @@ public class LMBBannerAd extends BaseAdLoader {
                         if (!BannerBiddingManager.checkTargeting(key, response)) continue;
 
                         // This takes the group's own list object, not a copy.
-                        bannerFactory.adSourceList = response.adSlotSources;
+                        bannerManager.adSourceList = response.adSlotSources;
 
                         break;
                     }
                     // If no group passed, this is null; that and a group with no sources both
                     // fail with 105.
-                    if (bannerFactory.adSourceList == null || bannerFactory.adSourceList.isEmpty()) {
+                    if (bannerManager.adSourceList == null || bannerManager.adSourceList.isEmpty()) {
                         Logger.e("无广告源信息");
                         bannerAdListener.onAdFailed(105, "暂未分配广告");
                         return;
                     }
 
                     /**--------------------------- 广告类型分配 --------------------------*/
-                    if (bannerFactory.reserveList != null) bannerFactory.reserveList.clear();
-                    else bannerFactory.reserveList = new ArrayList<>();
-                    if (bannerFactory.cacheList != null) bannerFactory.cacheList.clear();
-                    else bannerFactory.cacheList = new ArrayList<>();
-                    if (bannerFactory.fallbackConfigs != null) bannerFactory.fallbackConfigs.clear();
-                    else bannerFactory.fallbackConfigs = new ArrayList<>();
+                    if (bannerManager.reserveList != null) bannerManager.reserveList.clear();
+                    else bannerManager.reserveList = new ArrayList<>();
+                    if (bannerManager.cacheList != null) bannerManager.cacheList.clear();
+                    else bannerManager.cacheList = new ArrayList<>();
+                    if (bannerManager.fallbackConfigs != null) bannerManager.fallbackConfigs.clear();
+                    else bannerManager.fallbackConfigs = new ArrayList<>();
                     // balanceMode 1 is non-bidding, 2 is bidding and 5 is fallback. Any other
                     // value drops the source.
-                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : bannerFactory.adSourceList) {
+                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : bannerManager.adSourceList) {
                         switch (adSlotSource.balanceMode) {
                             case 1: //非竞价
-                                bannerFactory.cacheList.add(adSlotSource);
+                                bannerManager.cacheList.add(adSlotSource);
                                 break;
                             case 2: //竞价
-                                bannerFactory.reserveList.add(adSlotSource);
+                                bannerManager.reserveList.add(adSlotSource);
                                 break;
                             case 5: //兜底
-                                bannerFactory.fallbackConfigs.add(adSlotSource);
+                                bannerManager.fallbackConfigs.add(adSlotSource);
                                 break;
                         }
                     }
 
                     /**--------------------------- 竞价流程 --------------------------*/
-                    if (bannerFactory.biddingAds != null) bannerFactory.biddingAds.clear();
-                    else bannerFactory.biddingAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : bannerFactory.reserveList) {
+                    if (bannerManager.biddingAds != null) bannerManager.biddingAds.clear();
+                    else bannerManager.biddingAds = new ArrayList<>();
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.reserveList) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Only channel 10003 is accepted regardless of callbackMode. The other
                         // channels need callbackMode == 1, and 10001 is accepted only in the
                         // non-bidding pass.
-                        if (config.adChannelId == 10002 && bannerFactory.callbackMode == 1) {
+                        if (config.adChannelId == 10002 && bannerManager.callbackMode == 1) {
                             //优量汇
                             try {
                                 // The adapter is built only if this class is on the classpath.
                                 // Otherwise the source is skipped with a log line and the others
                                 // still load.
                                 Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
-                                bannerFactory.biddingAds.add(ma);
+                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerManager.innerListener);
+                                bannerManager.biddingAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
-                            bannerFactory.biddingAds.add(defaultAd);
+                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerManager.innerListener);
+                            bannerManager.biddingAds.add(defaultAd);
                         }
                     }
-                    Logger.i("竞价广告渠道数：", bannerFactory.biddingAds.size());
+                    Logger.i("竞价广告渠道数：", bannerManager.biddingAds.size());
 
                     /**---------------------------  非竞价流程 --------------------------*/
-                    if (bannerFactory.nonBiddingAds != null) bannerFactory.nonBiddingAds.clear();
-                    else bannerFactory.nonBiddingAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : bannerFactory.cacheList) {
+                    if (bannerManager.nonBiddingAds != null) bannerManager.nonBiddingAds.clear();
+                    else bannerManager.nonBiddingAds = new ArrayList<>();
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.cacheList) {
                         Logger.i("非竞价广告源", config.adChannelId);
-                        if (config.adChannelId == 10001 && bannerFactory.callbackMode == 1) {
+                        if (config.adChannelId == 10001 && bannerManager.callbackMode == 1) {
                             //穿山甲
                             try {
                                 Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
-                                CsjBannerAd ma = new CsjBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
-                                bannerFactory.nonBiddingAds.add(ma);
+                                CsjBannerAd ma = new CsjBannerAd(activity, adSlotLMB, config, bannerManager.innerListener);
+                                bannerManager.nonBiddingAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入穿山甲SDK");
                             }
-                        } else if (config.adChannelId == 10002 && bannerFactory.callbackMode == 1) {
+                        } else if (config.adChannelId == 10002 && bannerManager.callbackMode == 1) {
                             //优量汇
                             try {
                                 Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
-                                bannerFactory.nonBiddingAds.add(ma);
+                                GdtBannerAd ma = new GdtBannerAd(activity, adSlotLMB, config, bannerManager.innerListener);
+                                bannerManager.nonBiddingAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerFactory.innerListener);
-                            bannerFactory.nonBiddingAds.add(defaultAd);
+                            RenvivikBannerAd defaultAd = new RenvivikBannerAd(activity, adSlotLMB, config, bannerManager.innerListener);
+                            bannerManager.nonBiddingAds.add(defaultAd);
                         }
                     }
-                    Logger.i("非竞价广告渠道数：", bannerFactory.nonBiddingAds.size());
+                    Logger.i("非竞价广告渠道数：", bannerManager.nonBiddingAds.size());
 
                     // Sources can all be filtered out by channel, mode or missing classes even
                     // when the config listed some. That case also fails with 105.
-                    if (bannerFactory.biddingAds.isEmpty() && bannerFactory.nonBiddingAds.isEmpty() && bannerFactory.fallbackConfigs.isEmpty()) {
+                    if (bannerManager.biddingAds.isEmpty() && bannerManager.nonBiddingAds.isEmpty() && bannerManager.fallbackConfigs.isEmpty()) {
                         Logger.e("无广告源信息");
                         bannerAdListener.onAdFailed(105, "暂未分配广告");
                         return;
                     }
                     /**---------------------------  广告请求 --------------------------*/
-                    if (!bannerFactory.biddingAds.isEmpty()) {
+                    if (!bannerManager.biddingAds.isEmpty()) {
                         // Priority is bidding, then non-bidding, then fallback, and only one tier
                         // starts here. loadStage takes the same number as that tier's balanceMode
                         // (2, 1, 5).
                         Logger.i("竞价并行请求");
                         //竞价并发请求
-                        bannerFactory.loadStage = 2;
+                        bannerManager.loadStage = 2;
                         //竞价广告源并发请求
-                        for (AdSourceView ad : bannerFactory.biddingAds) {
+                        for (AdSourceView ad : bannerManager.biddingAds) {
                             ad.load();
                         }
-                    } else if (!bannerFactory.nonBiddingAds.isEmpty()) {
+                    } else if (!bannerManager.nonBiddingAds.isEmpty()) {
                         Logger.i("非竞价串行请求");
                         //非竞价串行请求
-                        bannerFactory.loadStage = 1;
+                        bannerManager.loadStage = 1;
                         // Serial mode: only the entry at nonBiddingIndex is started here.
-                        bannerFactory.nonBiddingAds.get(bannerFactory.nonBiddingIndex).load();
-                    } else if (bannerFactory.fallbackConfigs.get(0) != null) {
+                        bannerManager.nonBiddingAds.get(bannerManager.nonBiddingIndex).load();
+                    } else if (bannerManager.fallbackConfigs.get(0) != null) {
                         // Reaching here means the fallback list is non-empty, so get(0) is in
                         // range. Only its first entry is used, and only for channel 10003. Any
                         // other channel starts no request.
-                        if (bannerFactory.fallbackConfigs.get(0).adChannelId == 10003) {
+                        if (bannerManager.fallbackConfigs.get(0).adChannelId == 10003) {
                             Logger.i("兜底广告单独请求");
                             //兜底流程
-                            bannerFactory.loadStage = 5;
-                            bannerFactory.currentAd = new RenvivikBannerAd(activity, adSlotLMB, bannerFactory.fallbackConfigs.get(0), bannerFactory.innerListener);
-                            bannerFactory.currentAd.load();
+                            bannerManager.loadStage = 5;
+                            bannerManager.currentAd = new RenvivikBannerAd(activity, adSlotLMB, bannerManager.fallbackConfigs.get(0), bannerManager.innerListener);
+                            bannerManager.currentAd.load();
                         }
                     }
 
                     // Started after every tier branch, including the one that starts nothing.
-                    bannerFactory.startTimeoutTimer();
+                    bannerManager.startTimeoutTimer();
                 } else {
                     Logger.e(adSlotLMB.getSlotId() + "对应无配置信息");
                     bannerAdListener.onAdFailed(105, "暂未分配广告");
@@ -238,7 +238,7 @@ public class LMBBannerAd extends BaseAdLoader {
      * Delegates to the manager. Valid only before destroy().
      */
     public View getBannerView() {
-        return bannerFactory.getAdView();
+        return bannerManager.getAdView();
     }
 
     public void win(int ecpm) {
@@ -252,19 +252,19 @@ public class LMBBannerAd extends BaseAdLoader {
      * throws NullPointerException. A timeout still pending then does nothing.
      */
     public void destroy() {
-        bannerFactory.resultDispatched = true;
-        if (bannerFactory.currentAd != null) {
-            bannerFactory.currentAd.destroy();
-            bannerFactory.currentAd = null;
+        bannerManager.resultDispatched = true;
+        if (bannerManager.currentAd != null) {
+            bannerManager.currentAd.destroy();
+            bannerManager.currentAd = null;
         }
-        bannerFactory.bannerListener = null;
-        bannerFactory.innerListener = null;
-        bannerFactory.biddingAds = null;
-        bannerFactory.nonBiddingAds = null;
-        bannerFactory.reserveList = null;
-        bannerFactory.cacheList = null;
-        bannerFactory.fallbackConfigs = null;
-        bannerFactory = null;
+        bannerManager.bannerListener = null;
+        bannerManager.innerListener = null;
+        bannerManager.biddingAds = null;
+        bannerManager.nonBiddingAds = null;
+        bannerManager.reserveList = null;
+        bannerManager.cacheList = null;
+        bannerManager.fallbackConfigs = null;
+        bannerManager = null;
     }
 
     /**
@@ -272,6 +272,6 @@ public class LMBBannerAd extends BaseAdLoader {
      */
     @Override
     public double getPrice() {
-        return bannerFactory.currentAd != null ? bannerFactory.topBidPrice : 0;
+        return bannerManager.currentAd != null ? bannerManager.topBidPrice : 0;
     }
 }

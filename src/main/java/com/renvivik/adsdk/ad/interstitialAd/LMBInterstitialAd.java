@@ -31,7 +31,7 @@ public class LMBInterstitialAd extends BaseAdLoader {
     /**
      * Reused across load() calls, so its lists are cleared or recreated each time.
      */
-    private InterstitialAdManager interstitialAdFactory = new InterstitialAdManager();
+    private InterstitialAdManager interstitialManager = new InterstitialAdManager();
 
     /**
      * Reports with type 4, where the banner loader passes 1. Nothing is requested until config
@@ -49,33 +49,33 @@ public class LMBInterstitialAd extends BaseAdLoader {
             @Override
             public void onSuccess() {
                 // destroy() came first: nothing is loaded or reported.
-                if (interstitialAdFactory == null) return;
+                if (interstitialManager == null) return;
                 // Rebinding happens only on success, so the start time measures from config
                 // arrival.
-                interstitialAdFactory.activity = act;
-                interstitialAdFactory.adSlot = adSlot;
-                interstitialAdFactory.listener = adListener;
-                interstitialAdFactory.startTime = System.currentTimeMillis();
+                interstitialManager.activity = act;
+                interstitialManager.adSlot = adSlot;
+                interstitialManager.listener = adListener;
+                interstitialManager.startTime = System.currentTimeMillis();
                 // A new request: the last one's outcome, winner and non-bid position don't carry over.
-                interstitialAdFactory.adLoaded = false;
-                interstitialAdFactory.currentAd = null;
-                interstitialAdFactory.highestBidPrice = 0.0d;
-                interstitialAdFactory.nonBidIndex = 0;
+                interstitialManager.adLoaded = false;
+                interstitialManager.currentAd = null;
+                interstitialManager.highestBidPrice = 0.0d;
+                interstitialManager.nonBidIndex = 0;
 
                 AdRequest slotConfig = AdConfigCache.getConfig(adSlot.getSlotId());
                 HashMap<Integer, AdRequest.AdResponse> adConfigGroup = AdConfigCache.getSlotAds(adSlot.getSlotId());
                 // A slot needs both a config and at least one targeting group. Otherwise it fails
                 // with 105.
                 if (slotConfig != null && !adConfigGroup.isEmpty()) {
-                    interstitialAdFactory.floorPrice = slotConfig.bidFloor;
+                    interstitialManager.floorPrice = slotConfig.bidFloor;
 
-                    interstitialAdFactory.bidMode = slotConfig.transactionMode;
-                    interstitialAdFactory.adType = slotConfig.renderingStyle;
+                    interstitialManager.bidMode = slotConfig.transactionMode;
+                    interstitialManager.adType = slotConfig.renderingStyle;
 
                     /**--------------------------- 请求下发配置 --------------------------*/
                     //清理前一次的请求配置
                     // The list is the cached group's own, so it is dropped, not cleared.
-                    interstitialAdFactory.ads = null;
+                    interstitialManager.ads = null;
                     // The first group passing targeting in HashMap key order wins, and later
                     // groups are never checked.
                     Set<Integer> keys = adConfigGroup.keySet();
@@ -86,173 +86,173 @@ public class LMBInterstitialAd extends BaseAdLoader {
                         //定向检查
                         if (!InterstitialAdManager.checkTargeting(key, response)) continue;
                         // This is the group's own list object, not a copy.
-                        interstitialAdFactory.ads = response.adSlotSources;
+                        interstitialManager.ads = response.adSlotSources;
                         break;
                     }
                     // Covers both no group passing (null) and a group with no sources.
-                    if (interstitialAdFactory.ads == null || interstitialAdFactory.ads.isEmpty()) {
+                    if (interstitialManager.ads == null || interstitialManager.ads.isEmpty()) {
                         Logger.e("无广告源信息");
                         adListener.onAdFailed(105, "暂未分配广告");
                         return;
                     }
 
                     /**--------------------------- 广告类型分配 --------------------------*/
-                    if (interstitialAdFactory.pendingAds != null) interstitialAdFactory.pendingAds.clear();
-                    else interstitialAdFactory.pendingAds = new ArrayList<>();
-                    if (interstitialAdFactory.loadingAds != null) interstitialAdFactory.loadingAds.clear();
-                    else interstitialAdFactory.loadingAds = new ArrayList<>();
-                    if (interstitialAdFactory.fallbackAds != null) interstitialAdFactory.fallbackAds.clear();
-                    else interstitialAdFactory.fallbackAds = new ArrayList<>();
+                    if (interstitialManager.pendingAds != null) interstitialManager.pendingAds.clear();
+                    else interstitialManager.pendingAds = new ArrayList<>();
+                    if (interstitialManager.loadingAds != null) interstitialManager.loadingAds.clear();
+                    else interstitialManager.loadingAds = new ArrayList<>();
+                    if (interstitialManager.fallbackAds != null) interstitialManager.fallbackAds.clear();
+                    else interstitialManager.fallbackAds = new ArrayList<>();
                     // balanceMode 2 goes to bidding, 1 to non-bidding and 5 to fallback. Other
                     // values are dropped.
-                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : interstitialAdFactory.ads) {
+                    for (AdRequest.AdResponse.AdResponseItem adSlotSource : interstitialManager.ads) {
                         switch (adSlotSource.balanceMode) {
                             case 2: //竞价
-                                interstitialAdFactory.pendingAds.add(adSlotSource);
+                                interstitialManager.pendingAds.add(adSlotSource);
                                 break;
                             case 1: //非竞价
-                                interstitialAdFactory.loadingAds.add(adSlotSource);
+                                interstitialManager.loadingAds.add(adSlotSource);
                                 break;
                             case 5: //兜底
-                                interstitialAdFactory.fallbackAds.add(adSlotSource);
+                                interstitialManager.fallbackAds.add(adSlotSource);
                                 break;
                         }
                     }
 
                     /**--------------------------- 竞价流程 --------------------------*/
-                    if (interstitialAdFactory.bidAds != null) interstitialAdFactory.bidAds.clear();
-                    else interstitialAdFactory.bidAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : interstitialAdFactory.pendingAds) {
+                    if (interstitialManager.bidAds != null) interstitialManager.bidAds.clear();
+                    else interstitialManager.bidAds = new ArrayList<>();
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.pendingAds) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Every channel except 10003 requires adType == 1. An unknown channel id
                         // is skipped without a log line.
-                        if (config.adChannelId == 10002 && interstitialAdFactory.adType == 1) {
+                        if (config.adChannelId == 10002 && interstitialManager.adType == 1) {
                             //优量汇
                             try {
                                 // The adapter is created only if this class can be loaded. A
                                 // missing class skips the source and does not stop the others.
                                 Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                                GdtInterstitialAd ma = new GdtInterstitialAd(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.bidAds.add(ma);
+                                GdtInterstitialAd ma = new GdtInterstitialAd(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.bidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
-                        } else if (config.adChannelId == 10004 && interstitialAdFactory.adType == 1) {
+                        } else if (config.adChannelId == 10004 && interstitialManager.adType == 1) {
                             //快手
                             try {
                                 Class.forName("com.kwad.sdk.api.KsAdSDK");
-                                KsAdSource ma = new KsAdSource(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.bidAds.add(ma);
+                                KsAdSource ma = new KsAdSource(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.bidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入快手SDK");
                             }
-                        } else if (config.adChannelId == 10005 && interstitialAdFactory.adType == 1) {
+                        } else if (config.adChannelId == 10005 && interstitialManager.adType == 1) {
                             //百度
                             try {
                                 Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-                                BaiduInterstitialAdapter ma = new BaiduInterstitialAdapter(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.bidAds.add(ma);
+                                BaiduInterstitialAdapter ma = new BaiduInterstitialAdapter(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.bidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入百青藤SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialAdFactory.adListener);
-                            interstitialAdFactory.bidAds.add(ma);
+                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialManager.adListener);
+                            interstitialManager.bidAds.add(ma);
                         }
                     }
-                    Logger.i("竞价广告渠道数：", interstitialAdFactory.bidAds.size());
+                    Logger.i("竞价广告渠道数：", interstitialManager.bidAds.size());
 
                     /**---------------------------  非竞价流程 --------------------------*/
-                    if (interstitialAdFactory.nonBidAds != null) interstitialAdFactory.nonBidAds.clear();
-                    else interstitialAdFactory.nonBidAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : interstitialAdFactory.loadingAds) {
+                    if (interstitialManager.nonBidAds != null) interstitialManager.nonBidAds.clear();
+                    else interstitialManager.nonBidAds = new ArrayList<>();
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.loadingAds) {
                         Logger.i("非竞价广告源", config.adChannelId);
-                        if (config.adChannelId == 10001 && interstitialAdFactory.adType == 1) {
+                        if (config.adChannelId == 10001 && interstitialManager.adType == 1) {
                             //穿山甲
                             try {
                                 Class.forName("com.bytedance.sdk.openadsdk.TTAdConfig");
-                                CsjAdSource ma = new CsjAdSource(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.nonBidAds.add(ma);
+                                CsjAdSource ma = new CsjAdSource(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.nonBidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入穿山甲SDK");
                             }
-                        } else if (config.adChannelId == 10002 && interstitialAdFactory.adType == 1) {
+                        } else if (config.adChannelId == 10002 && interstitialManager.adType == 1) {
                             //优量汇
                             try {
                                 Class.forName("com.qq.e.comm.managers.GDTAdSdk");
-                                GdtInterstitialAd ma = new GdtInterstitialAd(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.nonBidAds.add(ma);
+                                GdtInterstitialAd ma = new GdtInterstitialAd(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.nonBidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入优量汇SDK");
                             }
-                        } else if (config.adChannelId == 10005 && interstitialAdFactory.adType == 1) {
+                        } else if (config.adChannelId == 10005 && interstitialManager.adType == 1) {
                             //百度
                             try {
                                 Class.forName("com.baidu.mobads.sdk.api.BDAdConfig");
-                                BaiduInterstitialAdapter ma = new BaiduInterstitialAdapter(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.nonBidAds.add(ma);
+                                BaiduInterstitialAdapter ma = new BaiduInterstitialAdapter(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.nonBidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入百青藤SDK");
                             }
-                        } else if (config.adChannelId == 10004 && interstitialAdFactory.adType == 1) {
+                        } else if (config.adChannelId == 10004 && interstitialManager.adType == 1) {
                             //快手
                             try {
                                 Class.forName("com.kwad.sdk.api.KsAdSDK");
-                                KsAdSource ma = new KsAdSource(act, adSlot, config, interstitialAdFactory.adListener);
-                                interstitialAdFactory.nonBidAds.add(ma);
+                                KsAdSource ma = new KsAdSource(act, adSlot, config, interstitialManager.adListener);
+                                interstitialManager.nonBidAds.add(ma);
                             } catch (ClassNotFoundException e) {
                                 Logger.e("媒体未接入快手SDK");
                             }
                         } else if (config.adChannelId == 10003) {
-                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialAdFactory.adListener);
-                            interstitialAdFactory.nonBidAds.add(ma);
+                            RenvivikAdSource ma = new RenvivikAdSource(act, adSlot, config, interstitialManager.adListener);
+                            interstitialManager.nonBidAds.add(ma);
                         }
                     }
-                    Logger.i("非竞价广告渠道数：", interstitialAdFactory.nonBidAds.size());
+                    Logger.i("非竞价广告渠道数：", interstitialManager.nonBidAds.size());
 
                     // Fails with 105 when filtering left nothing in any tier, even if the config
                     // listed sources.
-                    if (interstitialAdFactory.bidAds.isEmpty() && interstitialAdFactory.nonBidAds.isEmpty() && interstitialAdFactory.fallbackAds.isEmpty()) {
+                    if (interstitialManager.bidAds.isEmpty() && interstitialManager.nonBidAds.isEmpty() && interstitialManager.fallbackAds.isEmpty()) {
                         Logger.e("无广告源信息");
                         adListener.onAdFailed(105, "暂未分配广告");
                         return;
                     }
                     /**---------------------------  广告请求 --------------------------*/
-                    if (!interstitialAdFactory.bidAds.isEmpty()) {
+                    if (!interstitialManager.bidAds.isEmpty()) {
                         // Exactly one tier starts, in the order bidding, non-bidding, fallback.
                         // loadState records it as 2, 1 or 5.
                         Logger.i("竞价并行请求");
                         //竞价并发请求
-                        interstitialAdFactory.loadState = 2;
+                        interstitialManager.loadState = 2;
                         //竞价广告源并发请求
-                        for (AdSource ad : interstitialAdFactory.bidAds) {
+                        for (AdSource ad : interstitialManager.bidAds) {
                             // In this loader, requests are started through AdSource.show().
                             ad.show();
                         }
-                    } else if (!interstitialAdFactory.nonBidAds.isEmpty()) {
+                    } else if (!interstitialManager.nonBidAds.isEmpty()) {
                         Logger.i("非竞价串行请求");
                         //非竞价串行请求
-                        interstitialAdFactory.loadState = 1;
+                        interstitialManager.loadState = 1;
                         // Serial mode: only the entry at nonBidIndex is started.
-                        interstitialAdFactory.nonBidAds.get(interstitialAdFactory.nonBidIndex).show();
+                        interstitialManager.nonBidAds.get(interstitialManager.nonBidIndex).show();
                     } else {
                         // Both earlier tiers were empty, so the check above guarantees the
                         // fallback list is non-empty and get(0) is in range.
-                        if (interstitialAdFactory.fallbackAds.get(0) != null) {
+                        if (interstitialManager.fallbackAds.get(0) != null) {
                             // Only the first fallback entry is used, and only when its channel is
                             // 10003. Otherwise nothing is requested.
-                            if (interstitialAdFactory.fallbackAds.get(0).adChannelId == 10003) {
+                            if (interstitialManager.fallbackAds.get(0).adChannelId == 10003) {
                                 Logger.i("兜底广告单独请求");
                                 //兜底流程
-                                interstitialAdFactory.loadState = 5;
-                                interstitialAdFactory.currentAd = new RenvivikAdSource(act, adSlot, interstitialAdFactory.fallbackAds.get(0), interstitialAdFactory.adListener);
-                                interstitialAdFactory.currentAd.show();
+                                interstitialManager.loadState = 5;
+                                interstitialManager.currentAd = new RenvivikAdSource(act, adSlot, interstitialManager.fallbackAds.get(0), interstitialManager.adListener);
+                                interstitialManager.currentAd.show();
                             }
                         }
                     }
 
                     // Runs after any tier branch, including one that started nothing.
-                    interstitialAdFactory.startTimeout();
+                    interstitialManager.startTimeout();
                 } else {
                     Logger.e(adSlot.getSlotId() + "对应无配置信息");
                     adListener.onAdFailed(105, "暂未分配广告");
@@ -271,8 +271,8 @@ public class LMBInterstitialAd extends BaseAdLoader {
      * Does nothing until currentAd has been set. It then calls that ad's load().
      */
     public void show() {
-        if (interstitialAdFactory.currentAd != null) {
-            interstitialAdFactory.currentAd.load();
+        if (interstitialManager.currentAd != null) {
+            interstitialManager.currentAd.load();
         }
     }
 
@@ -287,19 +287,19 @@ public class LMBInterstitialAd extends BaseAdLoader {
      * throws NullPointerException. A timeout still pending then does nothing.
      */
     public void destroy() {
-        interstitialAdFactory.adLoaded = true;
-        if (interstitialAdFactory.currentAd != null) {
-            interstitialAdFactory.currentAd.destroy();
-            interstitialAdFactory.currentAd = null;
+        interstitialManager.adLoaded = true;
+        if (interstitialManager.currentAd != null) {
+            interstitialManager.currentAd.destroy();
+            interstitialManager.currentAd = null;
         }
-        interstitialAdFactory.listener = null;
-        interstitialAdFactory.adListener = null;
-        interstitialAdFactory.bidAds = null;
-        interstitialAdFactory.nonBidAds = null;
-        interstitialAdFactory.pendingAds = null;
-        interstitialAdFactory.loadingAds = null;
-        interstitialAdFactory.fallbackAds = null;
-        interstitialAdFactory = null;
+        interstitialManager.listener = null;
+        interstitialManager.adListener = null;
+        interstitialManager.bidAds = null;
+        interstitialManager.nonBidAds = null;
+        interstitialManager.pendingAds = null;
+        interstitialManager.loadingAds = null;
+        interstitialManager.fallbackAds = null;
+        interstitialManager = null;
     }
 
     /**
@@ -307,7 +307,7 @@ public class LMBInterstitialAd extends BaseAdLoader {
      */
     @Override
     public double getPrice() {
-        return interstitialAdFactory.currentAd != null ? interstitialAdFactory.highestBidPrice : 0;
+        return interstitialManager.currentAd != null ? interstitialManager.highestBidPrice : 0;
     }
 
 }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public class LMBSplashAd extends BaseAdLoader {
 
 
-    private SplashBidController splashFactory = new SplashBidController();
+    private SplashBidController splashController = new SplashBidController();
 
     public LMBSplashAd() {
 
@@ -43,7 +43,7 @@ public class LMBSplashAd extends BaseAdLoader {
     public void destroy() {
         // Destroys the winning adapter first, then drops the listeners and all adapter and source
         // lists before releasing the controller itself. A timeout still pending then does nothing.
-        SplashBidController controller = this.splashFactory;
+        SplashBidController controller = this.splashController;
         controller.adLoaded = true;
         SplashAdSource winAdapter = controller.winner;
         if (winAdapter != null) {
@@ -57,7 +57,7 @@ public class LMBSplashAd extends BaseAdLoader {
         controller.biddingSources = null;
         controller.waterfallSources = null;
         controller.fallbackItems = null;
-        this.splashFactory = null;
+        this.splashController = null;
 
     }
 
@@ -65,8 +65,8 @@ public class LMBSplashAd extends BaseAdLoader {
     public double getPrice() {
         // Stays 0 until an adapter has won. winPrice is returned only while winner is set.
         double price = 0;
-        if (splashFactory.winner != null) {
-            price = splashFactory.winPrice;
+        if (splashController.winner != null) {
+            price = splashController.winPrice;
         }
         return price;
     }
@@ -77,7 +77,7 @@ public class LMBSplashAd extends BaseAdLoader {
      */
     public void showAd(ViewGroup container){
         // Does nothing after destroy() has run or when no container is given.
-        if (splashFactory!= null && container != null) {
+        if (splashController!= null && container != null) {
             container.removeAllViews();
             // 累加开屏展示次数，计数为1时先清空
             int splashADCount = PreferencesUtil.getSplashADCount();
@@ -85,10 +85,10 @@ public class LMBSplashAd extends BaseAdLoader {
                 PreferencesUtil.clearSplashADCount();
             }
             PreferencesUtil.putSplashADCount(splashADCount + 1);
-            if (splashFactory.winner != null) {
+            if (splashController.winner != null) {
                 // Clears the container again right before the winning adapter adds its own views.
                 container.removeAllViews();
-                splashFactory.winner.showInto(container);
+                splashController.winner.showInto(container);
             }
         }
     }
@@ -114,7 +114,7 @@ public class LMBSplashAd extends BaseAdLoader {
         AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess() {
-                SplashBidController controller = splashFactory;
+                SplashBidController controller = splashController;
                 // destroy() came first: nothing is loaded or reported.
                 if (controller == null) {
                     return;
