@@ -66,13 +66,12 @@ public final class InterstitialAdManager {
                 }
                 // True while at least one non-bid ad remains after the current one.
                 if (InterstitialAdManager.this.nonBidIndex < InterstitialAdManager.this.nonBidAds.size() - 1) {
-                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                    int nextIndex = interstitialAdManager.nonBidIndex + 1;
-                    interstitialAdManager.nonBidIndex = nextIndex;
+                    int nextIndex = InterstitialAdManager.this.nonBidIndex + 1;
+                    InterstitialAdManager.this.nonBidIndex = nextIndex;
                     // Stop the chain when the next target price is strictly below the winning bid;
                     // a tie keeps requesting. With no bid winner the price is 0, so any
                     // non-negative target price continues the chain.
-                    if (interstitialAdManager.nonBidAds.get(nextIndex).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
+                    if (InterstitialAdManager.this.nonBidAds.get(nextIndex).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
                         InterstitialAdManager.this.adLoaded = true;
                         InterstitialAdManager.this.currentAd.setEcpm(InterstitialAdManager.this.highestBidPrice);
                         if (InterstitialAdManager.this.adType == 1) {
@@ -135,8 +134,7 @@ public final class InterstitialAdManager {
                     }
                     if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
-                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.currentAd = new RenvivikAdSource(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                        InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
                         InterstitialAdManager.this.currentAd.show();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
@@ -240,8 +238,7 @@ public final class InterstitialAdManager {
                 return;
             }
             InterstitialAdManager.this.adLoaded = true;
-            InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-            interstitialAdManager.currentAd = interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
+            InterstitialAdManager.this.currentAd = InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
             if (InterstitialAdManager.this.adType == 1) {
                 InterstitialAdManager.this.listener.onAdLoaded(str);
             } else {
