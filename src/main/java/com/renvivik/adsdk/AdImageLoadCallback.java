@@ -100,9 +100,9 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
             vpClose.removeAllViews();
             holder.container.removeAllViews();
             //通知原生广告已关闭
-            for (LMBNativeAdView nabi : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.getNativeAdViews()) {
-                if (nabi instanceof LMBNativeAdLoader.NativeAdViewImpl) {
-                    LMBNativeAdLoader.NativeAdViewImpl nav = (LMBNativeAdLoader.NativeAdViewImpl) nabi;
+            for (LMBNativeAdView nativeAdView : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.getNativeAdViews()) {
+                if (nativeAdView instanceof LMBNativeAdLoader.NativeAdViewImpl) {
+                    LMBNativeAdLoader.NativeAdViewImpl nav = (LMBNativeAdLoader.NativeAdViewImpl) nativeAdView;
                     if (nav.nativeAd != null) {
                         LMBNativeAdInteractionListener adListener = nav.adListener;
                         if (adListener != null) {
