@@ -28,20 +28,20 @@ import java.util.Objects;
 
 public final class ApkDownloader {
     public static volatile ApkDownloader instance = null;
-    public final AdLoadResult config;
+    public final AdLoadResult adData;
     public DownloadManager downloadManager;
     public long downloadId;
     public String fileName;
     public final Application context = CommonUtil.getApplicationContext();
     public boolean downloading = false;
 
-    public ApkDownloader(AdLoadResult config) {
-        this.config = config;
+    public ApkDownloader(AdLoadResult adData) {
+        this.adData = adData;
     }
 
     //启动下载，参数是文件名
     public void startDownload(Activity activity, String name) {
-        if (config == null) {
+        if (adData == null) {
             return;
         }
         if (downloading) {
@@ -80,9 +80,9 @@ public final class ApkDownloader {
 
         downloading = true;
         this.fileName = name;
-        ReplaceReportUtil.reportAdEvent(config.trackers, 3);
+        ReplaceReportUtil.reportAdEvent(adData.trackers, 3);
         //创建下载任务
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(config.landingURL));
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(adData.landingURL));
         request.setAllowedOverRoaming(false);
 
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
@@ -126,8 +126,8 @@ public final class ApkDownloader {
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     downloading = false;
-                    if (config != null) {
-                        ReplaceReportUtil.reportAdEvent(config.trackers, 4);
+                    if (adData != null) {
+                        ReplaceReportUtil.reportAdEvent(adData.trackers, 4);
                     }
                     //下载完成安装APK
                     File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName);
@@ -142,7 +142,7 @@ public final class ApkDownloader {
                     }
 
                     context.startActivity(intent);
-                    ReplaceReportUtil.reportAdEvent(config.trackers, 5);
+                    ReplaceReportUtil.reportAdEvent(adData.trackers, 5);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     downloading = false;
@@ -165,8 +165,8 @@ public final class ApkDownloader {
                     return;
                 }
                 if (Objects.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
-                    if (config != null) {
-                        ReplaceReportUtil.reportAdEvent(config.trackers, 6);
+                    if (adData != null) {
+                        ReplaceReportUtil.reportAdEvent(adData.trackers, 6);
                     }
                 }
                 ApkDownloader.this.context.unregisterReceiver(installReceiver);
