@@ -9,18 +9,18 @@ import com.renvivik.common.utils.Logger;
  */
 public final class SplashAdLoadListener implements ResultCallback {
 
-    public final SplashAdController splashView;
+    public final SplashAdController controller;
 
-    public SplashAdLoadListener(SplashAdController splashView) {
-        this.splashView = splashView;
+    public SplashAdLoadListener(SplashAdController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onSuccess(Object result) {
         // adData is stored before the callback check, so it is kept even after release.
         AdLoadResult data = (AdLoadResult) result;
-        splashView.adData = data;
-        SplashAdCallback callback = splashView.callback;
+        controller.adData = data;
+        SplashAdCallback callback = controller.callback;
         if (callback == null) return;
         // 加载成功
         double ecpm = data.price;
@@ -40,7 +40,7 @@ public final class SplashAdLoadListener implements ResultCallback {
 
     @Override
     public final void onFail(int code, String message) {
-        SplashAdCallback callback = splashView.callback;
+        SplashAdCallback callback = controller.callback;
         if (callback == null) return;
         // 加载失败
         SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
