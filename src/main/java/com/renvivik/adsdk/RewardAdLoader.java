@@ -203,58 +203,58 @@ public final class RewardAdLoader {
     /*
      * 定向检查
      */
-    public static boolean checkTargeting(final int targetingErrorCode, final AdRequest.AdResponse response) {
+    public static boolean checkTargeting(final int index, final AdRequest.AdResponse response) {
         if (!TimeUtil.compareTime(response.beginTime, response.endTime)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向时间不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向时间不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesAddress(response.allAreas)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向地址不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向地址不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesWeek(response.weeks)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向星期不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向星期不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesNetwork(response.mobileNet)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向网络不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向网络不通过");
             return false;
 
         }
 
         if (!AdTargetFilter.matchesDeviceType(response.deviceTypes)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备类型不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备类型不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesBrandModel(response.models)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备品牌型号不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备品牌型号不通过");
             return false;
         }
 
         if (!AdTargetFilter.checkTimeLimit(response.activationType, response.activationTime)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向开机时间不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向开机时间不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesAppVersion(response.appVer)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向App版本不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向App版本不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesOsVersion(response.androidVer)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向系统版本不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向系统版本不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesImei(response.deviceIds)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备ID不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备ID不通过");
             return false;
         }
 
