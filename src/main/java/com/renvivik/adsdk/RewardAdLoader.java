@@ -26,10 +26,10 @@ public final class RewardAdLoader {
      */
     public LMBRewardAdListener rewardListener;
 
-    public ArrayList cachedAds;
-    public ArrayList rawAds;
-    public ArrayList adList;
-    public ArrayList responses;
+    public ArrayList slotSources;
+    public ArrayList biddingSources;
+    public ArrayList nonBiddingSources;
+    public ArrayList fallbackSources;
 
     /**
      * 当前广告加载状态：1 非竞价串行请求，2 竞价请求，5 兜底广告请求
@@ -187,9 +187,9 @@ public final class RewardAdLoader {
             ((RewardAdController)this.nonBiddingAds.get(this.nonBidIndex)).load();
             Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
         }
-        else if (!this.responses.isEmpty() && this.responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) this.responses.get(0)).adChannelId.longValue() == 10003) {
+        else if (!this.fallbackSources.isEmpty() && this.fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) this.fallbackSources.get(0)).adChannelId.longValue() == 10003) {
             this.state = 5;
-            (this.winner = new RewardAdAdapter(this.activity, this.slot, (AdRequest.AdResponse.AdResponseItem) this.responses.get(0), this.innerListener)).load();
+            (this.winner = new RewardAdAdapter(this.activity, this.slot, (AdRequest.AdResponse.AdResponseItem) this.fallbackSources.get(0), this.innerListener)).load();
             Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
         }
         else if (this.rewardListener != null) {
@@ -358,9 +358,9 @@ public final class RewardAdLoader {
                     else {
                         // No bidding winner and no non-bidding source left: try the fallback, else
                         // pass this failure on.
-                        if (!responses.isEmpty() && responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) responses.get(0)).adChannelId.longValue() == 10003) {
+                        if (!fallbackSources.isEmpty() && fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0)).adChannelId.longValue() == 10003) {
                             state = 5;
-                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) responses.get(0), innerListener)).load();
+                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0), innerListener)).load();
                             Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                             break;
                         }
@@ -386,9 +386,9 @@ public final class RewardAdLoader {
                             Logger.i("竞价广告全都失败，进行非竞价串行请求");
                             break;
                         }
-                        if (!responses.isEmpty() && responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) responses.get(0)).adChannelId.longValue() == 10003) {
+                        if (!fallbackSources.isEmpty() && fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0)).adChannelId.longValue() == 10003) {
                             state = 5;
-                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) responses.get(0), innerListener)).load();
+                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0), innerListener)).load();
                             Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                             break;
                         }

@@ -92,7 +92,7 @@ public class RewardTest {
         loader.state = state;
         loader.biddingAds = new ArrayList<>(Arrays.asList(bidders));
         loader.nonBiddingAds = new ArrayList<>();
-        loader.responses = new ArrayList<>();
+        loader.fallbackSources = new ArrayList<>();
         return loader;
     }
 

@@ -56,36 +56,36 @@ public class LMBRewardAd extends BaseAdLoader {
                 for (Integer key : groups.keySet()) {
                     AdRequest.AdResponse group = groups.get(key);
                     if (group != null && RewardAdLoader.checkTargeting(key, group)) {
-                        loader.cachedAds = group.adSlotSources;
+                        loader.slotSources = group.adSlotSources;
                         break;
                     }
                 }
-                if (loader.cachedAds == null || loader.cachedAds.isEmpty()) {
+                if (loader.slotSources == null || loader.slotSources.isEmpty()) {
                     Logger.e("无广告源信息");
                     listener.onAdFailed(105, "暂未分配广告");
                     return;
                 }
                 // 按类型分组：2竞价 1非竞价 5兜底；未接入对应SDK的跳过
-                loader.rawAds = new ArrayList<>();
-                loader.adList = new ArrayList<>();
-                loader.responses = new ArrayList<>();
+                loader.biddingSources = new ArrayList<>();
+                loader.nonBiddingSources = new ArrayList<>();
+                loader.fallbackSources = new ArrayList<>();
                 loader.biddingAds = new ArrayList<>();
                 loader.nonBiddingAds = new ArrayList<>();
-                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) loader.cachedAds) {
+                for (AdRequest.AdResponse.AdResponseItem source : (ArrayList<AdRequest.AdResponse.AdResponseItem>) loader.slotSources) {
                     if (source.balanceMode == 2) {
-                        loader.rawAds.add(source);
+                        loader.biddingSources.add(source);
                         RewardAdController ad = createAd(loader, source, true);
                         if (ad != null) loader.biddingAds.add(ad);
                     } else if (source.balanceMode == 1) {
-                        loader.adList.add(source);
+                        loader.nonBiddingSources.add(source);
                         RewardAdController ad = createAd(loader, source, false);
                         if (ad != null) loader.nonBiddingAds.add(ad);
                     } else if (source.balanceMode == 5) {
-                        loader.responses.add(source);
+                        loader.fallbackSources.add(source);
                     }
                 }
                 Logger.i("竞价广告渠道数：", loader.biddingAds.size(), "非竞价广告渠道数：", loader.nonBiddingAds.size());
-                if (loader.biddingAds.isEmpty() && loader.nonBiddingAds.isEmpty() && loader.responses.isEmpty()) {
+                if (loader.biddingAds.isEmpty() && loader.nonBiddingAds.isEmpty() && loader.fallbackSources.isEmpty()) {
                     Logger.e("无广告源信息");
                     listener.onAdFailed(105, "暂未分配广告");
                     return;
