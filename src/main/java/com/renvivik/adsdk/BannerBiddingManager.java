@@ -33,8 +33,8 @@ public final class BannerBiddingManager {
     public long requestStartTime;
     public int competeMode = 0;
     public Activity activity;
-    public ArrayList<AdRequest.AdResponse.AdResponseItem> reserveList;
-    public ArrayList<AdRequest.AdResponse.AdResponseItem> cacheList;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> biddingSources;
+    public ArrayList<AdRequest.AdResponse.AdResponseItem> nonBiddingSources;
     public AdSlotLMB adSlot;
     public double topBidPrice = 0;
     public double floorPrice = 0;

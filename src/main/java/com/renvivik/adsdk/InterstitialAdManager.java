@@ -24,11 +24,11 @@ public final class InterstitialAdManager {
     public AdSource currentAd;
     public AdSlotLMB adSlot;
     public ArrayList<AdSource> bidAds;
-    public ArrayList<AdResponseItem> loadingAds;
+    public ArrayList<AdResponseItem> nonBidSources;
     public ArrayList<AdSource> nonBidAds;
     public LMBInterstitialAdListener listener;
     public ArrayList<AdResponseItem> fallbackAds;
-    public ArrayList<AdResponseItem> pendingAds;
+    public ArrayList<AdResponseItem> bidSources;
     // 1 = non-bidding serial requests, 2 = bidding, 5 = fallback ad
     public int loadState;
     /**

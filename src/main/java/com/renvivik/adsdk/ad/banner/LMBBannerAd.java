@@ -102,10 +102,10 @@ public class LMBBannerAd extends BaseAdLoader {
                     }
 
                     /**--------------------------- 广告类型分配 --------------------------*/
-                    if (bannerManager.reserveList != null) bannerManager.reserveList.clear();
-                    else bannerManager.reserveList = new ArrayList<>();
-                    if (bannerManager.cacheList != null) bannerManager.cacheList.clear();
-                    else bannerManager.cacheList = new ArrayList<>();
+                    if (bannerManager.biddingSources != null) bannerManager.biddingSources.clear();
+                    else bannerManager.biddingSources = new ArrayList<>();
+                    if (bannerManager.nonBiddingSources != null) bannerManager.nonBiddingSources.clear();
+                    else bannerManager.nonBiddingSources = new ArrayList<>();
                     if (bannerManager.fallbackConfigs != null) bannerManager.fallbackConfigs.clear();
                     else bannerManager.fallbackConfigs = new ArrayList<>();
                     // balanceMode 1 is non-bidding, 2 is bidding and 5 is fallback. Any other
@@ -113,10 +113,10 @@ public class LMBBannerAd extends BaseAdLoader {
                     for (AdRequest.AdResponse.AdResponseItem adSlotSource : bannerManager.adSourceList) {
                         switch (adSlotSource.balanceMode) {
                             case 1: //非竞价
-                                bannerManager.cacheList.add(adSlotSource);
+                                bannerManager.nonBiddingSources.add(adSlotSource);
                                 break;
                             case 2: //竞价
-                                bannerManager.reserveList.add(adSlotSource);
+                                bannerManager.biddingSources.add(adSlotSource);
                                 break;
                             case 5: //兜底
                                 bannerManager.fallbackConfigs.add(adSlotSource);
@@ -127,7 +127,7 @@ public class LMBBannerAd extends BaseAdLoader {
                     /**--------------------------- 竞价流程 --------------------------*/
                     if (bannerManager.biddingAds != null) bannerManager.biddingAds.clear();
                     else bannerManager.biddingAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.reserveList) {
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.biddingSources) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Only channel 10003 is accepted regardless of callbackMode. The other
                         // channels need callbackMode == 1, and 10001 is accepted only in the
@@ -154,7 +154,7 @@ public class LMBBannerAd extends BaseAdLoader {
                     /**---------------------------  非竞价流程 --------------------------*/
                     if (bannerManager.nonBiddingAds != null) bannerManager.nonBiddingAds.clear();
                     else bannerManager.nonBiddingAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.cacheList) {
+                    for (AdRequest.AdResponse.AdResponseItem config : bannerManager.nonBiddingSources) {
                         Logger.i("非竞价广告源", config.adChannelId);
                         if (config.adChannelId == 10001 && bannerManager.callbackMode == 1) {
                             //穿山甲
@@ -261,8 +261,8 @@ public class LMBBannerAd extends BaseAdLoader {
         bannerManager.innerListener = null;
         bannerManager.biddingAds = null;
         bannerManager.nonBiddingAds = null;
-        bannerManager.reserveList = null;
-        bannerManager.cacheList = null;
+        bannerManager.biddingSources = null;
+        bannerManager.nonBiddingSources = null;
         bannerManager.fallbackConfigs = null;
         bannerManager = null;
     }

@@ -97,10 +97,10 @@ public class LMBInterstitialAd extends BaseAdLoader {
                     }
 
                     /**--------------------------- 广告类型分配 --------------------------*/
-                    if (interstitialManager.pendingAds != null) interstitialManager.pendingAds.clear();
-                    else interstitialManager.pendingAds = new ArrayList<>();
-                    if (interstitialManager.loadingAds != null) interstitialManager.loadingAds.clear();
-                    else interstitialManager.loadingAds = new ArrayList<>();
+                    if (interstitialManager.bidSources != null) interstitialManager.bidSources.clear();
+                    else interstitialManager.bidSources = new ArrayList<>();
+                    if (interstitialManager.nonBidSources != null) interstitialManager.nonBidSources.clear();
+                    else interstitialManager.nonBidSources = new ArrayList<>();
                     if (interstitialManager.fallbackAds != null) interstitialManager.fallbackAds.clear();
                     else interstitialManager.fallbackAds = new ArrayList<>();
                     // balanceMode 2 goes to bidding, 1 to non-bidding and 5 to fallback. Other
@@ -108,10 +108,10 @@ public class LMBInterstitialAd extends BaseAdLoader {
                     for (AdRequest.AdResponse.AdResponseItem adSlotSource : interstitialManager.ads) {
                         switch (adSlotSource.balanceMode) {
                             case 2: //竞价
-                                interstitialManager.pendingAds.add(adSlotSource);
+                                interstitialManager.bidSources.add(adSlotSource);
                                 break;
                             case 1: //非竞价
-                                interstitialManager.loadingAds.add(adSlotSource);
+                                interstitialManager.nonBidSources.add(adSlotSource);
                                 break;
                             case 5: //兜底
                                 interstitialManager.fallbackAds.add(adSlotSource);
@@ -122,7 +122,7 @@ public class LMBInterstitialAd extends BaseAdLoader {
                     /**--------------------------- 竞价流程 --------------------------*/
                     if (interstitialManager.bidAds != null) interstitialManager.bidAds.clear();
                     else interstitialManager.bidAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.pendingAds) {
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.bidSources) {
                         Logger.i("竞价广告源", config.adChannelId);
                         // Every channel except 10003 requires adType == 1. An unknown channel id
                         // is skipped without a log line.
@@ -165,7 +165,7 @@ public class LMBInterstitialAd extends BaseAdLoader {
                     /**---------------------------  非竞价流程 --------------------------*/
                     if (interstitialManager.nonBidAds != null) interstitialManager.nonBidAds.clear();
                     else interstitialManager.nonBidAds = new ArrayList<>();
-                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.loadingAds) {
+                    for (AdRequest.AdResponse.AdResponseItem config : interstitialManager.nonBidSources) {
                         Logger.i("非竞价广告源", config.adChannelId);
                         if (config.adChannelId == 10001 && interstitialManager.adType == 1) {
                             //穿山甲
@@ -296,8 +296,8 @@ public class LMBInterstitialAd extends BaseAdLoader {
         interstitialManager.adListener = null;
         interstitialManager.bidAds = null;
         interstitialManager.nonBidAds = null;
-        interstitialManager.pendingAds = null;
-        interstitialManager.loadingAds = null;
+        interstitialManager.bidSources = null;
+        interstitialManager.nonBidSources = null;
         interstitialManager.fallbackAds = null;
         interstitialManager = null;
     }
