@@ -19,20 +19,20 @@ import java.util.List;
  * check it deliver nothing more.
  */
 public final class NativeAdAuction {
-    public ArrayList adConfigs;
+    public ArrayList fallbackConfigs;
     public AdSlotLMB adSlot;
     public Activity activity;
     public ArrayList bidSources;
     public ArrayList candidateSources;
     public AuctionListener auctionListener = new AuctionListener();
-    public ArrayList configSources;
+    public ArrayList bidConfigs;
     public double floorEcpm = 0.0d;
     public boolean loadFinished = false;
     public LMBNativeAdListener listener;
     // 1：非竞价串行请求，2：竞价请求，5：兜底广告请求
     public int loadStage;
     public int templateType = 1;
-    public ArrayList rejectedSources;
+    public ArrayList nonBidConfigs;
     public double winnerEcpm = 0.0d;
     public NativeAdProvider winner;
     public long startTime = 0;
@@ -113,7 +113,7 @@ public final class NativeAdAuction {
                 ((NativeAdProvider) waterfallSources.get(waterfallIndex)).loadAd();
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
                 return;
-            } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
+            } else if (fallbackConfigs.isEmpty() || fallbackConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0)).adChannelId.longValue() != 10003) {
                 if (listener != null) {
                     loadFinished = true;
                     listener.onAdFailed(107, "竞价广告都失败或低于底价，且无非竞价广告和兜底广告");
@@ -123,7 +123,7 @@ public final class NativeAdAuction {
                 return;
             } else {
                 loadStage = 5;
-                winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) adConfigs.get(0), auctionListener);
+                winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0), auctionListener);
                 winner.loadAd();
                 Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
                 return;
@@ -269,14 +269,14 @@ public final class NativeAdAuction {
                             sb.append("总耗时：");
                             Logger.i(str3, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
                             return;
-                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
+                        } else if (fallbackConfigs.isEmpty() || fallbackConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
                             listener.onAdFailed(code, msg);
                             Logger.e("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，且无兜底广告");
                             return;
                         } else {
                             loadStage = 5;
-                            winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) adConfigs.get(0), auctionListener);
+                            winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0), auctionListener);
                             winner.loadAd();
                             Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                             return;
@@ -318,14 +318,14 @@ public final class NativeAdAuction {
                             ((NativeAdProvider) waterfallSources.get(waterfallIndex)).loadAd();
                             Logger.i("竞价广告全都失败，进行非竞价串行请求");
                             return;
-                        } else if (adConfigs.isEmpty() || adConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) adConfigs.get(0)).adChannelId.longValue() != 10003) {
+                        } else if (fallbackConfigs.isEmpty() || fallbackConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
                             listener.onAdFailed(107, "竞价广告全都失败，且无非竞价广告和兜底广告");
                             Logger.e("竞价广告全都失败，且无非竞价广告和兜底广告");
                             return;
                         } else {
                             loadStage = 5;
-                            winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) adConfigs.get(0), auctionListener);
+                            winner = new LMBNativeAdLoader(activity, adSlot, (AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0), auctionListener);
                             winner.loadAd();
                             Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                             return;

@@ -140,7 +140,7 @@ public class NativeTest {
         auction.loadStage = loadStage;
         auction.bidSources = new ArrayList<>(Arrays.asList(bidders));
         auction.waterfallSources = new ArrayList<>();
-        auction.adConfigs = new ArrayList<>();
+        auction.fallbackConfigs = new ArrayList<>();
         return auction;
     }
 

@@ -97,9 +97,9 @@ public class LMBNativeAd extends BaseAdLoader {
                     }
                 }
                 auction.candidateSources = sources;
-                auction.configSources = bidConfigs;
-                auction.rejectedSources = nonBidConfigs;
-                auction.adConfigs = fallbackConfigs;
+                auction.bidConfigs = bidConfigs;
+                auction.nonBidConfigs = nonBidConfigs;
+                auction.fallbackConfigs = fallbackConfigs;
                 auction.bidSources = bidAds;
                 auction.waterfallSources = nonBidAds;
                 Logger.i("竞价广告渠道数：", bidAds.size(), "非竞价广告渠道数：", nonBidAds.size());
