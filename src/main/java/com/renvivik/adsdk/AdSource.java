@@ -4,11 +4,11 @@ package com.renvivik.adsdk;
  * One ad that is loaded, shown and destroyed. getAdData returns its AdLoadResult.
  */
 public interface AdSource extends BaseAdSource {
-    void load();
+    void show();
 
     void destroy();
 
-    void show();
+    void load();
 
 
     AdLoadResult getAdData();

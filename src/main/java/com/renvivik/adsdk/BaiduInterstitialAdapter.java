@@ -40,8 +40,8 @@ public final class BaiduInterstitialAdapter implements AdSource {
     }
 
     @Override
-    public void load() {
-        // Acts only once an ExpressInterstitialAd exists, which show() creates; without one the
+    public void show() {
+        // Acts only once an ExpressInterstitialAd exists, which load() creates; without one the
         // call does nothing.
         if (expressAd != null && activity != null) {
             expressAd.show(activity);
@@ -114,7 +114,7 @@ public final class BaiduInterstitialAdapter implements AdSource {
     }
 
     @Override
-    public void show() {
+    public void load() {
         // A missing config, source slot id or slot fails with code 108. finished is set as well,
         // so isLoaded() is true and isFailed() tells the outcome.
         if (getSlot() == null || slotConfig.sourceSlotId == null || this.slot == null) {

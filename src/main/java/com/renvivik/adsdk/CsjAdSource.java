@@ -48,7 +48,7 @@ public final class CsjAdSource implements AdSource {
 
     // 展示已加载好的全屏视频广告
     @Override
-    public void load() {
+    public void show() {
         // Does nothing until an ad has loaded, or once destroy() has cleared the activity.
         // Clearing fullScreenAd afterwards stops a second call from replaying the same ad.
         if (fullScreenAd != null && activity != null) {
@@ -147,7 +147,7 @@ public final class CsjAdSource implements AdSource {
 
     // 请求全屏视频广告
     @Override
-    public void show() {
+    public void load() {
         // A missing config or source slot id ends the flow at once as failed with code 108, and no
         // request is made.
         if (getSlotConfig() == null || adSlotSource.sourceSlotId == null || slot == null) {
@@ -221,7 +221,7 @@ public final class CsjAdSource implements AdSource {
 
     @Override
     public void destroy() {
-        // After this, load() does nothing because activity is null, and callbacks no longer reach
+        // After this, show() does nothing because activity is null, and callbacks no longer reach
         // a listener.
         activity = null;
         adNative = null;

@@ -12,8 +12,8 @@ import com.qq.e.comm.util.AdError;
 import java.util.HashMap;
 
 /**
- * Wraps a GDT UnifiedInterstitialAD as one bidding source. show() builds the SDK object and starts
- * its load; load() displays the ad once it exists.
+ * Wraps a GDT UnifiedInterstitialAD as one bidding source. load() builds the SDK object and starts
+ * its load; show() displays the ad once it exists.
  */
 public final class GdtInterstitialAd implements AdSource {
 
@@ -72,7 +72,7 @@ public final class GdtInterstitialAd implements AdSource {
 
     @Override // com.renvivik.adsdk.AdSource
     public void notifyBidResult(double expectCostPrice, double highestLossPrice) {
-        // Sends the win notice. interstitialAd must exist, and only show() creates it.
+        // Sends the win notice. interstitialAd must exist, and only load() creates it.
         HashMap<String, Object> ecpmInfos = new HashMap<>();
         ecpmInfos.put("expectCostPrice", expectCostPrice);
         ecpmInfos.put("highestLossPrice", highestLossPrice);
@@ -85,7 +85,7 @@ public final class GdtInterstitialAd implements AdSource {
     }
 
     @Override // com.renvivik.adsdk.AdSource
-    public void show() {
+    public void load() {
         // On bad parameters the source is marked both failed and loaded, and the listener gets
         // code 108.
         if (getCurrentSlot() == null || this.adSlotSource.sourceSlotId == null ||
@@ -108,7 +108,7 @@ public final class GdtInterstitialAd implements AdSource {
 
     @Override // com.renvivik.adsdk.AdSource
     public double getECPM() {
-        // Before show() there is no SDK object, and the price reads as 0.
+        // Before load() there is no SDK object, and the price reads as 0.
         return this.interstitialAd != null ? this.interstitialAd.getECPM() : 0.0d;
     }
 
@@ -129,8 +129,8 @@ public final class GdtInterstitialAd implements AdSource {
     }
 
     @Override // com.renvivik.adsdk.AdSource
-    public void load() {
-        // Does nothing until show() has created the ad, or once destroy() has cleared it.
+    public void show() {
+        // Does nothing until load() has created the ad, or once destroy() has cleared it.
         if (this.interstitialAd != null && this.activity != null) {
             this.interstitialAd.show(this.activity);
         }
@@ -199,7 +199,7 @@ public final class GdtInterstitialAd implements AdSource {
         @Override
         public void onNoAD(AdError p0) {
             Logger.e("GDT加载失败", p0.getErrorCode(), p0.getErrorMsg());
-            // A no-fill also sets loaded, as the parameter check in show() does.
+            // A no-fill also sets loaded, as the parameter check in load() does.
             GdtInterstitialAd.this.failed = true;
             GdtInterstitialAd.this.loaded = true;
             if (GdtInterstitialAd.this.listener != null) {

@@ -82,7 +82,7 @@ public final class InterstitialAdManager {
                         Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                         return;
                     }
-                    InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).show();
+                    InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).load();
                     Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     return;
                 }
@@ -104,7 +104,7 @@ public final class InterstitialAdManager {
                 if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                     InterstitialAdManager.this.loadState = 5;
                     InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
-                    InterstitialAdManager.this.currentAd.show();
+                    InterstitialAdManager.this.currentAd.load();
                     Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     return;
                 }
@@ -128,14 +128,14 @@ public final class InterstitialAdManager {
                 if (allBidFailed && InterstitialAdManager.this.listener != null && !InterstitialAdManager.this.adLoaded) {
                     if (!InterstitialAdManager.this.nonBidAds.isEmpty()) {
                         InterstitialAdManager.this.loadState = 1;
-                        InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).show();
+                        InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).load();
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
                         return;
                     }
                     if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
                         InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
-                        InterstitialAdManager.this.currentAd.show();
+                        InterstitialAdManager.this.currentAd.load();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
                     }
@@ -306,13 +306,13 @@ public final class InterstitialAdManager {
         if (this.currentAd == null) {
             if (!this.nonBidAds.isEmpty()) {
                 this.loadState = 1;
-                this.nonBidAds.get(this.nonBidIndex).show();
+                this.nonBidAds.get(this.nonBidIndex).load();
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
                 return;
             } else if (!this.fallbackAds.isEmpty() && this.fallbackAds.get(0) != null && this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                 this.loadState = 5;
                 this.currentAd = new RenvivikAdSource(this.activity, this.adSlot, this.fallbackAds.get(0), this.adListener);
-                this.currentAd.show();
+                this.currentAd.load();
                 Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
                 return;
             } else {
@@ -344,7 +344,7 @@ public final class InterstitialAdManager {
             return;
         }
         this.loadState = 1;
-        this.nonBidAds.get(this.nonBidIndex).show();
+        this.nonBidAds.get(this.nonBidIndex).load();
         Logger.i("竞价广告最高价低于非竞价最高目标价，进行非竞价串行请求");
     }
 

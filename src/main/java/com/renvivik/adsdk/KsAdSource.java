@@ -15,7 +15,7 @@ import com.renvivik.common.utils.Logger;
 import java.util.List;
 
 /**
- * Wraps a KS interstitial as one source. show() requests the ad; load() displays it once it
+ * Wraps a KS interstitial as one source. load() requests the ad; show() displays it once it
  * exists. loaded becomes true on any finish, success or failure; check failed to tell the two apart.
  */
 public final class KsAdSource implements AdSource {
@@ -37,7 +37,7 @@ public final class KsAdSource implements AdSource {
 
     // 请求插屏广告
     @Override
-    public void show() {
+    public void load() {
         if (getSlotConfig() == null || adInfo.sourceSlotId == null || adSlot == null) {
             failed = true;
             loaded = true;
@@ -52,7 +52,7 @@ public final class KsAdSource implements AdSource {
 
     // 展示插屏广告
     @Override
-    public void load() {
+    public void show() {
         if (interstitialAd != null && activity != null) {
             interstitialAd.showInterstitialAd(activity, new KsVideoPlayConfig.Builder().build());
         }

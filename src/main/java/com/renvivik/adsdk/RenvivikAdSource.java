@@ -46,8 +46,8 @@ public final class RenvivikAdSource implements AdSource {
      * 展示插屏广告
      */
     @Override
-    public final void load() {
-        // Does nothing until show() has built the dialog presenter.
+    public final void show() {
+        // Does nothing until load() has built the dialog presenter.
         if (interstitialAd != null) {
             interstitialAd.showDialog();
         }
@@ -58,7 +58,7 @@ public final class RenvivikAdSource implements AdSource {
      * 请求广告
      */
     @Override
-    public final void show() {
+    public final void load() {
 
         // Bad config sets both flags together, so an auction polling isLoaded() sees this source
         // as finished and failed.

@@ -158,7 +158,7 @@ public class InterstitialTest {
         manager.loadState = 5;
         RenvivikAdSource source = new RenvivikAdSource(activity, new AdSlotLMB.Builder().slotId("no_such_slot").build(),
                 new AdRequest.AdResponse.AdResponseItem(), manager.adListener);
-        source.show();
+        source.load();
         assertEquals(Arrays.asList("failed 108 参数错误"), events);
         assertTrue(source.isLoaded() && source.isFailed());
     }

@@ -226,15 +226,14 @@ public class LMBInterstitialAd extends BaseAdLoader {
                         interstitialManager.loadState = 2;
                         //竞价广告源并发请求
                         for (AdSource ad : interstitialManager.bidAds) {
-                            // In this loader, requests are started through AdSource.show().
-                            ad.show();
+                            ad.load();
                         }
                     } else if (!interstitialManager.nonBidAds.isEmpty()) {
                         Logger.i("非竞价串行请求");
                         //非竞价串行请求
                         interstitialManager.loadState = 1;
                         // Serial mode: only the entry at nonBidIndex is started.
-                        interstitialManager.nonBidAds.get(interstitialManager.nonBidIndex).show();
+                        interstitialManager.nonBidAds.get(interstitialManager.nonBidIndex).load();
                     } else {
                         // Both earlier tiers were empty, so the check above guarantees the
                         // fallback list is non-empty and get(0) is in range.
@@ -246,7 +245,7 @@ public class LMBInterstitialAd extends BaseAdLoader {
                                 //兜底流程
                                 interstitialManager.loadState = 5;
                                 interstitialManager.currentAd = new RenvivikAdSource(act, adSlot, interstitialManager.fallbackAds.get(0), interstitialManager.adListener);
-                                interstitialManager.currentAd.show();
+                                interstitialManager.currentAd.load();
                             }
                         }
                     }
@@ -268,11 +267,11 @@ public class LMBInterstitialAd extends BaseAdLoader {
     }
 
     /**
-     * Does nothing until currentAd has been set. It then calls that ad's load().
+     * Does nothing until currentAd has been set. It then calls that ad's show().
      */
     public void show() {
         if (interstitialManager.currentAd != null) {
-            interstitialManager.currentAd.load();
+            interstitialManager.currentAd.show();
         }
     }
 
