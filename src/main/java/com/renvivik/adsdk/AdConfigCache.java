@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class AdConfigCache {
-    public static final ArrayList adList = new ArrayList<>();
+    public static final ArrayList adChannelIds = new ArrayList<>();
     public static final HashMap<Long, String> idToCodeMap = new HashMap<>();
     public static final HashMap<String, AdRequest> configMap = new HashMap<>();
     public static final HashMap<String, HashMap<Integer, AdRequest.AdResponse>> slotAdMap = new HashMap<>();
@@ -31,7 +31,7 @@ public final class AdConfigCache {
                 return;
             }
             List<AdRequest> list = AdJsonUtil.parseSlotConfigs(json);
-            adList.clear();
+            adChannelIds.clear();
             idToCodeMap.clear();
             configMap.clear();
             slotAdMap.clear();
@@ -39,7 +39,7 @@ public final class AdConfigCache {
                 if (i == null) continue;
                 configMap.put(i.slotId, i);
                 if (i.adChannelIds != null && !i.adChannelIds.isEmpty()) {
-                    adList.addAll(i.distinctAdChannelIds());
+                    adChannelIds.addAll(i.distinctAdChannelIds());
                 }
                 if (i.directionalGroups != null && !i.directionalGroups.isEmpty()) {
                     ArrayList<AdRequest.AdResponse> list1 = i.sortedDirectionalGroups();

@@ -120,20 +120,20 @@ public final class AdConfigManager {
 
     // 按配置的平台列表逐个初始化平台
     public static void initPlatforms() {
-        // Works on AdConfigCache.adList itself, not a copy. Ids with no branch below, such as
+        // Works on AdConfigCache.adChannelIds itself, not a copy. Ids with no branch below, such as
         // 10003, are skipped.
-        ArrayList<Long> adListCopy = AdConfigCache.adList;
-        if (adListCopy.isEmpty()) {
+        ArrayList<Long> channelIds = AdConfigCache.adChannelIds;
+        if (channelIds.isEmpty()) {
             AdConfigCache.loadConfig(); // 如果为空，重新加载配置信息
         }
         // 去重并排序
-        TreeSet<Long> set = new TreeSet<>(adListCopy);
-        // The shared list is rewritten in place, so AdConfigCache.adList stays sorted and
+        TreeSet<Long> set = new TreeSet<>(channelIds);
+        // The shared list is rewritten in place, so AdConfigCache.adChannelIds stays sorted and
         // de-duplicated afterwards.
-        adListCopy.clear();
-        adListCopy.addAll(set);
+        channelIds.clear();
+        channelIds.addAll(set);
 
-        for (Long adId : adListCopy) {
+        for (Long adId : channelIds) {
             if (adId == null) {
                 continue;
             }
