@@ -35,36 +35,36 @@ public final class AdConfigCache {
             idToCodeMap.clear();
             configMap.clear();
             slotAdMap.clear();
-            for (AdRequest i : list) {
-                if (i == null) continue;
-                configMap.put(i.slotId, i);
-                if (i.adChannelIds != null && !i.adChannelIds.isEmpty()) {
-                    adChannelIds.addAll(i.distinctAdChannelIds());
+            for (AdRequest config : list) {
+                if (config == null) continue;
+                configMap.put(config.slotId, config);
+                if (config.adChannelIds != null && !config.adChannelIds.isEmpty()) {
+                    adChannelIds.addAll(config.distinctAdChannelIds());
                 }
-                if (i.directionalGroups != null && !i.directionalGroups.isEmpty()) {
-                    ArrayList<AdRequest.AdResponse> list1 = i.sortedDirectionalGroups();
-                    for (AdRequest.AdResponse j : list1) {
-                        if (j.adSlotSources == null || j.adSlotSources.isEmpty()) {
+                if (config.directionalGroups != null && !config.directionalGroups.isEmpty()) {
+                    ArrayList<AdRequest.AdResponse> groups = config.sortedDirectionalGroups();
+                    for (AdRequest.AdResponse group : groups) {
+                        if (group.adSlotSources == null || group.adSlotSources.isEmpty()) {
                             continue;
                         }
                         //广告源在根据等级分层
-                        if (!slotAdMap.containsKey(i.slotId)) {
+                        if (!slotAdMap.containsKey(config.slotId)) {
                             HashMap<Integer, AdRequest.AdResponse> map = new HashMap<>();
-                            map.put(j.level, j);
-                            slotAdMap.put(i.slotId, map);
+                            map.put(group.level, group);
+                            slotAdMap.put(config.slotId, map);
                         } else {
-                            HashMap<Integer, AdRequest.AdResponse> map = slotAdMap.get(i.slotId);
+                            HashMap<Integer, AdRequest.AdResponse> map = slotAdMap.get(config.slotId);
                             if (map != null) {
-                                map.put(j.level, j);
+                                map.put(group.level, group);
                             }
                         }
-                        List<AdRequest.AdResponse.AdResponseItem> list2 = j.sortedAdSlotSources();
-                        for (AdRequest.AdResponse.AdResponseItem k : list2) {
-                            if (k.adChannelId == null) {
+                        List<AdRequest.AdResponse.AdResponseItem> sources = group.sortedAdSlotSources();
+                        for (AdRequest.AdResponse.AdResponseItem source : sources) {
+                            if (source.adChannelId == null) {
                                 continue;
                             }
-                            if (!idToCodeMap.containsKey(k.adChannelId)) {
-                                idToCodeMap.put(k.adChannelId, k.sourceAppId);
+                            if (!idToCodeMap.containsKey(source.adChannelId)) {
+                                idToCodeMap.put(source.adChannelId, source.sourceAppId);
                             }
                         }
                     }
