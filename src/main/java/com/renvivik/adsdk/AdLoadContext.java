@@ -4,11 +4,11 @@ import android.app.Activity;
 
 /**
  * Holds the activity, config and banner callback for one banner load. The constructor leaves
- * loader null.
+ * viewHolder null.
  */
 public final class AdLoadContext {
     public final Activity activity;
-    public BannerViewHolder loader;
+    public BannerViewHolder viewHolder;
     public final RenvivikBannerAd.BannerListener callback;
     public final AdRequest request;
 

@@ -22,11 +22,11 @@ public final class BannerLoadCallback implements ResultCallback {
         if (loadResult.images != null) {
             // rendering style 1: the SDK draws the ad itself, so fetch its first image
             if (owner.request.renderingStyle == 1) {
-                owner.loader = new BannerViewHolder(owner.activity, loadResult, width, height, owner.callback);
-                BannerViewHolder loader = owner.loader;
-                AdImage creative = loader.adData.images.get(0);
+                owner.viewHolder = new BannerViewHolder(owner.activity, loadResult, width, height, owner.callback);
+                BannerViewHolder viewHolder = owner.viewHolder;
+                AdImage creative = viewHolder.adData.images.get(0);
                 System.out.println("image " + creative.url);
-                HttpUtil.get(creative.url, new BannerBitmapCallback(loader));
+                HttpUtil.get(creative.url, new BannerBitmapCallback(viewHolder));
             }
             double ecpm = loadResult.price;
             RenvivikBannerAd bannerAd = owner.callback.getBannerAd();

@@ -38,10 +38,10 @@ public final class RenvivikBannerAd implements AdSourceView {
 
     @Override
     public View getView() {
-        // Until the request has filled a loader, a new empty LinearLayout is returned on each
+        // Until the request has filled a view holder, a new empty LinearLayout is returned on each
         // call.
-        if (bannerHolder != null && bannerHolder.loader != null) {
-            return bannerHolder.loader.container;
+        if (bannerHolder != null && bannerHolder.viewHolder != null) {
+            return bannerHolder.viewHolder.container;
         }
         return new LinearLayout(activity);
     }
