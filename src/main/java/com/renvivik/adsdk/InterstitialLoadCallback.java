@@ -3,18 +3,18 @@ package com.renvivik.adsdk;
 import com.renvivik.adsdk.ad.interstitialAd.LMBInterstitialAdListener;
 
 public final class InterstitialLoadCallback implements ResultCallback {
-  public final InterstitialDialogPresenter loader;
+  public final InterstitialDialogPresenter presenter;
 
-  public InterstitialLoadCallback(InterstitialDialogPresenter loader) {
-    this.loader = loader;
+  public InterstitialLoadCallback(InterstitialDialogPresenter presenter) {
+    this.presenter = presenter;
   }
 
   @Override
   public final void onSuccess(Object data) {
     AdLoadResult result = (AdLoadResult) data;
-    loader.adData = result;
+    presenter.adData = result;
     // The presenter's listener is the interstitial ad's inner load listener; work on its outer instance.
-    RenvivikAdSource.InterstitialEventListener loadListener = (RenvivikAdSource.InterstitialEventListener) loader.listener;
+    RenvivikAdSource.InterstitialEventListener loadListener = (RenvivikAdSource.InterstitialEventListener) presenter.listener;
     RenvivikAdSource ad = loadListener.outer;
     ad.ready = true;
     ad.ecpm = result.price;
@@ -29,6 +29,6 @@ public final class InterstitialLoadCallback implements ResultCallback {
 
   @Override
   public final void onFail(int code, String message) {
-    ((RenvivikAdSource.InterstitialEventListener) loader.listener).onAdFailed(code, message);
+    ((RenvivikAdSource.InterstitialEventListener) presenter.listener).onAdFailed(code, message);
   }
 }
