@@ -8,7 +8,7 @@ public interface AdEventListener {
 
     void onAdClicked();
 
-    void onAdFailed(int i, String str);
+    void onAdFailed(int code, String message);
 
     void setPrice(double ecpm);
 
