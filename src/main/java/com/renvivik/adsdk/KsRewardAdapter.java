@@ -107,8 +107,8 @@ public final class KsRewardAdapter implements RewardAdController {
         }
 
         @Override
-        public void onVideoPlayError(int i, int i1) {
-            Logger.e("激励视频广告播放出错", i , i1);
+        public void onVideoPlayError(int code, int extra) {
+            Logger.e("激励视频广告播放出错", code , extra);
         }
 
         @Override
@@ -125,11 +125,11 @@ public final class KsRewardAdapter implements RewardAdController {
         }
 
         @Override
-        public void onRewardStepVerify(int i, int i1) {
+        public void onRewardStepVerify(int task, int completedTask) {
 
             // Codes 0 to 2 map to task names for the log only. Any other code logs an empty name.
             String taskType = "";
-            switch (i) {
+            switch (task) {
                 case 0:
                     taskType = "观看视频";
                     break;
@@ -141,7 +141,7 @@ public final class KsRewardAdapter implements RewardAdController {
                     break;
             }
             String completedTaskType = "" ;
-            switch (i1) {
+            switch (completedTask) {
                 case 0:
                     completedTaskType = "观看视频";
                     break;
