@@ -200,13 +200,13 @@ public final class GdtBannerAd implements AdSourceView {
         }
 
         @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
-        public void onNoAD(AdError p0) {
+        public void onNoAD(AdError error) {
             // A no-fill also sets loaded, as the parameter check in load() does.
-            Logger.e("GDT加载失败", p0.getErrorCode(), p0.getErrorMsg());
+            Logger.e("GDT加载失败", error.getErrorCode(), error.getErrorMsg());
             GdtBannerAd.this.failed = true;
             GdtBannerAd.this.loaded = true;
             if (GdtBannerAd.this.listener != null) {
-                GdtBannerAd.this.listener.onAdFailed(p0.getErrorCode(), p0.getErrorMsg());
+                GdtBannerAd.this.listener.onAdFailed(error.getErrorCode(), error.getErrorMsg());
             }
         }
 

@@ -197,13 +197,13 @@ public final class GdtInterstitialAd implements AdSource {
         }
 
         @Override
-        public void onNoAD(AdError p0) {
-            Logger.e("GDT加载失败", p0.getErrorCode(), p0.getErrorMsg());
+        public void onNoAD(AdError error) {
+            Logger.e("GDT加载失败", error.getErrorCode(), error.getErrorMsg());
             // A no-fill also sets loaded, as the parameter check in load() does.
             GdtInterstitialAd.this.failed = true;
             GdtInterstitialAd.this.loaded = true;
             if (GdtInterstitialAd.this.listener != null) {
-                GdtInterstitialAd.this.listener.onAdFailed(p0.getErrorCode(), p0.getErrorMsg());
+                GdtInterstitialAd.this.listener.onAdFailed(error.getErrorCode(), error.getErrorMsg());
             }
         }
 
