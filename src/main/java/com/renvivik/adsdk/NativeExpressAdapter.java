@@ -284,7 +284,7 @@ public final class NativeExpressAdapter implements NativeAdProvider {
                 }
 
                 @Override
-                public void onAdRenderSuccess(View view, float v, float v1) {
+                public void onAdRenderSuccess(View view, float width, float height) {
                     Logger.i("渲染成功回调");
                 }
 
