@@ -49,12 +49,12 @@ public final class AdConfigManager {
             // LinkedHashMap keeps the parameters in insertion order: apiKey, pid, timestamp, then
             // sign.
             AbstractMap<String, String> params = new LinkedHashMap<>();
-            params.put("apiKey", AdConfig3.appId);
-            params.put("pid", AdConfig3.channel);
+            params.put("apiKey", AdSdkConfig.apiKey);
+            params.put("pid", AdSdkConfig.pid);
             params.put("timestamp", timestamp);
             // The sign is computed from the three entries above and added afterwards, so it is not
             // part of its own input.
-            String sign = MD5Util.md5(SignUtil.getSign(params), AdConfig3.appKey);
+            String sign = MD5Util.md5(SignUtil.getSign(params), AdSdkConfig.apiSecret);
             params.put("sign", sign);
 
             // This is the start time for the latency logged in onResponse.
@@ -120,20 +120,20 @@ public final class AdConfigManager {
 
     // 按配置的平台列表逐个初始化平台
     public static void initPlatforms() {
-        // Works on AdConfigCache.adList itself, not a copy. Ids with no branch below, such as
+        // Works on AdConfigCache.adChannelIds itself, not a copy. Ids with no branch below, such as
         // 10003, are skipped.
-        ArrayList<Long> adListCopy = AdConfigCache.adList;
-        if (adListCopy.isEmpty()) {
+        ArrayList<Long> channelIds = AdConfigCache.adChannelIds;
+        if (channelIds.isEmpty()) {
             AdConfigCache.loadConfig(); // 如果为空，重新加载配置信息
         }
         // 去重并排序
-        TreeSet<Long> set = new TreeSet<>(adListCopy);
-        // The shared list is rewritten in place, so AdConfigCache.adList stays sorted and
+        TreeSet<Long> set = new TreeSet<>(channelIds);
+        // The shared list is rewritten in place, so AdConfigCache.adChannelIds stays sorted and
         // de-duplicated afterwards.
-        adListCopy.clear();
-        adListCopy.addAll(set);
+        channelIds.clear();
+        channelIds.addAll(set);
 
-        for (Long adId : adListCopy) {
+        for (Long adId : channelIds) {
             if (adId == null) {
                 continue;
             }

@@ -66,25 +66,25 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
 
         if (holder.adView != null) {
             TextView tvTitle = holder.adView.findViewById(R.id.tvTitle);
-            tvTitle.setText(holder.adRequest.title);
+            tvTitle.setText(holder.adData.title);
 
             ImageView img = holder.adView.findViewById(R.id.iv_img);
             img.setImageBitmap(bt);
 
             ViewGroup.LayoutParams params = img.getLayoutParams();
-            // LayoutParams height is in pixels and is taken from holder.slotIndex.
-            params.height = holder.slotIndex;
+            // LayoutParams height is in pixels and is taken from holder.height.
+            params.height = holder.height;
             img.setLayoutParams(params);
 
             ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).onAdLoaded();
             /*展示上报*/
-            ReplaceReportUtil.reportAdEvent(holder.adRequest.trackers, 1);
+            ReplaceReportUtil.reportAdEvent(holder.adData.trackers, 1);
 
             View viewClose = holder.adView.findViewById(R.id.iv_close);
             viewClose.setOnClickListener(this::onCloseClicked);
 
             holder.adView.setOnClickListener(v -> {
-                AdClickHandler.handleAdClick(holder.activity, holder.adRequest);
+                AdClickHandler.handleAdClick(holder.activity, holder.adData);
                 ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).onAdClicked();
             });
         }
@@ -100,9 +100,9 @@ public final class AdImageLoadCallback extends CallBackUtil.CallBackBitmap {
             vpClose.removeAllViews();
             holder.container.removeAllViews();
             //通知原生广告已关闭
-            for (LMBNativeAdView nabi : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.getNativeAdViews()) {
-                if (nabi instanceof LMBNativeAdLoader.NativeAdViewImpl) {
-                    LMBNativeAdLoader.NativeAdViewImpl nav = (LMBNativeAdLoader.NativeAdViewImpl) nabi;
+            for (LMBNativeAdView nativeAdView : ((LMBNativeAdLoader.NativeAdEventListener) holder.callback).outer.getNativeAdViews()) {
+                if (nativeAdView instanceof LMBNativeAdLoader.NativeAdViewImpl) {
+                    LMBNativeAdLoader.NativeAdViewImpl nav = (LMBNativeAdLoader.NativeAdViewImpl) nativeAdView;
                     if (nav.nativeAd != null) {
                         LMBNativeAdInteractionListener adListener = nav.adListener;
                         if (adListener != null) {

@@ -47,17 +47,16 @@ public final class AdJsonUtil {
     }
 
     /**
-     * Keys mirror parseAdJson: failCount goes out as "height", loadCount as "width" and lastError
-     * as "url", so the two convert back and forth.
+     * Keys mirror parseAdJson, so the two convert back and forth.
      */
-    public static JSONArray toImagesJson(List<AdLoadStats> images) {
+    public static JSONArray toImagesJson(List<AdImage> images) {
         JSONArray json = new JSONArray();
-        for (AdLoadStats item : images) {
+        for (AdImage item : images) {
             JSONObject obj = new JSONObject();
             try {
-                obj.put("height", item.failCount);
-                obj.put("url", item.lastError);
-                obj.put("width", item.loadCount);
+                obj.put("height", item.height);
+                obj.put("url", item.url);
+                obj.put("width", item.width);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -214,23 +213,22 @@ public final class AdJsonUtil {
             adModel.title = data.optString("title", "");
             adModel.price = data.optDouble("price", 0d);
 
-            // adList stays unset when "images" is absent.
+            // images stays unset when "images" is absent.
             JSONArray imagesArray = data.optJSONArray("images");
             if (imagesArray != null) {
-                ArrayList<AdLoadStats> adItemList = new ArrayList<>();
+                ArrayList<AdImage> adItemList = new ArrayList<>();
                 for (int i = 0; i < imagesArray.length(); i++) {
-                    AdLoadStats adItem = new AdLoadStats();
+                    AdImage adItem = new AdImage();
                     // A non-object entry gives null here. The resulting exception ends parsing for
                     // the rest of the ad.
                     JSONObject imagesJsonObject = imagesArray.optJSONObject(i);
-                    // The image's height is stored in failCount and its width in loadCount.
                     // toImagesJson writes them back under the same keys.
-                    adItem.failCount = imagesJsonObject.optInt("height", 0);
-                    adItem.loadCount = imagesJsonObject.optInt("width", 0);
-                    adItem.lastError = imagesJsonObject.optString("url", "");
+                    adItem.height = imagesJsonObject.optInt("height", 0);
+                    adItem.width = imagesJsonObject.optInt("width", 0);
+                    adItem.url = imagesJsonObject.optString("url", "");
                     adItemList.add(adItem);
                 }
-                adModel.adList = adItemList;
+                adModel.images = adItemList;
             }
 
             JSONArray tracksArray = data.optJSONArray("tracks");
@@ -255,7 +253,7 @@ public final class AdJsonUtil {
                 adModel.trackers = eventList;
             }
 
-            // stats is set only when "video" is present. Otherwise it stays unset.
+            // video is set only when "video" is present. Otherwise it stays unset.
             RewardVideoInfo rewardVideoInfo = new RewardVideoInfo();
             JSONObject videoObject = data.optJSONObject("video");
             if (videoObject != null) {
@@ -286,7 +284,7 @@ public final class AdJsonUtil {
 
                     rewardVideoInfo.endExt = endCardInfo;
                 }
-                adModel.stats = rewardVideoInfo;
+                adModel.video = rewardVideoInfo;
             }
         } catch (Exception e) {
             Logger.e("广告Json解析异常");
@@ -308,7 +306,7 @@ public final class AdJsonUtil {
             obj.put("deeplinkURL", item.deeplinkURL);
             obj.put("height", item.height);
             obj.put("id", item.id);
-            obj.put("images", toImagesJson(item.adList));
+            obj.put("images", toImagesJson(item.images));
             obj.put("impId", item.impId);
             obj.put("interactionType", item.interactionType);
             obj.put("isFullScreenClick", item.isFullScreenClick);
@@ -319,8 +317,8 @@ public final class AdJsonUtil {
             obj.put("slotId", item.slotId);
             obj.put("title", item.title);
             obj.put("tracks", tracksToJson(item.trackers));
-            obj.put("video", videoToJson(item.stats));
-            obj.put("endExt", endExtToJson(item.stats.endExt));
+            obj.put("video", videoToJson(item.video));
+            obj.put("endExt", endExtToJson(item.video.endExt));
             obj.put("videoMacro", item.videoMacro);
             obj.put("width", item.width);
             obj.put("price", item.price);

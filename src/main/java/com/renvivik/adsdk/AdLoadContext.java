@@ -4,17 +4,17 @@ import android.app.Activity;
 
 /**
  * Holds the activity, config and banner callback for one banner load. The constructor leaves
- * loader null.
+ * viewHolder null.
  */
 public final class AdLoadContext {
     public final Activity activity;
-    public AdLoader loader;
-    public final RenvivikBannerAd.BannerListener2 callback;
+    public BannerViewHolder viewHolder;
+    public final RenvivikBannerAd.BannerListener callback;
     public final AdRequest request;
 
-    public AdLoadContext(Activity activity, AdRequest adConfig2, RenvivikBannerAd.BannerListener2 bannerListener2) {
+    public AdLoadContext(Activity activity, AdRequest request, RenvivikBannerAd.BannerListener callback) {
         this.activity = activity;
-        this.request = adConfig2;
-        this.callback = bannerListener2;
+        this.request = request;
+        this.callback = callback;
     }
 }

@@ -26,8 +26,8 @@ public final class AdLoadResult {
     public int countdown = 0;
     public int bidType = 0;
     public double ecpm = 0;
-    public ArrayList<AdLoadStats> adList = new ArrayList<>();
-    public RewardVideoInfo stats = new RewardVideoInfo();
+    public ArrayList<AdImage> images = new ArrayList<>();
+    public RewardVideoInfo video = new RewardVideoInfo();
     public ArrayList<TrackingEvent> trackers = new ArrayList<>();
     public int clickPosition, creativeType, isFullScreenClick, landingURLType, positionMacro, videoMacro;
     public String campaignId = "", creativeId = "", deeplinkURL = "", id = "", impId = "", landingURL = "", pid = "", slotId = "";

@@ -3,12 +3,12 @@ package com.renvivik.adsdk;
 /**
  * One ad that is loaded, shown and destroyed. getAdData returns its AdLoadResult.
  */
-public interface AdSource extends NonBidAdSource {
-    void load();
+public interface AdSource extends BaseAdSource {
+    void show();
 
     void destroy();
 
-    void show();
+    void load();
 
 
     AdLoadResult getAdData();

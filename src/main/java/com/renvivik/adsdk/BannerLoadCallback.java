@@ -9,37 +9,34 @@ import com.renvivik.common.http.HttpUtil;
  */
 public final class BannerLoadCallback implements ResultCallback {
     public final AdLoadContext owner;
-    public final int adType;
-    public final int slotIndex;
+    public final int width;
+    public final int height;
 
-    public BannerLoadCallback(AdLoadContext owner, int adType, int slotIndex) {
-        this.owner = owner; this.adType = adType; this.slotIndex = slotIndex;
+    public BannerLoadCallback(AdLoadContext owner, int width, int height) {
+        this.owner = owner; this.width = width; this.height = height;
     }
 
     @Override public final void onSuccess(Object result) {
         AdLoadResult loadResult = (AdLoadResult) result;
-        // A result with a null adList reports neither success nor failure.
-        if (loadResult.adList != null) {
+        // A result with null images reports neither success nor failure.
+        if (loadResult.images != null) {
             // rendering style 1: the SDK draws the ad itself, so fetch its first image
             if (owner.request.renderingStyle == 1) {
-                owner.loader = new AdLoader(owner.activity, loadResult, adType, slotIndex, owner.callback);
-                AdLoader loader = owner.loader;
-                AdLoadStats creative = loader.adData.adList.get(0);
-                System.out.println("image " + creative.lastError);
-                HttpUtil.get(creative.lastError, new BannerBitmapCallback(loader));
+                owner.viewHolder = new BannerViewHolder(owner.activity, loadResult, width, height, owner.callback);
+                BannerViewHolder viewHolder = owner.viewHolder;
+                AdImage creative = viewHolder.adData.images.get(0);
+                System.out.println("image " + creative.url);
+                HttpUtil.get(creative.url, new BannerBitmapCallback(viewHolder));
             }
             double ecpm = loadResult.price;
-            // owner.callback must be a RenvivikBannerAd.BannerListener2 here and in onFail, or the
-            // cast throws.
-            RenvivikBannerAd.BannerListener2 loaderCallback = (RenvivikBannerAd.BannerListener2) owner.callback;
-            RenvivikBannerAd factory = loaderCallback.getLoaderFactory();
-            factory.finished = true;
-            factory.ecpm = ecpm;
-            AdReporter.reportResponse(factory.getSlotConfig(), factory.slotInfo);
-            LMBBannerAdListener listener = factory.listener;
+            RenvivikBannerAd bannerAd = owner.callback.getBannerAd();
+            bannerAd.finished = true;
+            bannerAd.ecpm = ecpm;
+            AdReporter.reportResponse(bannerAd.getSlotConfig(), bannerAd.slotInfo);
+            LMBBannerAdListener listener = bannerAd.listener;
             if (listener != null) {
                 // adInfo is stored only when a listener is attached.
-                factory.adInfo = loadResult;
+                bannerAd.adInfo = loadResult;
                 listener.onAdLoadedCustom(AdPlatform.RENVIVIK.getType(), loadResult);
             }
         }
@@ -47,6 +44,6 @@ public final class BannerLoadCallback implements ResultCallback {
 
     @Override
     public final void onFail(int code, String msg) {
-        ((RenvivikBannerAd.BannerListener2) owner.callback).onAdFailed(code, msg);
+        owner.callback.onAdFailed(code, msg);
     }
 }

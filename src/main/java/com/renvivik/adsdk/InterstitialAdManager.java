@@ -24,11 +24,11 @@ public final class InterstitialAdManager {
     public AdSource currentAd;
     public AdSlotLMB adSlot;
     public ArrayList<AdSource> bidAds;
-    public ArrayList<AdResponseItem> loadingAds;
+    public ArrayList<AdResponseItem> nonBidSources;
     public ArrayList<AdSource> nonBidAds;
     public LMBInterstitialAdListener listener;
     public ArrayList<AdResponseItem> fallbackAds;
-    public ArrayList<AdResponseItem> pendingAds;
+    public ArrayList<AdResponseItem> bidSources;
     // 1 = non-bidding serial requests, 2 = bidding, 5 = fallback ad
     public int loadState;
     /**
@@ -66,13 +66,12 @@ public final class InterstitialAdManager {
                 }
                 // True while at least one non-bid ad remains after the current one.
                 if (InterstitialAdManager.this.nonBidIndex < InterstitialAdManager.this.nonBidAds.size() - 1) {
-                    InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-                    int nextIndex = interstitialAdManager.nonBidIndex + 1;
-                    interstitialAdManager.nonBidIndex = nextIndex;
+                    int nextIndex = InterstitialAdManager.this.nonBidIndex + 1;
+                    InterstitialAdManager.this.nonBidIndex = nextIndex;
                     // Stop the chain when the next target price is strictly below the winning bid;
                     // a tie keeps requesting. With no bid winner the price is 0, so any
                     // non-negative target price continues the chain.
-                    if (((AdSource) interstitialAdManager.nonBidAds.get(nextIndex)).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
+                    if (InterstitialAdManager.this.nonBidAds.get(nextIndex).getAdSlotSource().price < InterstitialAdManager.this.highestBidPrice) {
                         InterstitialAdManager.this.adLoaded = true;
                         InterstitialAdManager.this.currentAd.setEcpm(InterstitialAdManager.this.highestBidPrice);
                         if (InterstitialAdManager.this.adType == 1) {
@@ -83,7 +82,7 @@ public final class InterstitialAdManager {
                         Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + InterstitialAdManager.this.currentAd.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                         return;
                     }
-                    ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                    InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).load();
                     Logger.i("非竞价请求失败，下一个非竞价广告目标价大于竞价最高价，继续进行非竞价串行请求");
                     return;
                 }
@@ -102,10 +101,10 @@ public final class InterstitialAdManager {
                 }
                 // The fallback is used only when the first fallback source has channel id 10003.
                 // Any other id ends in failure.
-                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                     InterstitialAdManager.this.loadState = 5;
-                    InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
-                    InterstitialAdManager.this.currentAd.show();
+                    InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                    InterstitialAdManager.this.currentAd.load();
                     Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                     return;
                 }
@@ -119,7 +118,7 @@ public final class InterstitialAdManager {
                 boolean allBidFailed = true;
                 Iterator it2 = InterstitialAdManager.this.bidAds.iterator();
                 while (it2.hasNext()) {
-                    if (!((NonBidAdSource) it2.next()).isFailed()) {
+                    if (!((BaseAdSource) it2.next()).isFailed()) {
                         allBidFailed = false;
                         break;
                     }
@@ -129,15 +128,14 @@ public final class InterstitialAdManager {
                 if (allBidFailed && InterstitialAdManager.this.listener != null && !InterstitialAdManager.this.adLoaded) {
                     if (!InterstitialAdManager.this.nonBidAds.isEmpty()) {
                         InterstitialAdManager.this.loadState = 1;
-                        ((AdSource) InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex)).show();
+                        InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex).load();
                         Logger.i("竞价广告全都失败，进行非竞价串行请求");
                         return;
                     }
-                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && ((AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0)).adChannelId.longValue() == 10003) {
+                    if (!InterstitialAdManager.this.fallbackAds.isEmpty() && InterstitialAdManager.this.fallbackAds.get(0) != null && InterstitialAdManager.this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                         InterstitialAdManager.this.loadState = 5;
-                        InterstitialAdManager interstitialAdManager2 = InterstitialAdManager.this;
-                        interstitialAdManager2.currentAd = new RenvivikAdSource(interstitialAdManager2.activity, InterstitialAdManager.this.adSlot, (AdResponseItem) InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
-                        InterstitialAdManager.this.currentAd.show();
+                        InterstitialAdManager.this.currentAd = new RenvivikAdSource(InterstitialAdManager.this.activity, InterstitialAdManager.this.adSlot, InterstitialAdManager.this.fallbackAds.get(0), InterstitialAdManager.this.adListener);
+                        InterstitialAdManager.this.currentAd.load();
                         Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                         return;
                     }
@@ -240,8 +238,7 @@ public final class InterstitialAdManager {
                 return;
             }
             InterstitialAdManager.this.adLoaded = true;
-            InterstitialAdManager interstitialAdManager = InterstitialAdManager.this;
-            interstitialAdManager.currentAd = (AdSource) interstitialAdManager.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
+            InterstitialAdManager.this.currentAd = InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
             if (InterstitialAdManager.this.adType == 1) {
                 InterstitialAdManager.this.listener.onAdLoaded(str);
             } else {
@@ -265,7 +262,7 @@ public final class InterstitialAdManager {
         ArrayList arrayList = new ArrayList();
         Iterator<AdSource> it2 = this.bidAds.iterator();
         while (it2.hasNext()) {
-            NonBidAdSource next = it2.next();
+            BaseAdSource next = it2.next();
             Logger.i("竞价广告源：" + next.getSourceName(), "eCPM：" + next.getECPM(), "广告加载成功：" + (!next.isFailed()));
             // Only successful bids strictly above the floor can win.
             if (next.getECPM() > this.floorPrice + 0.0f && !next.isFailed()) {
@@ -309,13 +306,13 @@ public final class InterstitialAdManager {
         if (this.currentAd == null) {
             if (!this.nonBidAds.isEmpty()) {
                 this.loadState = 1;
-                this.nonBidAds.get(this.nonBidIndex).show();
+                this.nonBidAds.get(this.nonBidIndex).load();
                 Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
                 return;
             } else if (!this.fallbackAds.isEmpty() && this.fallbackAds.get(0) != null && this.fallbackAds.get(0).adChannelId.longValue() == 10003) {
                 this.loadState = 5;
                 this.currentAd = new RenvivikAdSource(this.activity, this.adSlot, this.fallbackAds.get(0), this.adListener);
-                this.currentAd.show();
+                this.currentAd.load();
                 Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
                 return;
             } else {
@@ -347,7 +344,7 @@ public final class InterstitialAdManager {
             return;
         }
         this.loadState = 1;
-        this.nonBidAds.get(this.nonBidIndex).show();
+        this.nonBidAds.get(this.nonBidIndex).load();
         Logger.i("竞价广告最高价低于非竞价最高目标价，进行非竞价串行请求");
     }
 

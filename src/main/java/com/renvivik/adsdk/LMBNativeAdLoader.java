@@ -76,7 +76,7 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             height = slot.getHeight();
         }
         AdRequest slotInfo = getSlotInfo();
-        AdLoadContext2 adContext = new AdLoadContext2(activity, slotInfo, new NativeAdEventListener());
+        NativeLoadContext adContext = new NativeLoadContext(activity, slotInfo, new NativeAdEventListener());
         // The chosen height is also handed to the load callback on its own.
         AdServerRequest.requestAd("ad_native",//广告类型
                 slotInfo.slotId,//广告位编号
@@ -152,8 +152,8 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
             // missing container or request gives 0.
             NativeAdViewImpl nativeAdView = (NativeAdViewImpl) nativeAds.get(0);
             NativeAdContainer nativeAd = nativeAdView.nativeAd;
-            if (nativeAd != null && nativeAd.adRequest != null) {
-                ecpm = nativeAd.adRequest.price;
+            if (nativeAd != null && nativeAd.adData != null) {
+                ecpm = nativeAd.adData.price;
             }
         }
         return ecpm;
@@ -230,13 +230,13 @@ public final class LMBNativeAdLoader implements NativeAdProvider {
 
         @Override
         public final void render() {
-            // Uses only the first ad in the list. Needs a non-null container holding at least one
-            // ad, so call it before destroy().
-            AdLoadStats adItem = (AdLoadStats) nativeAd.adRequest.adList.get(0);
-            System.out.println("image " + adItem.lastError);
+            // Uses only the first image. Needs a non-null container whose ad has at least one
+            // image, so call it before destroy().
+            AdImage adItem = nativeAd.adData.images.get(0);
+            System.out.println("image " + adItem.url);
 
             // The image is fetched asynchronously, and AdImageLoadCallback receives the container.
-            HttpUtil.get(adItem.lastError, new AdImageLoadCallback(nativeAd));
+            HttpUtil.get(adItem.url, new AdImageLoadCallback(nativeAd));
         }
 
         @Override

@@ -6,23 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class NativeAdContainer {
-    public final AdLoadResult adRequest;
+    public final AdLoadResult adData;
     public final AdRequest adConfig;
     public final AdProvider callback;
     public View adView;
     public ViewGroup container;
     public final Activity activity;
-    public final int slotIndex;
+    public final int height;
 
     /**
      * activity is unwrapped before inflateView, which inflates from that field.
      */
-    public NativeAdContainer(Activity activity, AdLoadResult adRequest, AdRequest adConfig, int slotIndex, AdProvider callback) {
+    public NativeAdContainer(Activity activity, AdLoadResult adData, AdRequest adConfig, int height, AdProvider callback) {
         this.activity = (Activity) ActivityUtils.unwrap(activity);
-        this.adRequest = adRequest;
+        this.adData = adData;
         this.adConfig = adConfig;
         this.callback = callback;
-        this.slotIndex = slotIndex;
+        this.height = height;
         inflateView();
     }
 

@@ -38,10 +38,10 @@ public final class RenvivikBannerAd implements AdSourceView {
 
     @Override
     public View getView() {
-        // Until the request has filled a loader, a new empty LinearLayout is returned on each
+        // Until the request has filled a view holder, a new empty LinearLayout is returned on each
         // call.
-        if (bannerHolder != null && bannerHolder.loader != null) {
-            return bannerHolder.loader.container;
+        if (bannerHolder != null && bannerHolder.viewHolder != null) {
+            return bannerHolder.viewHolder.container;
         }
         return new LinearLayout(activity);
     }
@@ -74,7 +74,7 @@ public final class RenvivikBannerAd implements AdSourceView {
             width = slot.getWidth();
             height = slot.getHeight();
         }
-        bannerHolder = new AdLoadContext(activity, getSlotConfig(), new BannerListener2());
+        bannerHolder = new AdLoadContext(activity, getSlotConfig(), new BannerListener());
         // balanceMode 2 is sent as a boolean flag, along with the source price and the configured
         // like-ad frequency.
         AdServerRequest.requestAd("ad_native", getSlotConfig().slotId,
@@ -87,9 +87,9 @@ public final class RenvivikBannerAd implements AdSourceView {
         AdReporter.reportRequire(getSlotConfig(),slotInfo);
     }
 
-    public final class BannerListener2 implements AdMarker {
+    public final class BannerListener implements AdMarker {
 
-        public RenvivikBannerAd getLoaderFactory() {
+        public RenvivikBannerAd getBannerAd() {
             return RenvivikBannerAd.this;
         }
 

@@ -26,10 +26,10 @@ public final class RewardAdLoader {
      */
     public LMBRewardAdListener rewardListener;
 
-    public ArrayList cachedAds;
-    public ArrayList rawAds;
-    public ArrayList adList;
-    public ArrayList responses;
+    public ArrayList slotSources;
+    public ArrayList biddingSources;
+    public ArrayList nonBiddingSources;
+    public ArrayList fallbackSources;
 
     /**
      * 当前广告加载状态：1 非竞价串行请求，2 竞价请求，5 兜底广告请求
@@ -187,9 +187,9 @@ public final class RewardAdLoader {
             ((RewardAdController)this.nonBiddingAds.get(this.nonBidIndex)).load();
             Logger.i("竞价广告都失败或低于底价，进行非竞价串行请求");
         }
-        else if (!this.responses.isEmpty() && this.responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) this.responses.get(0)).adChannelId.longValue() == 10003) {
+        else if (!this.fallbackSources.isEmpty() && this.fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) this.fallbackSources.get(0)).adChannelId.longValue() == 10003) {
             this.state = 5;
-            (this.winner = new RewardAdAdapter(this.activity, this.slot, (AdRequest.AdResponse.AdResponseItem) this.responses.get(0), this.innerListener)).load();
+            (this.winner = new RewardAdAdapter(this.activity, this.slot, (AdRequest.AdResponse.AdResponseItem) this.fallbackSources.get(0), this.innerListener)).load();
             Logger.i("竞价广告都失败或低于底价，且无非竞价广告，进行兜底广告请求");
         }
         else if (this.rewardListener != null) {
@@ -203,58 +203,58 @@ public final class RewardAdLoader {
     /*
      * 定向检查
      */
-    public static boolean checkTargeting(final int targetingErrorCode, final AdRequest.AdResponse response) {
+    public static boolean checkTargeting(final int index, final AdRequest.AdResponse response) {
         if (!TimeUtil.compareTime(response.beginTime, response.endTime)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向时间不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向时间不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesAddress(response.allAreas)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向地址不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向地址不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesWeek(response.weeks)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向星期不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向星期不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesNetwork(response.mobileNet)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向网络不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向网络不通过");
             return false;
 
         }
 
         if (!AdTargetFilter.matchesDeviceType(response.deviceTypes)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备类型不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备类型不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesBrandModel(response.models)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备品牌型号不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备品牌型号不通过");
             return false;
         }
 
         if (!AdTargetFilter.checkTimeLimit(response.activationType, response.activationTime)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向开机时间不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向开机时间不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesAppVersion(response.appVer)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向App版本不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向App版本不通过");
             return false;
         }
 
         if (!AdTargetFilter.matchesOsVersion(response.androidVer)) {
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向系统版本不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向系统版本不通过");
             return false;
         }
 
 
         if (!AdTargetFilter.matchesImei(response.deviceIds)){
-            Logger.e(ErrorFormatter.concat(targetingErrorCode, "分组"), "定向设备ID不通过");
+            Logger.e(ErrorFormatter.concat(index, "分组"), "定向设备ID不通过");
             return false;
         }
 
@@ -358,9 +358,9 @@ public final class RewardAdLoader {
                     else {
                         // No bidding winner and no non-bidding source left: try the fallback, else
                         // pass this failure on.
-                        if (!responses.isEmpty() && responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) responses.get(0)).adChannelId.longValue() == 10003) {
+                        if (!fallbackSources.isEmpty() && fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0)).adChannelId.longValue() == 10003) {
                             state = 5;
-                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) responses.get(0), innerListener)).load();
+                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0), innerListener)).load();
                             Logger.i("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，进行兜底广告请求");
                             break;
                         }
@@ -374,7 +374,7 @@ public final class RewardAdLoader {
                     // at once.
                     boolean allBiddingFailed = true;
                     for (final Object biddingAd: biddingAds) {
-                        if (!((NonBidAdSource) biddingAd).isFailed()) {
+                        if (!((BaseAdSource) biddingAd).isFailed()) {
                             allBiddingFailed = false;
                             break;
                         }
@@ -386,9 +386,9 @@ public final class RewardAdLoader {
                             Logger.i("竞价广告全都失败，进行非竞价串行请求");
                             break;
                         }
-                        if (!responses.isEmpty() && responses.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) responses.get(0)).adChannelId.longValue() == 10003) {
+                        if (!fallbackSources.isEmpty() && fallbackSources.get(0) != null && ((AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0)).adChannelId.longValue() == 10003) {
                             state = 5;
-                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) responses.get(0), innerListener)).load();
+                            (winner = new RewardAdAdapter(activity, slot, (AdRequest.AdResponse.AdResponseItem) fallbackSources.get(0), innerListener)).load();
                             Logger.i("竞价广告全都失败，且无非竞价广告，进行兜底广告请求");
                             break;
                         }

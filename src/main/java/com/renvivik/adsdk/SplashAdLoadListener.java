@@ -9,24 +9,24 @@ import com.renvivik.common.utils.Logger;
  */
 public final class SplashAdLoadListener implements ResultCallback {
 
-    public final SplashAdController splashView;
+    public final SplashAdController controller;
 
-    public SplashAdLoadListener(SplashAdController splashView) {
-        this.splashView = splashView;
+    public SplashAdLoadListener(SplashAdController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onSuccess(Object result) {
         // adData is stored before the callback check, so it is kept even after release.
         AdLoadResult data = (AdLoadResult) result;
-        splashView.adData = data;
-        SplashAdCallback callback = splashView.callback;
+        controller.adData = data;
+        SplashAdCallback callback = controller.callback;
         if (callback == null) return;
         // 加载成功
         double ecpm = data.price;
-        // The controller constructor only accepts a SplashListener2, so this cast holds unless the
+        // The controller constructor only accepts a SplashListener, so this cast holds unless the
         // field is reassigned.
-        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
         Logger.l("星川广告耗时：", System.currentTimeMillis() - listener.outer.loadStartTime);
         SplashAdapter adapter = listener.outer;
         adapter.finished = true;
@@ -40,10 +40,10 @@ public final class SplashAdLoadListener implements ResultCallback {
 
     @Override
     public final void onFail(int code, String message) {
-        SplashAdCallback callback = splashView.callback;
+        SplashAdCallback callback = controller.callback;
         if (callback == null) return;
         // 加载失败
-        SplashAdapter.SplashListener2 listener = (SplashAdapter.SplashListener2) callback;
+        SplashAdapter.SplashListener listener = (SplashAdapter.SplashListener) callback;
         Logger.e("ACMEADS加载失败", message);
         SplashAdapter adapter = listener.outer;
         // Both flags are set: finished ends the request, and failed records that it ended

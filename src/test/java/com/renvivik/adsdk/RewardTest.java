@@ -92,7 +92,7 @@ public class RewardTest {
         loader.state = state;
         loader.biddingAds = new ArrayList<>(Arrays.asList(bidders));
         loader.nonBiddingAds = new ArrayList<>();
-        loader.responses = new ArrayList<>();
+        loader.fallbackSources = new ArrayList<>();
         return loader;
     }
 
@@ -155,7 +155,7 @@ public class RewardTest {
     @Test
     public void playerRecreatedWithoutItsAdFinishesAndIsDestroyed() {
         // the ad's tag is read once and cleared, so a recreated player finds none
-        AdEventDispatcher.getInstance().tag = "";
+        AdEventDispatcher.getInstance().adJson = "";
         ActivityController<QShanRewardActivity> controller = Robolectric.buildActivity(QShanRewardActivity.class).create();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
@@ -198,7 +198,7 @@ public class RewardTest {
         csj.new RewardVideoInteractionListener().onRewardArrived(false, 0, new Bundle());
         BaiduRewardAd baidu = new BaiduRewardAd(activity, slot, sources.get(3), null);
         baidu.listener = listener;
-        baidu.new RewardListener2().onRewardVerify(false);
+        baidu.new RewardListener().onRewardVerify(false);
         assertEquals(new ArrayList<>(), heard);
     }
 

@@ -19,10 +19,10 @@ import com.renvivik.adsdk.AdEventDispatcher;
 import com.renvivik.adsdk.AdJsonUtil;
 import com.renvivik.adsdk.AdSettings;
 import com.renvivik.adsdk.AdLoadResult;
-import com.renvivik.adsdk.AdSourceType;
+import com.renvivik.adsdk.RewardAdEvent;
 import com.renvivik.adsdk.EndCardInfo;
 import com.renvivik.adsdk.ErrorInfo;
-import com.renvivik.adsdk.ImageLoadCallback2;
+import com.renvivik.adsdk.EndCardImageCallback;
 import com.renvivik.adsdk.ReplaceReportUtil;
 import com.renvivik.adsdk.RewardDialog;
 import com.renvivik.adsdk.RewardVideoInfo;
@@ -117,7 +117,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         }
         videoView.start();
         updateCountdown();
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(1));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(1));
         //上报广告交互
         ReplaceReportUtil.reportAdEvent(adData.trackers, 9);
     }
@@ -130,8 +130,8 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         loadEndCard();
         //上报广告交互
         ReplaceReportUtil.reportAdEvent(adData.trackers, 11);
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(4));
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(6));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(4));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(6));
     }
 
     /**
@@ -176,24 +176,24 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Set before the type check, so playback counts as ended even when no end card is shown.
         playbackEnded = true;
         //结束卡类型为0时不加载（1图片 2HTML 3URL）
-        if (adData.stats.endExt.endType == 0) {
+        if (adData.video.endExt.endType == 0) {
             return;
         }
         //上报结束卡事件
         ReplaceReportUtil.reportAdEvent(adData.trackers, 29);
         //加载图片类结束卡
-        if (adData.stats.endExt.endType == 1) {
-            String url = adData.stats.endExt.endImg;
+        if (adData.video.endExt.endType == 1) {
+            String url = adData.video.endExt.endImg;
             coverImage.setVisibility(View.VISIBLE);
-            HttpUtil.get(url, new ImageLoadCallback2(this));
+            HttpUtil.get(url, new EndCardImageCallback(this));
         } else {
-            if (adData.stats.endExt.endType == 2) {
+            if (adData.video.endExt.endType == 2) {
                 configureWebView();
-                webView.loadData(adData.stats.endExt.endHtml, "text/html",
+                webView.loadData(adData.video.endExt.endHtml, "text/html",
                         "UTF-8");
-            } else if (adData.stats.endExt.endType == 3) {
+            } else if (adData.video.endExt.endType == 3) {
                 configureWebView();
-                webView.loadUrl(adData.stats.endExt.endUrl);
+                webView.loadUrl(adData.video.endExt.endUrl);
             }
             webContainer.addView(webView);
             webContainer.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Video clicks also pass whether playback has ended.
         if (resId == R.id.video_view) {
             //广告点击
-            AdEventDispatcher.getInstance().dispatch(new AdSourceType(2));
+            AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(2));
             //处理广告点击，附带是否已播放完成
             AdClickHandler.handleAdClickWithFallback(this, adData, playbackEnded);
         } else {
@@ -268,11 +268,11 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         // Any exception while parsing or setting up finishes the Activity at once.
         try {
             //获取广告对像
-            this.adData = AdJsonUtil.parseAd(AdEventDispatcher.getInstance().tag);
+            this.adData = AdJsonUtil.parseAd(AdEventDispatcher.getInstance().adJson);
             //清空上次的广告交互配置
             AdSettings.getInstance().reset();
             //清空广告对像
-            AdEventDispatcher.getInstance().tag = "";
+            AdEventDispatcher.getInstance().adJson = "";
             //初始化UI
             this.bindViews();
             // The handler must exist before setupVideo, because the player callbacks and
@@ -318,7 +318,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         }
         handler.removeCallbacksAndMessages((Object) null);
         //页面销毁事件
-        AdEventDispatcher.getInstance().dispatch(new AdSourceType(3));
+        AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(3));
     }
 
     /**
@@ -333,7 +333,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
         this.wasPaused = true;
         // Pausing resets the countdown to the configured value rather than keeping the remaining
         // time.
-        this.countdownSeconds = this.adData.stats.duration;
+        this.countdownSeconds = this.adData.video.duration;
         this.handler.removeMessages(200);
         this.videoView.pause();
         if (!this.playbackEnded) {
@@ -402,9 +402,9 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
      */
     public final void setupVideo() {
         //获取倒计时
-        countdownSeconds = adData.stats.duration;
+        countdownSeconds = adData.video.duration;
         //设置视频地址
-        videoView.setVideo(this.adData.stats.videoURL);
+        videoView.setVideo(this.adData.video.videoURL);
         //设置视频监听
         videoView.setOnPreparedListener(this::onVideoPrepared);
         videoView.setOnCompletionListener(this::onVideoCompleted);
@@ -419,7 +419,7 @@ public   class   QShanRewardActivity extends WebViewActivity implements View.OnC
                 //如果配置了结束卡，则直接加载结束卡
                 loadEndCard();
                 //广告出错事件
-                AdEventDispatcher.getInstance().dispatch(new AdSourceType(new ErrorInfo(extra)));
+                AdEventDispatcher.getInstance().dispatch(new RewardAdEvent(new ErrorInfo(extra)));
             } catch (Exception ignored) {
             }
             return true;

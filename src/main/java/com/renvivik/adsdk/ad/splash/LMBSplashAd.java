@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.renvivik.adsdk.AdConfigCache;
 import com.renvivik.adsdk.AdConfigManager;
-import com.renvivik.adsdk.AdLoader2;
+import com.renvivik.adsdk.BaseAdLoader;
 import com.renvivik.adsdk.AdReporter;
 import com.renvivik.adsdk.AdRequest;
-import com.renvivik.adsdk.BannerAdView2;
+import com.renvivik.adsdk.SplashAdSource;
 import com.renvivik.adsdk.ConfigCallback;
 import com.renvivik.adsdk.GdtSplashAd;
 import com.renvivik.adsdk.BaiduSplashAd;
@@ -28,10 +28,10 @@ import java.util.HashMap;
  * Splash ad loader. All per-request state lives in the SplashBidController: load() fills it and
  * destroy() empties it.
  */
-public class LMBSplashAd extends AdLoader2 {
+public class LMBSplashAd extends BaseAdLoader {
 
 
-    private SplashBidController splashFactory = new SplashBidController();
+    private SplashBidController splashController = new SplashBidController();
 
     public LMBSplashAd() {
 
@@ -43,9 +43,9 @@ public class LMBSplashAd extends AdLoader2 {
     public void destroy() {
         // Destroys the winning adapter first, then drops the listeners and all adapter and source
         // lists before releasing the controller itself. A timeout still pending then does nothing.
-        SplashBidController controller = this.splashFactory;
+        SplashBidController controller = this.splashController;
         controller.adLoaded = true;
-        BannerAdView2 winAdapter = controller.winner;
+        SplashAdSource winAdapter = controller.winner;
         if (winAdapter != null) {
             winAdapter.destroy();
             controller.winner = null;
@@ -57,7 +57,7 @@ public class LMBSplashAd extends AdLoader2 {
         controller.biddingSources = null;
         controller.waterfallSources = null;
         controller.fallbackItems = null;
-        this.splashFactory = null;
+        this.splashController = null;
 
     }
 
@@ -65,8 +65,8 @@ public class LMBSplashAd extends AdLoader2 {
     public double getPrice() {
         // Stays 0 until an adapter has won. winPrice is returned only while winner is set.
         double price = 0;
-        if (splashFactory.winner != null) {
-            price = splashFactory.winPrice;
+        if (splashController.winner != null) {
+            price = splashController.winPrice;
         }
         return price;
     }
@@ -77,7 +77,7 @@ public class LMBSplashAd extends AdLoader2 {
      */
     public void showAd(ViewGroup container){
         // Does nothing after destroy() has run or when no container is given.
-        if (splashFactory!= null && container != null) {
+        if (splashController!= null && container != null) {
             container.removeAllViews();
             // 累加开屏展示次数，计数为1时先清空
             int splashADCount = PreferencesUtil.getSplashADCount();
@@ -85,10 +85,10 @@ public class LMBSplashAd extends AdLoader2 {
                 PreferencesUtil.clearSplashADCount();
             }
             PreferencesUtil.putSplashADCount(splashADCount + 1);
-            if (splashFactory.winner != null) {
+            if (splashController.winner != null) {
                 // Clears the container again right before the winning adapter adds its own views.
                 container.removeAllViews();
-                splashFactory.winner.showInto(container);
+                splashController.winner.showInto(container);
             }
         }
     }
@@ -114,7 +114,7 @@ public class LMBSplashAd extends AdLoader2 {
         AdConfigManager.getInstance().loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess() {
-                SplashBidController controller = splashFactory;
+                SplashBidController controller = splashController;
                 // destroy() came first: nothing is loaded or reported.
                 if (controller == null) {
                     return;
@@ -292,7 +292,7 @@ public class LMBSplashAd extends AdLoader2 {
                     // 竞价广告源同时请求
                     Logger.i("\u7ade\u4ef7\u5e76\u884c\u8bf7\u6c42");
                     controller.stage = 2;
-                    for (BannerAdView2 adapter : (ArrayList<BannerAdView2>) controller.biddingAds) {
+                    for (SplashAdSource adapter : (ArrayList<SplashAdSource>) controller.biddingAds) {
                         adapter.load();
                     }
                 } else if (!controller.nonBiddingAds.isEmpty()) {
@@ -300,7 +300,7 @@ public class LMBSplashAd extends AdLoader2 {
                     Logger.i("\u975e\u7ade\u4ef7\u4e32\u884c\u8bf7\u6c42");
                     // Only one waterfall adapter is started here, the one at nonBiddingIndex.
                     controller.stage = 1;
-                    ((BannerAdView2) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
+                    ((SplashAdSource) controller.nonBiddingAds.get(controller.nonBiddingIndex)).load();
                 } else if (controller.fallbackItems.get(0) != null
                         && ((AdRequest.AdResponse.AdResponseItem) controller.fallbackItems.get(0)).adChannelId.longValue() == 10003) {
                     // 仅有兜底广告源

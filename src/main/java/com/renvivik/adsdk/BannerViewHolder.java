@@ -12,11 +12,11 @@ import com.renvivik.adsdk.ad.banner.LMBBannerAdListener;
  * Holds the banner ad view and handles its click and close actions.
  */
 
-public final class AdLoader {
+public final class BannerViewHolder {
 
     public final Activity activity;
     /**
-     * Must be a RenvivikBannerAd.BannerListener2, because clicks and close cast it.
+     * Must be a RenvivikBannerAd.BannerListener, because clicks and close cast it.
      */
     public final AdMarker listener;
     public final int width;
@@ -25,7 +25,7 @@ public final class AdLoader {
     public ImageView imageView;
     public ViewGroup container;
 
-    public AdLoader(Activity activity, AdLoadResult adData, int w, int h, AdMarker listener) {
+    public BannerViewHolder(Activity activity, AdLoadResult adData, int w, int h, AdMarker listener) {
         // The activity is unwrapped before inflation and click handling use it.
         this.activity = (Activity) ActivityUtils.unwrap(activity);
         this.adData = adData;
@@ -42,7 +42,7 @@ public final class AdLoader {
         container.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
         container.setOnClickListener(v -> {
             AdClickHandler.handleAdClick(activity, adData);
-            ((RenvivikBannerAd.BannerListener2) listener).onAdClicked();
+            ((RenvivikBannerAd.BannerListener) listener).onAdClicked();
         });
     }
 
@@ -55,7 +55,7 @@ public final class AdLoader {
             container.removeAllViews();
         }
         // Reached even if the banner was never attached to a parent.
-        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener2) listener).getLoaderFactory().listener;
+        LMBBannerAdListener bannerAdListener = ((RenvivikBannerAd.BannerListener) listener).getBannerAd().listener;
         if (bannerAdListener != null) {
             bannerAdListener.onAdClosed();
         }

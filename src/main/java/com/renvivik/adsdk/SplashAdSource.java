@@ -3,9 +3,9 @@ package com.renvivik.adsdk;
 import android.view.ViewGroup;
 
 /**
- * Banner source; showInto places the banner into the given container.
+ * Splash source; showInto places the splash into the given container.
  */
-public interface BannerAdView2 extends NonBidAdSource {
+public interface SplashAdSource extends BaseAdSource {
 
     void showInto(ViewGroup container);
 
