@@ -148,10 +148,7 @@ public final class NativeAdAuction {
             } else {
                 listener.onAdLoadedCustom(getPlatformType(winner), winner.getAdInfos());
             }
-            String str = "竞价胜出者：" + winner.getSourceName() + "，无非竞价或高于非竞价目标价";
-            StringBuilder sb = new StringBuilder();
-            sb.append("总耗时：");
-            Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
+            Logger.i("竞价胜出者：" + winner.getSourceName() + "，无非竞价或高于非竞价目标价", TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
         }
     }
 
@@ -167,10 +164,7 @@ public final class NativeAdAuction {
             } else {
                 listener.onAdLoadedCustom(getPlatformType(winner), winner.getAdInfos());
             }
-            String str = "超时返回，竞价胜出者：" + winner.getSourceName();
-            StringBuilder sb = new StringBuilder();
-            sb.append("总耗时：");
-            Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
+            Logger.i("超时返回，竞价胜出者：" + winner.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
             return;
         }
         Logger.e("超时返回，竞价广告失败或者都低于低价");
@@ -264,10 +258,7 @@ public final class NativeAdAuction {
                             } else {
                                 listener.onAdLoadedCustom(getPlatformType(winner), winner.getAdInfos());
                             }
-                            String str3 = "非竞价请求全都失败，竞价胜出者：" + winner.getSourceName();
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("总耗时：");
-                            Logger.i(str3, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
+                            Logger.i("非竞价请求全都失败，竞价胜出者：" + winner.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
                             return;
                         } else if (fallbackConfigs.isEmpty() || fallbackConfigs.get(0) == null || ((AdRequest.AdResponse.AdResponseItem) fallbackConfigs.get(0)).adChannelId.longValue() != 10003) {
                             loadFinished = true;
@@ -297,10 +288,7 @@ public final class NativeAdAuction {
                         } else {
                             listener.onAdLoadedCustom(getPlatformType(winner), winner.getAdInfos());
                         }
-                        String str2 = "非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + winner.getSourceName();
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("总耗时：");
-                        Logger.i(str2, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb2));
+                        Logger.i("非竞价请求失败，且下一个非竞价广告目标价小于竞价最高价，结束非竞价请求，竞价胜出者：" + winner.getSourceName(), TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
                     }
                 }
             } else if (stage == 2) {
@@ -408,10 +396,7 @@ public final class NativeAdAuction {
                 } else {
                     listener.onAdLoadedCustom(getPlatformType(winner), adInfoList);
                 }
-                String str = winner.getSourceName() + "兜底广告加载了";
-                StringBuilder sb = new StringBuilder();
-                sb.append("总耗时：");
-                Logger.i(str, TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, sb));
+                Logger.i(winner.getSourceName() + "兜底广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), startTime, new StringBuilder("总耗时：")));
             }
         }
     }
