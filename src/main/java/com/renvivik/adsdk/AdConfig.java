@@ -29,43 +29,43 @@ public final class AdConfig {
             this.maxFetchDelay = 3000;
         }
 
-        public Builder apiKey(String str) {
-            this.apiKey = str;
+        public Builder apiKey(String apiKey) {
+            this.apiKey = apiKey;
             return this;
         }
 
-        public Builder apiSecret(String str) {
-            this.apiSecret = str;
+        public Builder apiSecret(String apiSecret) {
+            this.apiSecret = apiSecret;
             return this;
         }
 
-        public Builder appId(String str) {
-            this.appId = str;
+        public Builder appId(String appId) {
+            this.appId = appId;
             return this;
         }
 
-        public Builder maxFetchDelay(int i) {
-            this.maxFetchDelay = i;
+        public Builder maxFetchDelay(int maxFetchDelay) {
+            this.maxFetchDelay = maxFetchDelay;
             return this;
         }
 
-        public Builder pid(String str) {
-            this.pid = str;
+        public Builder pid(String pid) {
+            this.pid = pid;
             return this;
         }
 
-        public Builder userId(String str) {
-            this.userId = str;
+        public Builder userId(String userId) {
+            this.userId = userId;
             return this;
         }
 
-        public Builder debug(boolean bl) {
-            this.isDebug = bl;
+        public Builder debug(boolean isDebug) {
+            this.isDebug = isDebug;
             return this;
         }
 
-        public Builder isLogged(int n) {
-            this.isLogged = n;
+        public Builder isLogged(int isLogged) {
+            this.isLogged = isLogged;
             return this;
         }
 

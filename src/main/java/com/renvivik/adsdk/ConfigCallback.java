@@ -4,7 +4,7 @@ package com.renvivik.adsdk;
  * Result of AdConfigManager.loadConfig; onFail carries a message with the error code.
  */
 public interface ConfigCallback {
-    void onFail(String str);
+    void onFail(String message);
 
     void onSuccess();
 

@@ -54,7 +54,7 @@ public final class InterstitialAdManager {
 
     public final class AdListenerImpl implements LMBInterstitialAdListener {
         @Override
-        public final void onAdFailed(int i, String str) {
+        public final void onAdFailed(int errorCode, String message) {
             // With no listener there is nobody to report to, so failures do not advance the chain.
             if (InterstitialAdManager.this.listener == null) {
                 return;
@@ -110,7 +110,7 @@ public final class InterstitialAdManager {
                 }
                 // Marked done before reporting so the timeout and later callbacks stay silent.
                 InterstitialAdManager.this.adLoaded = true;
-                InterstitialAdManager.this.listener.onAdFailed(i, str);
+                InterstitialAdManager.this.listener.onAdFailed(errorCode, message);
                 Logger.e("没有竞价广告或者所有竞价广告都加载失败，所有非竞价广告也加载失败，且无兜底广告");
                 return;
             }
@@ -164,27 +164,27 @@ public final class InterstitialAdManager {
             // Fallback failure is final; no further source is tried.
             if (state == 5 && !InterstitialAdManager.this.adLoaded) {
                 InterstitialAdManager.this.adLoaded = true;
-                InterstitialAdManager.this.listener.onAdFailed(i, str);
+                InterstitialAdManager.this.listener.onAdFailed(errorCode, message);
                 Logger.e("所有广告加载失败");
             }
         }
 
         @Override
-        public final void onAdLoaded(String str) {
-            onAdLoadedCustom(str, null);
+        public final void onAdLoaded(String adType) {
+            onAdLoadedCustom(adType, null);
         }
 
         @Override
-        public final void onAdClicked(String str) {
+        public final void onAdClicked(String adChannel) {
             if (InterstitialAdManager.this.listener != null) {
-                InterstitialAdManager.this.listener.onAdClicked(str);
+                InterstitialAdManager.this.listener.onAdClicked(adChannel);
             }
         }
 
         @Override
-        public final void onAdShow(String str) {
+        public final void onAdShow(String adType) {
             if (InterstitialAdManager.this.listener != null) {
-                InterstitialAdManager.this.listener.onAdShow(str);
+                InterstitialAdManager.this.listener.onAdShow(adType);
             }
         }
 
@@ -196,7 +196,7 @@ public final class InterstitialAdManager {
         }
 
         @Override
-        public final void onAdLoadedCustom(String str, AdLoadResult adSourceConfig) {
+        public final void onAdLoadedCustom(String adChannel, AdLoadResult adSourceConfig) {
             // Without a listener, loads are ignored and currentAd is not updated.
             if (InterstitialAdManager.this.listener == null) {
                 return;
@@ -225,9 +225,9 @@ public final class InterstitialAdManager {
                 }
                 InterstitialAdManager.this.adLoaded = true;
                 if (InterstitialAdManager.this.adType == 1) {
-                    InterstitialAdManager.this.listener.onAdLoaded(str);
+                    InterstitialAdManager.this.listener.onAdLoaded(adChannel);
                 } else {
-                    InterstitialAdManager.this.listener.onAdLoadedCustom(str, adSourceConfig);
+                    InterstitialAdManager.this.listener.onAdLoadedCustom(adChannel, adSourceConfig);
                 }
                 Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "兜底广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
                 return;
@@ -240,9 +240,9 @@ public final class InterstitialAdManager {
             InterstitialAdManager.this.adLoaded = true;
             InterstitialAdManager.this.currentAd = InterstitialAdManager.this.nonBidAds.get(InterstitialAdManager.this.nonBidIndex);
             if (InterstitialAdManager.this.adType == 1) {
-                InterstitialAdManager.this.listener.onAdLoaded(str);
+                InterstitialAdManager.this.listener.onAdLoaded(adChannel);
             } else {
-                InterstitialAdManager.this.listener.onAdLoadedCustom(str, adSourceConfig);
+                InterstitialAdManager.this.listener.onAdLoadedCustom(adChannel, adSourceConfig);
             }
             Logger.i(InterstitialAdManager.this.currentAd.getSourceName() + "非竞价广告加载了", TimeFormatter.appendElapsed(System.currentTimeMillis(), InterstitialAdManager.this.startTime, new StringBuilder("总耗时：")));
         }
